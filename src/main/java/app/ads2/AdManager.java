@@ -1,0 +1,237 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.internal.ads.sc;
+
+import it.mirko.beta.R;
+import it.mirko.beta.app.App;
+
+import java.util.ArrayList;
+
+import adutil.ErrorLogger;
+import interstitial.AdSdkHolder;
+import app.main.BackendWorkerTask;
+import nativeads.AdSlot;
+import nativeads.NativeAdOptions;
+import nativeads.NativeAdOptionsBuilder;
+import res.ColorResolver;
+import ui.DrawableUtils;
+
+import x0.iLd.GdYoappSkbQl;
+
+public final class AdManager {
+    public final AdRequest adRequest;
+    public final String bannerAdUnitId;
+    public final String interstitialAdUnitId;
+    public final String nativeAdUnitId;
+    public final Activity activity;
+    public NativeAdCallback nativeCallback;
+
+    /**
+     * Initializes AdMob (forwarding to the initialization listener), seeds the
+     * app-wide native-ad backlog, loads the three ad unit ids from resources,
+     * and builds the shared {@link AdRequest}.
+     *
+     * @param activity the hosting activity used as the load context
+     */
+    public AdManager(Activity activity) {
+        // Replaces App.backlog with a new empty list each time an AdManager is built.
+        MobileAds.initialize(activity, new AdMobInitListener(0));
+        App.backlog = new ArrayList<>();
+        this.activity = activity;
+        this.nativeAdUnitId = activity.getString(R.string.nativeAdUnitId);
+        this.interstitialAdUnitId = activity.getString(R.string.interstitialAdUnitId);
+        this.bannerAdUnitId = activity.getString(R.string.adaptiveAdUnitId);
+
+        boolean initialized = App.initialized;
+        Log.e("AdMobHelper", "getAdRequest: personalized = " + initialized);
+
+        // non-personalized extra, added only when ads are not personalized
+        Bundle bundle = new Bundle();
+        // The npa extra is attached only when App.initialized is false, giving a non-personalized
+        // request. Otherwise the request carries no such bundle.
+        bundle.putString("npa", "1");
+
+        // create ad request
+        AdRequest.Builder builder = new AdRequest.Builder();
+
+        if (!initialized) {
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+            Log.e("AdMobHelper", "getAdRequest: NON PERSONALIZED");
+        } else {
+            Log.e("AdMobHelper", "getAdRequest: PERSONALIZED");
+        }
+
+        builder.addKeyword("app");
+        builder.addKeyword("game");
+        builder.addKeyword("whatsapp");
+
+        // One request object is reused for every interstitial and native load from this manager.
+        this.adRequest = builder.build();
+    }
+
+
+    /**
+     * Load an interstitial ad, if new one is not already loaded.
+     **/
+    public final void loadInterstitial() {
+
+        Activity context = this.activity;
+        // Nothing loads when canLoadAds rejects the context.
+        if (!DrawableUtils.canLoadAds(context)) {
+            return;
+        }
+
+        // Only one interstitial is held at a time; a stored App.consent blocks new loads.
+        if (App.consent != null) {
+            Log.e("AdMobHelper", "loadInterstitial: don t load, we have one");
+            return;
+        }
+
+        InterstitialLoadCallback loadCallback = new InterstitialLoadCallback();
+
+        AdSdkHolder.load(
+                context, interstitialAdUnitId, adRequest, loadCallback);
+    }
+
+    /**
+     * Load a native ad.
+     */
+    public final void loadNative() {
+
+        Activity context = this.activity;
+        if (!DrawableUtils.canLoadAds(context)) {
+            return;
+        }
+        Log.e("AdMobHelper", "loadNative: try to load");
+        // The size is read before any new ads arrive, so the request count below reflects only
+        // what is already cached.
+        ArrayList<AdSlot> navBadges = App.items;
+        int loadedAds = navBadges.size();
+
+        // The first cached item is handed to the callback at once. Loading still continues below
+        // when fewer than five are cached.
+        if (!navBadges.isEmpty()) {
+            AdSlot item = navBadges.get(0);
+            Log.e("AdMobHelper", "loadNative: cached " + item.getLabel() + " HASH= " + item.hashCode());
+            if (nativeCallback != null) {
+                nativeCallback.onNativeAdLoaded(item);
+            }
+        }
+
+        // dont load more if you have 5
+        if (loadedAds > 4) {
+            Log.e("AdMobHelper", "loadNative: do not load, there are " + loadedAds + " ads");
+            return;
+        }
+
+        // Tops the cache up to five. Example: 3 cached gives 2 requests; 5 or more gives none.
+        int numRequests = 5 - loadedAds;
+        Log.e("AdMobHelper", "loadNative: loading " + numRequests + " ads");
+
+
+        VideoOptions videoOptions =
+                new VideoOptions.Builder()
+                        .setStartMuted(true)
+                        .build();
+
+        NativeAdOptionsBuilder optionsBuilder = new NativeAdOptionsBuilder();
+        optionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions adOptions = new NativeAdOptions(optionsBuilder);
+
+        AdLoader.Builder builder = new AdLoader.Builder(context, nativeAdUnitId);
+
+        builder.forNativeAd(new BackendWorkerTask(11, this));
+        AdLoader adLoader =
+                builder.withAdListener(new NativeAdListener(this))
+                        .withNativeAdOptions(adOptions)
+                        .build();
+
+        // A single ad uses loadAd; larger counts go through one loadAds call.
+        if (numRequests == 1) {
+            Log.e("AdMobHelper", "loadNative: single request");
+            adLoader.loadAd(adRequest);
+        } else {
+            adLoader.loadAds(adRequest, numRequests);
+        }
+
+
+    }
+
+    /**
+     * The paint's color filter applies to the view's whole rendered hardware layer, tinting it
+     * with the light pair of colors.
+     */
+    public static void applyLightTint(MediaView mediaView) {
+        Paint paint = new Paint();
+
+        paint.setColorFilter(DrawableUtils.createColorFilter(ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_light), ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_light_variant)));
+        // draw the view in a hardware layer with the tinting paint
+        mediaView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+    }
+
+    /**
+     * Same as applyLightTint but with the dark color pair.
+     */
+    public static void applyDarkTint(MediaView mediaView) {
+
+        Paint paint = new Paint();
+
+        paint.setColorFilter(DrawableUtils.createColorFilter(ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_dark), ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_dark_variant)));
+        // draw the view in a hardware layer with the tinting paint
+        mediaView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+    }
+
+    /**
+     * Upper-cases the first character and every character after a space, and lower-cases the rest.
+     * Example: "hELLO wORLD" becomes "Hello World". An empty string returns empty; null throws.
+     */
+    public static String toTitleCase(String str) {
+
+        StringBuilder str2 = new StringBuilder();
+        boolean flagUpper = false;
+        for (int i = 0; i < str.length(); i++) {
+            if (flagUpper) {
+                str2.append(str.toUpperCase().charAt(i));
+            } else if (i == 0) {
+                str2.append(str.toUpperCase().charAt(i));
+            } else {
+                str2.append(str.toLowerCase().charAt(i));
+            }
+
+            flagUpper = str.charAt(i) == ' ';
+        }
+
+
+        return str2.toString();
+    }
+
+    public static void destroyNativeAds() {
+        Log.e("AdMobHelper", "destroy: " + App.backlog.size());
+
+        // destroy all native ads in the backlog
+        for (AdSlot item : (ArrayList<AdSlot>) App.backlog) {
+
+            Log.e("AdMobHelper", "destroy: " + item.getLabel() + " HASH= " + item.hashCode());
+            // Every backlog entry is cast to sc, so only that type may be added to App.backlog.
+            sc nativeAd = (sc) item;
+            try {
+                nativeAd.a.v();
+            } catch (RemoteException e) {
+                ErrorLogger.error(GdYoappSkbQl.YLVqOLW, e);
+            }
+        }
+    }
+}

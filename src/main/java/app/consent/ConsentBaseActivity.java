@@ -1,0 +1,62 @@
+package app.consent;
+
+import forms.ConsentFormController;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import app.ads2.AppPreferences;
+
+import com.google.android.material.button.MaterialButton;
+
+import base.BaseCompatActivity;
+
+import consentinfo.ConsentInfoRequest;
+
+import it.mirko.beta.R;
+import it.mirko.beta.login.ConsentActivityImpl;
+
+import app.main.BackendWorkerTask;
+
+/**
+ * Subclasses must be ConsentActivityImpl, because onCreate casts this to that type.
+ */
+public abstract class ConsentBaseActivity extends BaseCompatActivity {
+
+    public ConsentFormController consentForm;
+
+    public AppPreferences prefs;
+    public static final int DEFAULT_MODE = Context.MODE_PRIVATE;
+
+    public abstract void onConsentReady();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492909);
+        // prefs must exist before onResume reads the consent flag from it.
+        prefs = new AppPreferences(this, 1);
+
+        ConsentActivityImpl consentActivity = (ConsentActivityImpl) this;
+        consentActivity.promptLayout = (ViewGroup) consentActivity.findViewById(R.id.prompt);
+        consentActivity.mainLayout = (ViewGroup) consentActivity.findViewById(R.id.main_layout);
+        consentActivity.storeButton = (MaterialButton) consentActivity.findViewById(R.id.store_btn);
+        ((MaterialButton) this.findViewById(R.id.btn)).setOnClickListener(new ConsentClickListener(consentActivity, 0));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Log.e("ConsentActivity", "onResume: ");
+        // A stored consent flag calls onConsentReady directly; otherwise a consent info request is
+        // submitted on each resume until the flag is true.
+        if (prefs.sharedPreferences.getBoolean("key_consent", false)) {
+            onConsentReady();
+        } else {
+            ConsentInfoRequest consentRequestParameters = new ConsentInfoRequest(this);
+            consentRequestParameters.submit(new BackendWorkerTask(12, this));
+        }
+    }
+}

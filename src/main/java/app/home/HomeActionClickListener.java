@@ -1,0 +1,47 @@
+package app.home;
+
+import android.view.View;
+
+import it.mirko.beta.v3.HomeActivity;
+
+import app.model.AppInfo;
+
+import app.share.AppShareHelper;
+
+/**
+ * Click on an app item. Both modes record the click and refresh the secondary list, and mode 0
+ * then also opens sharing.
+ */
+public final class HomeActionClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final HomeActivity activity;
+    public final AppInfo item;
+
+    public HomeActionClickListener(HomeActivity activity, AppInfo item, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                int i2 = HomeActivity.DEFAULT_TAB;
+                // The click is recorded before updateSecondaryList runs, so the refresh comes
+                // after the stored click.
+                this.activity.repository.recordClick(this.item.id);
+                HomeActivity homeActivity = this.activity;
+                homeActivity.updateSecondaryList(homeActivity.betaListAdapter.d.f);
+                AppShareHelper.share(this.activity, this.item);
+                break;
+            default:
+                int i3 = HomeActivity.DEFAULT_TAB;
+                this.activity.repository.recordClick(this.item.id);
+                HomeActivity homeActivity2 = this.activity;
+                homeActivity2.updateSecondaryList(homeActivity2.betaListAdapter.d.f);
+                break;
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package app.home;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.room.dNm.rGDycfZn;
+
+import com.google.android.gms.ads.internal.offline.buffering.GH.gNHvzYS;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.Pp;
+import com.google.android.gms.internal.ads.rc;
+import com.google.android.gms.internal.ads.sc;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import A1.c_2;
+
+import app.ads2.AdManager;
+import app.ads2.NativeAdCallback;
+import app.ads2.SubscribeClickListener;
+import app.lister.ResultListener;
+import app.premium.PremiumListener;
+
+import f3.x_2;
+
+import it.mirko.beta.app.App;
+import it.mirko.beta.v3.HomeActivity;
+
+import s1.M0_2;
+
+/**
+ * One listener for ad, premium and result callbacks. mode only picks the onResult branch: 0
+ * refreshes the featured list, 1 handles the profile picture and any other value handles the user
+ * name.
+ */
+public final class HomeAdsListener implements ResultListener, PremiumListener, NativeAdCallback {
+    public final int mode;
+
+    public final BaseHomeActivity home;
+
+    public HomeAdsListener(BaseHomeActivity home, int mode) {
+        this.mode = mode;
+        this.home = home;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(c_2 adSlot) {
+        this.home.getClass();
+        // A null slot is ignored and leaves the current views unchanged.
+        if (adSlot != null) {
+            Log.e("V3Logic", "onNative: " + adSlot.d());
+            HomeActivity homeActivity = (HomeActivity) this.home;
+            // The slot is kept on the activity, and onPremiumChecked sets it back to null when ads
+            // are off.
+            homeActivity.betaState = adSlot;
+            homeActivity.headerContainer.removeAllViews();
+            AdManager adManager = homeActivity.statusHelper;
+            ViewGroup onboardingView = homeActivity.onboardingView;
+            // Inflated without attaching, so onboardingView's layout params apply but the view is
+            // added only after binding finishes.
+            View inflate = LayoutInflater.from(adManager.activity).inflate(2131492926, (ViewGroup) onboardingView, false);
+            NativeAdView nativeAdView = (NativeAdView) inflate.findViewById(2131296350);
+            ((MaterialButton) nativeAdView.findViewById(2131296924)).setOnClickListener(new SubscribeClickListener(adManager, 0));
+            ViewGroup viewGroup = (ViewGroup) nativeAdView.findViewById(2131297135);
+            com.google.android.gms.ads.nativead.MediaView mediaView = (com.google.android.gms.ads.nativead.MediaView) nativeAdView.findViewById(2131296344);
+            com.google.android.gms.ads.nativead.MediaView mediaView2 = (com.google.android.gms.ads.nativead.MediaView) nativeAdView.findViewById(2131296345);
+            TextView textView = (TextView) nativeAdView.findViewById(2131296342);
+            TextView textView2 = (TextView) nativeAdView.findViewById(2131296338);
+            Button button = (Button) nativeAdView.findViewById(2131296339);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) nativeAdView.findViewById(2131296343);
+            TextView textView3 = (TextView) nativeAdView.findViewById(2131296346);
+            RatingBar ratingBar = (RatingBar) nativeAdView.findViewById(2131296347);
+            TextView textView4 = (TextView) nativeAdView.findViewById(2131296348);
+            TextView textView5 = (TextView) nativeAdView.findViewById(2131296335);
+            // Asset views are registered on the NativeAdView before setNativeAd, which the ads SDK
+            // needs in order to track interactions on them.
+            nativeAdView.setHeadlineView(textView);
+            nativeAdView.setBodyView(textView2);
+            nativeAdView.setCallToActionView(button);
+            nativeAdView.setIconView(shapeableImageView);
+            nativeAdView.setPriceView(textView3);
+            nativeAdView.setStarRatingView(ratingBar);
+            nativeAdView.setStoreView(textView4);
+            nativeAdView.setAdvertiserView(textView5);
+            textView.setText(adSlot.d());
+            textView2.setText(adSlot.b());
+            String callToAction = adSlot.c();
+            // A missing call to action leaves the button text null instead of title-casing it.
+            button.setText(callToAction != null ? AdManager.toTitleCase(callToAction) : null);
+            if (adSlot.e() != null) {
+                M0_2 videoController = adSlot.e();
+                Log.e("Ads", "isVideo: " + videoController.hasVideoContent());
+                float aspectRatio = videoController.getAspectRatio();
+                Log.e("Ads", "aspect : " + aspectRatio);
+                // an unknown (0) ratio is treated like a wide one
+                boolean wideMedia = aspectRatio >= 1.0f;
+                if (aspectRatio == 0.0d) {
+                    wideMedia = true;
+                }
+                // A tall ratio below 1, for example 0.75, uses mediaView2 and shows viewGroup. A
+                // wide ratio, for example 1.78, uses mediaView and hides both viewGroup and
+                // mediaView2.
+                if (!wideMedia) {
+                    AdManager.applyLightTint(mediaView2);
+                    nativeAdView.setMediaView(mediaView2);
+                    viewGroup.setVisibility(0);
+                    mediaView.setVisibility(8);
+                } else {
+                    nativeAdView.setMediaView(mediaView);
+                    AdManager.applyLightTint(mediaView);
+                    viewGroup.setVisibility(8);
+                    mediaView2.setVisibility(8);
+                }
+                Log.e("Ads", new StringBuilder(rGDycfZn.smCEXRcOs).append(wideMedia).toString());
+                if (nativeAdView.getMediaView() != null) {
+                    nativeAdView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
+            } else {
+                Log.e("Ads", "no media content: ");
+            }
+            // The cast to sc throws for any other c_2 implementation.
+            rc icon = ((sc) adSlot).c;
+            if (icon == null) {
+                shapeableImageView.setVisibility(8);
+            } else {
+                shapeableImageView.setImageDrawable(icon.b);
+                shapeableImageView.setVisibility(0);
+            }
+            // Each optional asset view is shown only when its value is non-null, so the layout
+            // collapses around missing fields.
+            if (adSlot.f() == null) {
+                textView3.setVisibility(8);
+            } else {
+                textView3.setVisibility(0);
+                textView3.setText(adSlot.f());
+            }
+            if (adSlot.h() == null) {
+                textView4.setVisibility(8);
+            } else {
+                textView4.setVisibility(0);
+                textView4.setText(adSlot.h());
+            }
+            if (adSlot.g() == null) {
+                ratingBar.setVisibility(8);
+            } else {
+                ratingBar.setRating(adSlot.g().floatValue());
+                ratingBar.setVisibility(0);
+            }
+            if (adSlot.a() == null) {
+                textView5.setVisibility(8);
+            } else {
+                textView5.setText(adSlot.a());
+                textView5.setVisibility(0);
+            }
+            // The old content is removed only after binding, and setNativeAd comes before addView.
+            onboardingView.removeAllViews();
+            nativeAdView.setNativeAd(adSlot);
+            onboardingView.addView(inflate);
+        }
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        int i = this.mode;
+        BaseHomeActivity baseHomeActivity = this.home;
+        // The cast requires result to be a String in every mode, otherwise it throws.
+        String str = (String) result;
+        switch (i) {
+            case 0:
+                baseHomeActivity.getClass();
+                Log.e("FEATURED", "onComplete: " + str);
+                baseHomeActivity.updateInstalledList(baseHomeActivity.repository.getApps());
+                break;
+            case 1:
+                SharedPreferences.Editor editor = baseHomeActivity.repository.preferences.edit();
+                editor.putString("prof_pic", str);
+                // The picture address is saved before loading it into avatarImage, so it is kept
+                // even if loading fails.
+                editor.apply();
+                Log.e("V3Logic", "prof_pic: " + str);
+                // home must be a HomeActivity here, otherwise the cast throws.
+                HomeActivity[] activities = {(HomeActivity) baseHomeActivity};
+                x_2.d().f(str).c(activities[0].avatarImage);
+                break;
+            default:
+                baseHomeActivity.getClass();
+                Log.e("USERNAME", "complete: " + str);
+                Pp.v(baseHomeActivity.repository.preferences, "user_name", str);
+                break;
+        }
+    }
+
+    @Override
+    public final void onPremiumChecked(final boolean hasAds, final boolean isSubscription) {
+        this.home.getClass();
+        Log.e(gNHvzYS.txyDKgPoq, "onAdsStateUpdated: has ads = " + hasAds);
+        Log.e(gNHvzYS.txyDKgPoq, "onAdsStateUpdated: is subscription = " + isSubscription);
+        if (hasAds) {
+            AdManager adManager = this.home.statusHelper;
+            // Mode 4 falls into onResult's default branch, and each call replaces any earlier
+            // native callback.
+            adManager.nativeCallback = new HomeAdsListener(this.home, 4);
+            adManager.loadNative();
+            this.home.statusHelper.loadInterstitial();
+        } else {
+            HomeActivity homeActivity = (HomeActivity) this.home;
+            // The stored slot and App.consent are cleared together with the native ads.
+            homeActivity.betaState = null;
+            App.consent = null;
+            homeActivity.headerContainer.removeAllViews();
+            homeActivity.statusHelper.getClass();
+            AdManager.destroyNativeAds();
+            homeActivity.appBar.setVisibility(0);
+            homeActivity.scrollView.setVisibility(0);
+            homeActivity.fab.setVisibility(0);
+            homeActivity.searchCard.setVisibility(8);
+            homeActivity.bottomNav.setVisibility(0);
+            homeActivity.bottomNav.setVisibility(8);
+            homeActivity.onboardingView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.home;
+
+import O.E0;
+import O.G0_2;
+import O.t_2;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.util.ObjectChecks;
+
+import it.mirko.beta.v3.HomeActivity;
+
+/**
+ * Sends the home screen's scroll, activity-result and window-inset callbacks to its HomeActivity.
+ */
+public final class HomeCallbacks implements f.a_2, U.j_2, t_2 {
+
+    public final HomeActivity activity;
+
+    public HomeCallbacks(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(NestedScrollView view, int offset) {
+        // The app bar changes only once the content is scrolled past the top, so an offset of 0
+        // counts as not scrolled.
+        this.activity.appBar.f(offset > 0, true);
+    }
+
+    @Override
+    public final void b(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        int i = HomeActivity.DEFAULT_TAB;
+        this.activity.getClass();
+        // The snackbar shows only when E is -1, the value of Activity.RESULT_OK. Any other value
+        // is ignored.
+        if (result.E == -1) {
+            HomeActivity homeActivity = this.activity;
+            String string = homeActivity.getString(2131886127);
+            Snackbar snackbar = ObjectChecks.makeSnackbar(homeActivity.fab, string);
+            // Anchoring to the fab makes the snackbar appear above the button instead of over it.
+            snackbar.setAnchorView(homeActivity.fab);
+            snackbar.show();
+        }
+    }
+
+    /**
+     * Slides the three pages so the chosen one sits at 0, pages before it sit at -containerWidth
+     * and pages after it at +containerWidth. For example, the third id puts home and featured at
+     * -containerWidth. An unknown id moves no page but still scrolls and updates the nav bar.
+     */
+    public final void selectTab(final int tabId) {
+
+
+        if (tabId == 2131296875) {
+            this.activity.animatePage(this.activity.pageHome, 0);
+            this.activity.animatePage(this.activity.pageFeatured, this.activity.containerWidth);
+            this.activity.animatePage(this.activity.pageSettings, this.activity.containerWidth);
+            // Only the first page also resets its two lists.
+            this.activity.featuredRecycler.i0(0);
+            this.activity.recentRecycler.i0(0);
+        } else if (tabId == 2131296876) {
+            this.activity.animatePage(this.activity.pageHome, -this.activity.containerWidth);
+            this.activity.animatePage(this.activity.pageFeatured, 0);
+            this.activity.animatePage(this.activity.pageSettings, this.activity.containerWidth);
+        } else if (tabId == 2131296877) {
+            this.activity.animatePage(this.activity.pageHome, -this.activity.containerWidth);
+            this.activity.animatePage(this.activity.pageFeatured, -this.activity.containerWidth);
+            this.activity.animatePage(this.activity.pageSettings, 0);
+        }
+
+        this.activity.scrollView.v(0, 200, false);
+        this.activity.altNavBar.setSelectedItemAnim(tabId);
+    }
+
+    @Override
+    public final G0_2 onApplyWindowInsets(View v, final G0_2 insets) {
+
+        int i = HomeActivity.DEFAULT_TAB;
+        this.activity.getClass();
+
+        E0 impl = insets.a;
+        final int top = impl.f(7).b;
+        final int bottom = impl.f(2).d;
+
+        final int left = impl.f(7).a;
+        final int right = impl.f(7).c;
+
+        this.activity.mainContainer.setClipToPadding(false);
+
+        int paddingLeft = this.activity.mainContainer.getPaddingLeft();
+        int paddingTop = this.activity.mainContainer.getPaddingTop();
+        int paddingRight = this.activity.mainContainer.getPaddingRight();
+
+        // Bottom padding is scrollY plus the bottom inset plus navIndex, then pageIndex twice. For
+        // example, 0 + 48 + 56 + 16 + 16 = 136 px.
+        int basePadding = this.activity.scrollY + bottom + this.activity.navIndex;
+        int pageIndex = this.activity.pageIndex;
+
+        // aggiungila una seconda volta
+        this.activity.mainContainer.setPadding(paddingLeft, paddingTop, paddingRight, basePadding + pageIndex + pageIndex);
+        this.activity.onboardingView.setPadding(left, top, right, bottom);
+        // pageRoot gets no top padding, so only onboardingView is pushed below the top inset.
+        this.activity.pageRoot.setPadding(left, 0, right, bottom);
+
+        return insets;
+    }
+}

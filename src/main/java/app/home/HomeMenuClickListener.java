@@ -1,0 +1,66 @@
+package app.home;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import C2.e_2;
+
+import E.d_2;
+
+import N.b_2;
+
+import app.util.ObjectChecks;
+
+import it.mirko.beta.services.ScanIntentService;
+import it.mirko.beta.settings.SettingsActivity;
+import it.mirko.beta.v3.HomeActivity;
+import it.mirko.beta.v3.SearchActivity;
+
+/**
+ * Home menu clicks by mode: 0 opens search with a shared transition, 1 opens settings, 2 starts a
+ * scan and any other value stops it.
+ */
+public final class HomeMenuClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final HomeActivity activity;
+
+    public HomeMenuClickListener(HomeActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                // statusCard's transition name is passed as the shared element. The search
+                // screen's matching view needs the same name for the animation to link.
+                d_2 options = e_2.r(this.activity, new b_2(this.activity.statusCard, this.activity.statusCard.getTransitionName()));
+                this.activity.startActivity(new Intent(this.activity, (Class<?>) SearchActivity.class), options.G.toBundle());
+                break;
+            case 1:
+                int i3 = HomeActivity.DEFAULT_TAB;
+                this.activity.getClass();
+                HomeActivity homeActivity = this.activity;
+                homeActivity.startActivity(new Intent(homeActivity, (Class<?>) SettingsActivity.class));
+                break;
+            case 2:
+                ObjectChecks.toggleViews(this.activity, true, this.activity.fab, this.activity.searchCard);
+                this.activity.loadingSpinner.animate().alpha(1.0f);
+                this.activity.progressIndicator.setProgress(0);
+                // The search card is disabled here and is not re-enabled by this listener.
+                this.activity.searchCard.setEnabled(false);
+                // The scan starts 600 ms later, after the spinner and the view toggle have begun
+                // animating.
+                new Handler().postDelayed(new HomeRunnable(this.activity, 1), 600L);
+                break;
+            default:
+                int i6 = HomeActivity.DEFAULT_TAB;
+                this.activity.getClass();
+                ScanIntentService.stopScan(this.activity);
+                break;
+        }
+    }
+}

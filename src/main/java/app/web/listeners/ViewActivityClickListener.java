@@ -1,0 +1,141 @@
+package app.web.listeners;
+
+import app.share.AppShareHelper;
+
+import app.ads2.AppPreferences;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.transition.TransitionManager;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.Pp;
+
+import it.mirko.beta.R;
+import it.mirko.beta.monetize.SubscribeActivity;
+import it.mirko.beta.web.ViewActivity;
+
+import J2.xc.vULnWxlHLMb;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public final class ViewActivityClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final ViewActivity activity;
+
+    public ViewActivityClickListener(ViewActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (type) {
+            case 0:
+                // A null packageName makes this a no-op, and the activity stays open.
+                if (activity.packageName != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Locale.getDefault();
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName));
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+                return;
+            case 1:
+                if (activity.packageName != null) {
+                    PackageManager pm = activity.getPackageManager();
+                    Intent launchIntent = pm.getLaunchIntentForPackage(activity.packageName);
+                    activity.startActivity(launchIntent);
+                    activity.finish();
+                }
+                return;
+            case 2:
+                // toggle chip click
+                if (!activity.appInfo.toggled) {
+                    // The chip flips appInfo.toggled. betaLayout is hidden while toggled is true
+                    // and shown while it is false, the same rule onResult applies for a closed
+                    // beta.
+                    activity.chipToggle.setText(activity.enabledLabel);
+                    activity.chipToggle.setChipIcon(activity.enabledIcon);
+                    activity.enabledIcon.start();
+                    activity.betaLayout.setVisibility(View.GONE);
+                    activity.appInfo.toggled = true;
+                } else {
+                    activity.chipToggle.setText(activity.disabledLabel);
+                    activity.chipToggle.setChipIcon(activity.disabledIcon);
+                    activity.disabledIcon.start();
+                    activity.betaLayout.setVisibility(View.VISIBLE);
+                    activity.appInfo.toggled = false;
+                }
+                TransitionManager.beginDelayedTransition(activity.bottomLayout);
+                // The new state is saved after every flip, so it survives a reload of the screen.
+                activity.appRepository.save(activity.appInfo);
+                return;
+            case 3:
+                AppShareHelper.open(activity, activity.appInfo);
+                return;
+            case 4: // share app
+                ViewActivity viewActivity = activity;
+                Intent sharingIntent = new Intent();
+                sharingIntent.setAction("android.intent.action.SEND");
+
+                Locale.getDefault();
+                String playStoreUrl = "https://play.google.com/store/apps/details?id=" + viewActivity.appInfo.packageName;
+
+                // The share text is the store link, one space, and the suffix, for example
+                // "…details?id=com.example.app Try it".
+                String textToShare = playStoreUrl + ' ' + viewActivity.getString(R.string.share_text_suffix);
+
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, textToShare);
+
+                String title = viewActivity.getString(R.string.share_app_title_prefix) + ' ' + viewActivity.appInfo.name;
+
+                sharingIntent.putExtra(Intent.EXTRA_TITLE, title);
+                sharingIntent.setType("text/plain");
+
+                Intent chooser = Intent.createChooser(sharingIntent, null);
+                viewActivity.startActivity(chooser);
+                return;
+            case 5:
+                activity.appState.removeFromWishlist(activity.appInfo.packageName);
+                activity.updateButtonVisibility();
+                return;
+            default: // wishlist
+                // Free users are sent to the subscription screen, and the wishlist is left
+                // unchanged.
+                if (activity.appState.isFreeUser()) {
+                    activity.startActivity(new Intent(activity, SubscribeActivity.class));
+                    return;
+                } else {
+                    String packageName = activity.appInfo.packageName;
+                    AppPreferences preferences = activity.appState;
+                    // Skipping a package that is already listed keeps the wishlist free of
+                    // duplicates.
+                    if (!preferences.isInWishlist(packageName)) {
+                        ArrayList current = preferences.getWishlist();
+                        current.add(packageName);
+                        StringBuilder str = new StringBuilder();
+                        for (int i = 0; i < current.size(); i++) {
+                            str.append((String) current.get(i));
+                            // The separator goes only between items. ["a","b"] joins to "a",
+                            // separator, "b", and a single item gets no separator.
+                            if(!(i >= current.size() - 1)) {
+                                str.append(vULnWxlHLMb.QjorKTyl);
+                            }
+                        }
+                        String joined = str.toString();
+
+                        Pp.v(preferences.prefs, "key_wishlist_apps", joined);
+                    }
+                    // This runs whether or not anything was added, so the buttons always match the
+                    // stored list.
+                    activity.updateButtonVisibility();
+                    return;
+                }
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package it.mirko.beta.views;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.e_2;
+
+public class MSearchView extends e_2 {
+    public final Context context;
+
+    public MSearchView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+
+        Log.e("KEYBOARD", "init: ");
+    }
+
+    @Override
+    public final void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+
+        Log.e("KEYBOARD", "focus: " + gainFocus);
+    }
+
+    /**
+     * Runs before the input method sees the key, so a back press that closes the keyboard arrives
+     * here first.
+     */
+    @Override
+    public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        Log.e("KEYBOARD", "onKeyPreIme: ");
+        // With no action check, both the down and the up event of back match.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            Toast.makeText(context, "IME closed", Toast.LENGTH_SHORT).show();
+            Log.e("KEYBOARD", "onKeyPreIme: ");
+        }
+        return super.dispatchKeyEvent(event);
+    }
+}

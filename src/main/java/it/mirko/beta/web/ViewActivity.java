@@ -1,0 +1,554 @@
+package it.mirko.beta.web;
+
+import adslot.AdSlot;
+
+import animation.AnimatedIcon;
+
+import compat.ViewCompat2;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.transition.AutoTransition;
+import android.transition.TransitionManager;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.room.dNm.pNGkwOXR;
+
+import com.google.android.gms.internal.ads.Ma;
+import com.google.android.gms.internal.ads.Pp;
+import com.google.android.gms.internal.measurement.l1_2;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import image.ImageRequest;
+
+import app.ads2.AdManager;
+import app.ads2.AppPreferences;
+import app.ads2.FullScreenAdCallback;
+
+import ui.BaseActivity;
+
+import app.beta.AppBetaRepository;
+
+import it.mirko.beta.R;
+import it.mirko.beta.app.App;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Random;
+
+import model.AppInfo;
+
+import app.lister.ProfilePicTask;
+
+import app.premium.DelayedUiTask;
+
+import app.web.listeners.ViewActivityAdCallback;
+import app.web.listeners.ViewActivityClickListener;
+
+import adclient.RemoteAdInterface;
+import adclient.AdCallbackStub;
+
+import adsdk.AdSdkHolder;
+
+import logging.AdLogger;
+
+import resources.DrawableResolver;
+
+import validation.LinkValidator;
+
+/**
+ * Detail screen for one app, looked up by the package_name extra; it closes when no record exists.
+ */
+public class ViewActivity extends BaseActivity {
+
+
+    public
+    AppInfo appInfo;
+
+    public MaterialButton betaButton;
+    public MaterialButton optInButton;
+
+    public AnimatedIcon enabledIcon, disabledIcon;
+    public AppBetaRepository appRepository;
+    public String enabledString, disabledString;
+
+    public AppCompatImageView bottomIcon, topIcon;
+
+
+    public AppPreferences appPreferences;
+    public TextView installWarningText;
+
+
+    public String packageName;
+
+    public String betaNotInstalledString;
+    public String betaString;
+    public String updateString;
+
+
+    public Drawable notificationEnable, notificationDisable, pinIcon, unpinIcon;
+    public String compatibleString;
+    public String localizedString;
+
+    public MaterialToolbar materialToolbar;
+
+    public TextView statusText, textViewTagline, infoText;
+    public CollapsingToolbarLayout collapsingToolbar;
+
+    public ViewGroup loadingLayout, loadingOverlay;
+
+
+    public ShapeableImageView appIcon;
+
+    public ViewGroup bottomContainer;
+
+    public AppCompatImageView appLogo;
+
+    public ViewGroup networkWarn, betaLayout;
+
+    public TextView recommendedBuildText;
+
+    public Chip inputLayout1, inputLayout2, inputLayout3, inputLayout4, inputLayout5;
+
+
+    public ViewGroup actionBottomContainer;
+
+    public ViewGroup loadingPlaceholder, recheck, buttonMain;
+
+    public MaterialCardView contentCardView;
+
+
+    public MaterialButton buttonB, buttonC;
+
+    public AdSlot adInstance;
+    public AdManager adManager;
+
+
+    public static final int NO_FLAGS = 0;
+
+    public Handler handler;
+
+    public float touchX = 0.0F;
+    public float touchY = 0.0F;
+
+    public final DelayedUiTask runnableCode = new DelayedUiTask(4, this);
+
+
+    /**
+     * Shows an interstitial ad when enabled and starts loading the beta details of the app.
+     */
+    public final void getDescJoinBeta() {
+        // The interstitial is shown only when the user is logged in and adEnabled is true;
+        // onResume clears App.consent when logged out.
+        if (appPreferences.isLoggedIn() && adEnabled) {
+            Log.e("ViewActivity", "getDescJoinBeta: show interstitial");
+            AdManager adManager = this.adManager;
+            AdSdkHolder interstitial = App.consent;
+            if (interstitial != null) {
+                Ma ma = (Ma) interstitial;
+                // A RemoteException is logged and not rethrown, so show() below still runs.
+                try {
+                    RemoteAdInterface remote = ma.c;
+                    if (remote != null) {
+                        remote.setImmersiveMode(false);
+                    }
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+                FullScreenAdCallback adCallback = new FullScreenAdCallback(0, adManager);
+                Ma ma1 = (Ma) App.consent;
+                try {
+                    RemoteAdInterface remote1 = ma1.c;
+                    if (remote1 != null) {
+                        remote1.setCallback(new AdCallbackStub(adCallback));
+                    }
+                } catch (RemoteException e) {
+                    AdLogger.logError("#007 Could not call remote method.", e);
+                }
+                App.consent.show(adManager.activity);
+            }
+        }
+
+        // The detail request is sent whether or not an ad was shown.
+        l1_2 webService = new l1_2(13);
+        webService.s(new ProfilePicTask(packageName,
+                        appPreferences.getCookies(), 0),
+                new ViewActivityAdCallback(this, 2));
+
+    }
+
+    /**
+     * Updates the visibility of the action buttons based on the opt-in state.
+     */
+    public final void updateButtonVisibility() {
+
+        // Opted-in apps show buttonMain and buttonC; all others show only buttonB.
+        boolean isOptedInApp = appPreferences.isOptedIn(appInfo.packageName);
+        buttonMain.setVisibility(isOptedInApp ? View.VISIBLE : View.GONE);
+
+        buttonB.setVisibility(isOptedInApp ? View.GONE : View.VISIBLE);
+        buttonC.setVisibility(isOptedInApp ? View.VISIBLE : View.GONE);
+
+        TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView(),
+                new AutoTransition());
+
+    }
+
+
+    @Override
+    public final void onBackPressed() {
+
+        // Skip the shared element return transition when the state changed
+        if (optedInChanged != appInfo.optedIn || betaChanged != appInfo.beta) {
+            // optedInChanged and betaChanged hold the values captured in onCreate; clearing the
+            // transition name drops the shared-element return.
+            appIcon.setTransitionName(null);
+            finish();
+
+        } else super.onBackPressed();
+
+    }
+
+    public final Random random = new Random();
+
+    public boolean adEnabled = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131492924);
+
+        View view = findViewById(android.R.id.content);
+        // Content is laid out behind the status and navigation bars; the insets listener attached
+        // to this view near the end of onCreate receives the insets.
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        adManager = new AdManager(this);
+
+        appPreferences = ((App) getApplication()).session;
+
+
+        enabledIcon = AnimatedIcon.of(this, 2131165337);
+        disabledIcon = AnimatedIcon.of(this, 2131165335);
+
+        enabledString = getString(2131886114);
+        disabledString = getString(2131886113);
+
+        packageName = getIntent().getStringExtra("package_name");
+
+        appRepository = new AppBetaRepository(getApplication());
+        // A missing record closes the screen before any view is touched.
+        appInfo = appRepository.findByPackage(packageName);
+
+        if (appInfo == null) {
+
+            finish();
+            return;
+
+        } else {
+            if (appInfo.packageInfo == null) {
+
+                finish();
+
+            } else {
+                localizedString = String.format(Locale.getDefault(), getString(2131886131), appInfo.appName);
+                // Snapshot of the state at open; onBackPressed compares appInfo against it.
+                optedInChanged = appInfo.optedIn;
+                betaChanged = appInfo.beta;
+                betaNotInstalledString = String.format(Locale.getDefault(), getString(2131886413), appInfo.appName);
+                betaString = String.format(Locale.getDefault(), getString(2131886416), appInfo.appName);
+                compatibleString = String.format(Locale.getDefault(), getString(2131886415), appInfo.appName);
+                updateString = String.format(Locale.getDefault(), getString(2131886417), appInfo.appName);
+
+                pinIcon = DrawableResolver.getDrawable(this, 2131165447);
+                unpinIcon = DrawableResolver.getDrawable(this, 2131165446);
+                notificationEnable = DrawableResolver.getDrawable(this, 2131165462);
+                notificationDisable = DrawableResolver.getDrawable(this, 2131165459);
+            }
+        }
+
+
+        topIcon = findViewById(R.id.topIcon);
+        bottomIcon = findViewById(R.id.bottomIcon);
+
+
+        handler = new Handler(this.getMainLooper());
+        // Removing first keeps at most one pending run of runnableCode; it fires on the main
+        // thread after 3000 ms.
+        handler.removeCallbacks(runnableCode);
+        handler.postDelayed(runnableCode, 3000);
+
+
+        actionBottomContainer = findViewById(R.id.actionBottomContainer);
+
+        loadingLayout = findViewById(R.id.loadingLayout);
+
+        loadingOverlay = findViewById(2131297146);
+
+        contentCardView = findViewById(R.id.headerContentCard);
+
+        appLogo = findViewById(R.id.appLogo);
+        statusText = findViewById(2131296995);
+        materialToolbar = findViewById(R.id.materialToolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        textViewTagline = findViewById(R.id.tv_app_tagline);
+        appIcon = findViewById(R.id.app_icon);
+        bottomContainer = findViewById(R.id.bottomContainer);
+
+        networkWarn = findViewById(R.id.noNetworkLayout);
+
+        betaLayout = findViewById(R.id.betaLayout);
+        installWarningText = findViewById(R.id.installWarningText);
+        recommendedBuildText = findViewById(R.id.recommended_version_warning);
+
+
+        infoText = findViewById(2131296538);
+
+        betaButton = findViewById(R.id.joinButton);
+        optInButton = findViewById(R.id.optInButton);
+
+        inputLayout1 = findViewById(R.id.downloadChip);
+        inputLayout2 = findViewById(R.id.runChip);
+        inputLayout3 = findViewById(R.id.enableChip);
+        inputLayout4 = findViewById(R.id.notifyChip);
+        inputLayout5 = findViewById(R.id.openWebPageChip);
+
+
+        loadingPlaceholder = findViewById(2131296994);
+
+        recheck = findViewById(2131297150);
+
+        buttonMain = findViewById(2131297151);
+
+        buttonB = findViewById(2131296423);
+
+        buttonC = findViewById(2131296428);
+
+
+        recheck.setVisibility(View.GONE);
+        contentCardView.setCardBackgroundColor(Pp.d(0x2, this));
+        actionBottomContainer.setVisibility(View.GONE);
+        loadingOverlay.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
+        // The animator below starts at alpha 1, so this 0 is replaced once it runs.
+        loadingPlaceholder.setAlpha(0);
+        // Pulses between 1 and 0.3, 700 ms each way, repeating until cancelled.
+        ValueAnimator animatorAlpha = ObjectAnimator.ofFloat(loadingPlaceholder, "alpha", 1f, 0.3f);
+        animatorAlpha.setRepeatMode(ValueAnimator.REVERSE);
+        animatorAlpha.setRepeatCount(ValueAnimator.INFINITE);
+        animatorAlpha.setDuration(700);
+        animatorAlpha.start();
+        setSupportActionBar(materialToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        setTitle(appInfo.appName);
+        collapsingToolbar.setTitle(appInfo.appName);
+
+        Log.e("ViewActivity", "onCreate:----------------------------- ");
+        Log.e("ViewActivity", "onCreate: " + appInfo);
+
+        // The shared-element name is the package name; onBackPressed clears it when the state
+        // changed.
+        appIcon.setTransitionName(appInfo.packageName);
+
+        File src = new File("/data/data/it.mirko.beta/large_icons" + File.separator + appInfo.packageName + ".png");
+        ImageRequest.get().load(src).into(appIcon);
+
+        // When no cached icon file exists, the installed app icon is used; a package that is not
+        // found leaves null, which clears the image.
+        if (!src.exists()) {
+            Drawable icon = null;
+            try {
+                icon = getPackageManager()
+                        .getApplicationIcon(appInfo.packageName);
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+            appIcon.setImageDrawable(icon);
+
+        }
+
+        textViewTagline.setText(appInfo.summary);
+        betaLayout.setVisibility(View.GONE);
+        infoText.setVisibility(View.GONE);
+        betaButton.setVisibility(View.GONE);
+        optInButton.setVisibility(View.GONE);
+
+
+
+        Drawable icon = null;
+        try {
+            icon = getPackageManager()
+                    .getApplicationIcon(pNGkwOXR.rfUukwgthz);
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        // Null when that package is not installed, giving the chip no icon.
+        inputLayout1.setChipIcon(icon);
+
+        inputLayout1.setOnClickListener(new ViewActivityClickListener(this, 0));
+
+
+        // The run chip is shown only for packages with a launch intent.
+        boolean isInstalled = getPackageManager().getLaunchIntentForPackage(packageName) != null;
+        inputLayout2.setVisibility(isInstalled ? View.VISIBLE : View.GONE);
+        inputLayout2.setOnClickListener(new ViewActivityClickListener(this, 1));
+
+
+        // Opted-in takes precedence over beta, and beta over installed, so only one status
+        // applies; in the first two cases the button shows a fixed label and stays disabled.
+        if (appInfo.optedIn) {
+            statusText.setText(betaString);
+            optInButton.setVisibility(View.VISIBLE);
+            optInButton.setText(getString(2131886228));
+            optInButton.setEnabled(false);
+        } else if (appInfo.beta) {
+            statusText.setText(betaNotInstalledString);
+            betaButton.setVisibility(View.VISIBLE);
+            betaButton.setText(getString(2131886228));
+            betaButton.setEnabled(false);
+        } else if (appInfo.installed) {
+            statusText.setText(compatibleString);
+            String string = localizedString;
+
+            betaButton.setVisibility(View.GONE);
+            installWarningText.setText(Html.fromHtml(string, Html.FROM_HTML_MODE_COMPACT));
+        }
+
+        if (!appInfo.enabled) {
+            inputLayout3.setText(disabledString);
+            inputLayout3.setChipIcon(disabledIcon);
+            disabledIcon.start();
+            disabledIcon.stop();
+        } else {
+            inputLayout3.setText(enabledString);
+            inputLayout3.setChipIcon(enabledIcon);
+            enabledIcon.start();
+            enabledIcon.stop();
+        }
+
+        inputLayout3.setVisibility(View.GONE);
+        inputLayout3.setOnClickListener(new ViewActivityClickListener(this, 2));
+
+        inputLayout4.setVisibility(View.GONE);
+        // The chip icon depends on whether the app link passes validation.
+        Drawable md_iconDrawable = DrawableResolver.getDrawable(this,
+                LinkValidator.isValid(appInfo.link) ?
+                        2131165415 : 2131165416);
+
+        inputLayout4.setChipIcon(md_iconDrawable);
+
+        inputLayout4.setOnClickListener(new ViewActivityClickListener(this, 3));
+
+
+        inputLayout5.setOnClickListener(new ViewActivityClickListener(this, 4));
+
+        buttonC.setOnClickListener(new ViewActivityClickListener(this, 5));
+
+        buttonB.setOnClickListener(new ViewActivityClickListener(this, 6));
+
+        updateButtonVisibility();
+        // Receives the window insets for the content view laid out full screen above.
+        ViewCompat2.setOnApplyWindowInsetsListener(view, new ViewActivityAdCallback(this, 0));
+
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Without a connectivity service or an active network the screen closes with RESULT_OK;
+        // finish() does not return early, so the code below still runs.
+        if (connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null) {
+            setResult(RESULT_OK);
+            finish();
+        }
+
+
+        // Details are requested only for installed, beta or opted-in apps; other apps get a static
+        // explanation instead.
+        boolean install = appInfo.installed || appInfo.beta || appInfo.optedIn;
+        if (install) {
+            getDescJoinBeta();
+        } else {
+            loadingPlaceholder.setVisibility(View.GONE);
+            infoText.setVisibility(View.VISIBLE);
+            String format = String.format(Locale.getDefault(),
+                    getString(2131886126), appInfo.appName);
+            // The formatted text must contain the app name: indexOf returns -1 otherwise, and
+            // setSpan throws on a negative start. A name of length 3 at index 10 is bolded over 10
+            // to 13.
+            int start = format.indexOf(appInfo.appName);
+            int end = start + appInfo.appName.length();
+            SpannableString spannableString = new SpannableString(format);
+
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+            spannableString.setSpan(boldSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            infoText.setText(spannableString);
+        }
+
+    }
+
+    public boolean optedInChanged;
+    public boolean betaChanged;
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Logged in: native and interstitial ads load on every resume. Logged out: the ad slot and
+        // the shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
+        if (appPreferences.isLoggedIn()) {
+
+            adManager.nativeCallback = new ViewActivityAdCallback(this, 1);
+
+            adManager.loadNative();
+
+            this.adManager.loadInterstitial();
+        } else {
+            if (adInstance != null) {
+                adInstance = null;
+            }
+            App.consent = null;
+            networkWarn.setVisibility(View.GONE);
+            TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());
+        }
+
+
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            // Home acts like back, then still falls through to the superclass result.
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,42 @@
+package ui.adapter2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.lister.FeaturedApp;
+
+import util.UrlBuilder;
+
+/**
+ * Action 0 opens a live hashtag search page. Any other action opens the Play Store listing for
+ * item.packageName. The field named adapter holds the view holder.
+ */
+public final class AdviceClickListener implements View.OnClickListener {
+    public final AdviceViewHolder adapter;
+    public final FeaturedApp item;
+    public final int action;
+
+    public AdviceClickListener(AdviceViewHolder adapter, FeaturedApp item, int action) {
+        this.adapter = adapter;
+        this.item = item;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0 -> adapter.adapter.context.startActivity(new Intent().setAction(
+                    "android.intent.action.VIEW").setData(Uri.parse(
+                    "https://twitter.com/search?q=%23betamaniacandroid&f=live"
+            )));
+            // The package name is appended as the id parameter, e.g. "org.sample" gives
+            // ...details?id=org.sample.
+            default -> adapter.adapter.context.startActivity(new Intent().setAction(
+                    "android.intent.action.VIEW").setData(Uri.parse(UrlBuilder.concat(
+                    "https://play.google.com/store/apps/details?id=",
+                    item.packageName
+            ))));
+        }
+    }
+}

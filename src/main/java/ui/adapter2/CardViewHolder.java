@@ -1,0 +1,49 @@
+package ui.adapter2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import anim.AnimatedIcon;
+
+import com.google.android.gms.internal.ads.Pp;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import it.mirko.beta.R;
+
+import recycler.ItemHolder;
+
+/**
+ * Holder for view type 2 (featured items), shown as a card with a bell toggle button.
+ */
+public final class CardViewHolder extends ItemHolder {
+    public final ShapeableImageView iconView;
+    public final MaterialButton toggleButton;
+    public final TextView titleView;
+    public final TextView subtitleView;
+
+    public final AnimatedIcon offIcon;
+    public final AnimatedIcon onIcon;
+    public final AppAdapter adapter;
+
+    public CardViewHolder(AppAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+
+        MaterialCardView root = itemView.findViewById(R.id.card);
+        // The card background is tinted once at creation, not on every bind.
+        root.setCardBackgroundColor(Pp.d(2, adapter.context));
+
+        // Binding and clicks swap between these two instances on toggleButton. Their resources are
+        // the same as in AdvancedAppViewHolder.
+        offIcon = AnimatedIcon.create(adapter.context, 2131165337);
+        onIcon = AnimatedIcon.create(adapter.context, 2131165335);
+
+        titleView = itemView.findViewById(R.id.title);
+        subtitleView = itemView.findViewById(R.id.subtitle);
+        iconView = itemView.findViewById(R.id.icon);
+        toggleButton = itemView.findViewById(R.id.toggle);
+
+      }
+}

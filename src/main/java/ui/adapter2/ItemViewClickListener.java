@@ -1,0 +1,42 @@
+package ui.adapter2;
+
+import android.view.View;
+
+import it.mirko.beta.v3.HomeActivity;
+
+import model.AppInfo;
+
+import share.AppShareHelper;
+
+/**
+ * Action 0 opens app details. Any other value shares the item through AppShareHelper. AppAdapter
+ * uses 0 for the row and 1 for the action button.
+ */
+public final class ItemViewClickListener implements View.OnClickListener{
+    public final ItemViewHolder holder;
+    public final AppInfo item;
+    public final int action;
+
+    public ItemViewClickListener(ItemViewHolder holder, AppInfo item, int action) {
+        this.holder = holder;
+        this.item = item;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0 -> {
+                AppListCallback activity = holder.adapter.activity;
+                // With no activity attached, a row click does nothing.
+                if (activity != null) {
+                    ((HomeActivity) activity).openAppDetails(item, v);
+                }
+            }
+            default -> AppShareHelper.share(
+                    holder.adapter.context,
+                    item
+            );
+        }
+    }
+}
