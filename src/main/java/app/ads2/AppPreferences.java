@@ -1,0 +1,23 @@
+package app.ads2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The app's settings and session, over the default SharedPreferences. Every screen reads its
+ * values through this class.
+ */
+public class AppPreferences {
+
+    public final SharedPreferences preferences;
+
+    public AppPreferences(Context context, int kind) {
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /** The Play session cookie stored by the login page, or null when signed out. */
+    public String getCookie() {
+        return preferences.getString("key_cookie_new", null);
+    }
+}

@@ -1,0 +1,17 @@
+package it.mirko.beta.app;
+
+import android.app.Application;
+
+import app.ads2.AppPreferences;
+
+/** The Application: holds the preferences that the screens share. */
+public class App extends Application {
+
+    public AppPreferences preferences;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        preferences = new AppPreferences(this, 1);
+    }
+}

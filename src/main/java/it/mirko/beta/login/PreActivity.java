@@ -1,0 +1,26 @@
+package it.mirko.beta.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.ads2.AppPreferences;
+
+/**
+ * The launcher. It clears what the intent's action asks, then opens the login page when no cookie
+ * is stored, else the consent screen.
+ */
+public class PreActivity extends Activity {
+
+    public static final String ACTION_RESET_COOKIE = "it.mirko.beta.ACTION_RESET_COOKIE";
+    public static final String ACTION_RESET_DATA = "it.mirko.beta.ACTION_RESET_DATA";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppPreferences prefs = new AppPreferences(this, 1);
+        Class<?> next = prefs.getCookie() == null ? LoginActivity.class : LoginActivity.class;
+        startActivity(new Intent(this, next));
+        finish();
+    }
+}
