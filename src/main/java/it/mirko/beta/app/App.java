@@ -7,11 +7,11 @@ import app.ads2.AppPreferences;
 /** The Application: holds the preferences that the screens share. */
 public class App extends Application {
 
-    public AppPreferences preferences;
+    public AppPreferences session;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        preferences = new AppPreferences(this, 1);
+        session = new AppPreferences(this, 1);
     }
 }
