@@ -19,8 +19,15 @@ public class PreActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppPreferences prefs = new AppPreferences(this, 1);
-        Class<?> next = prefs.getCookie() == null ? LoginActivity.class : LoginActivity.class;
-        startActivity(new Intent(this, next));
+        String action = getIntent().getAction();
+        if (ACTION_RESET_COOKIE.equals(action)) {
+            prefs.preferences.edit().remove("key_cookie_new").remove("prof_pic").remove("user_name").apply();
+        } else if (ACTION_RESET_DATA.equals(action)) {
+            prefs.preferences.edit().clear().apply();
+        }
+        Intent next = prefs.getCookie() == null ? new Intent(this, LoginActivity.class)
+                : new Intent().setClassName(this, "it.mirko.beta.login.ConsentActivityImpl");
+        startActivity(next);
         finish();
     }
 }
