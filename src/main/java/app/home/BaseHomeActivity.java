@@ -363,7 +363,7 @@ public abstract class BaseHomeActivity extends m_2
     @Override
     public final void onSessionExpired() {
         Intent intent = new Intent(this, PreActivity.class);
-        intent.setAction("com.example.beta.ACTION_RESET_COOKIE");
+        intent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();

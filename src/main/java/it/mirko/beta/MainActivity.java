@@ -82,7 +82,7 @@ import core.beta.app.transition.TransitionHelper;
 import core.beta.app.transition.EpicenterCallback;
 
 import it.mirko.beta.app.App;
-import it.mirko.beta.login.LoginActivity;
+import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
 import it.mirko.beta.views.MSearchView;
@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity
         isScanning = false;
         Log.e(TAG, "onLoginRequired: " + prefs.cookie());
 
-        Intent intent = new Intent(this, LoginActivity.class);
-        // The action tells LoginActivity to reset the stored cookie.
+        Intent intent = new Intent(this, PreActivity.class);
+        // The action tells PreActivity to reset the stored cookie.
         intent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public static void resetData(SettingsActivity settingsActivity) {
         settingsActivity.getClass();
         Intent intent = new Intent(settingsActivity, (Class<?>) PreActivity.class);
-        intent.setAction("it.example.beta.ACTION_RESET_DATA");
+        intent.setAction("it.mirko.beta.ACTION_RESET_DATA");
         settingsActivity.startActivity(intent);
         settingsActivity.finish();
     }

@@ -446,7 +446,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
     @Override
     public final void redirectToLogin() {
         Intent loginIntent = new Intent(this, (Class) PreActivity.class);
-        loginIntent.setAction("it.example.beta.ACTION_RESET_COOKIE");
+        loginIntent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
         startActivity(loginIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
