@@ -20,4 +20,13 @@ public class AppPreferences {
     public String getCookie() {
         return preferences.getString("key_cookie_new", null);
     }
+
+    /** Whether ads show: true until a purchase check finds the user paid. */
+    public boolean hasAds() {
+        return preferences.getBoolean("key_has_ads", true);
+    }
+
+    public void setPremium(boolean hasAds) {
+        preferences.edit().putBoolean("key_has_ads", hasAds).apply();
+    }
 }

@@ -1,0 +1,97 @@
+package t0;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import java.util.List;
+
+import app.ads2.AppPreferences;
+import app.premium.ForeverPurchaseCallback;
+import app.premium.PremiumListener;
+import app.premium.SubscriptionCallback;
+import e3.PurchaseResult;
+
+/**
+ * The purchase check, over Play Billing. `a` connects to the store and asks for the subscription
+ * "beta_maniac_subscription" (SubscriptionCallback), then for the one-time "remove_ads"
+ * (ForeverPurchaseCallback, when one was bought). Each stores hasAds and posts checkRunnable, which
+ * tells the listener on the main thread. With no store to connect to, the answer is unpaid.
+ */
+public final class PremiumDetector implements BillingClientStateListener {
+
+    public final Activity activity;
+    /** Purchase updates from a billing flow; callers may set it before `a`. */
+    public PurchasesUpdatedListener j;
+    public Object prefs;
+    public Object listener;
+    public Object handler;
+    public Object checkRunnable;
+    public String source;
+    public boolean oneShot;
+    public BillingClient billingClient;
+
+    public PremiumDetector(Activity activity) {
+        this.activity = activity;
+        this.prefs = new AppPreferences(activity, 0);
+        this.handler = new Handler(Looper.getMainLooper());
+        // Interim: the body of app.premium.DelayedUiTask kind 0, which takes this over
+        // (`new DelayedUiTask(0, this)`) once the screens of its other kinds are in the build.
+        this.checkRunnable = (Runnable) () -> ((PremiumListener) listener)
+                .onPremiumChecked(((AppPreferences) prefs).hasAds(), !oneShot);
+    }
+
+    /** Starts the check; the answer goes to `premiumListener`. */
+    public final void a(PremiumListener premiumListener) {
+        this.listener = premiumListener;
+        PurchasesUpdatedListener updates = j != null ? j : (result, purchases) -> { };
+        billingClient = BillingClient.newBuilder(activity).setListener(updates).enablePendingPurchases().build();
+        billingClient.startConnection(this);
+    }
+
+    /** Ends the store connection. */
+    public final void b() {
+        if (billingClient != null) {
+            billingClient.endConnection();
+        }
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            ((AppPreferences) prefs).setPremium(true);
+            source = "no store";
+            ((Handler) handler).removeCallbacks((Runnable) checkRunnable);
+            ((Handler) handler).postDelayed((Runnable) checkRunnable, 300);
+            return;
+        }
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (subsResult, subs) -> {
+            new SubscriptionCallback(this).onSubscriptionResult(bought(subs, "beta_maniac_subscription"));
+            billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (inappResult, inapp) -> {
+                PurchaseResult forever = bought(inapp, "remove_ads");
+                if (forever.sku != null) {
+                    new ForeverPurchaseCallback(this).onForeverResult(forever);
+                }
+            });
+        });
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+    }
+
+    private static PurchaseResult bought(List<Purchase> purchases, String sku) {
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(sku)) {
+                return new PurchaseResult(sku, purchase.getOriginalJson());
+            }
+        }
+        return new PurchaseResult(null, null);
+    }
+}
