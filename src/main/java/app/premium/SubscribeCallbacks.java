@@ -1,8 +1,7 @@
 package app.premium;
 
-import O.OnApplyWindowInsetsListener;
-import O.WindowInsetsCompat;
-import O.WindowInsetsImpl;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.transition.TransitionManager;
 import android.util.Log;
@@ -21,9 +20,16 @@ public final class SubscribeCallbacks implements OnApplyWindowInsetsListener, Sk
 
     public final SubscribeActivity activity;
 
+    // The content's own padding: each insets pass adds the insets to it, not to the padding of the
+    // pass before.
+    public final int paddingLeft, paddingRight, paddingBottom;
+
     public SubscribeCallbacks(SubscribeActivity subscribeActivity) {
 
         activity = subscribeActivity;
+        paddingLeft = subscribeActivity.contentLayout.getPaddingLeft();
+        paddingRight = subscribeActivity.contentLayout.getPaddingRight();
+        paddingBottom = subscribeActivity.contentLayout.getPaddingBottom();
     }
 
     @Override
@@ -81,7 +87,7 @@ public final class SubscribeCallbacks implements OnApplyWindowInsetsListener, Sk
     public final WindowInsetsCompat onApplyWindowInsets(View rootView, WindowInsetsCompat windowInsets) {
 
         SubscribeActivity subscribeActivity = activity;
-        WindowInsetsImpl insetsImpl = windowInsets.impl;
+        WindowInsetsCompat insetsImpl = windowInsets;
 
         int top = insetsImpl.getInsets(7).top;
         int bottom = insetsImpl.getInsets(2).bottom;
@@ -89,7 +95,7 @@ public final class SubscribeCallbacks implements OnApplyWindowInsetsListener, Sk
         int right = insetsImpl.getInsets(7).right;
 
         View contentLayout = subscribeActivity.contentLayout;
-        contentLayout.setPadding(contentLayout.getPaddingLeft() + left, subscribeActivity.contentLayout.getPaddingTop(), subscribeActivity.contentLayout.getPaddingRight() + right, subscribeActivity.contentLayout.getPaddingBottom() + bottom);
+        contentLayout.setPadding(paddingLeft + left, subscribeActivity.contentLayout.getPaddingTop(), paddingRight + right, paddingBottom + bottom);
         View rootLayout = subscribeActivity.rootLayout;
         rootLayout.setPadding(left, rootLayout.getPaddingTop(), right, subscribeActivity.rootLayout.getPaddingBottom());
 
