@@ -1,15 +1,18 @@
 package app.beta;
 
-import K1.l_2;
-
-import X1.B_2;
-
 import android.app.Application;
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.google.android.material.imageview.WiY.YzNCkUK;
 
-import f.Nr.GRdvtXyDIqek;
+import app.strings.LogStrings;
 
 import it.mirko.beta.app.db.BetaDatabase;
 
@@ -17,10 +20,6 @@ import java.util.ArrayList;
 
 import model.AppInfo;
 
-import w0.C_2;
-import w0.E_2;
-import w0.x_2;
-import w0.y_2;
 
 /**
  * Holds the single shared BetaDatabase and its DAO, and registers the sorted AppBeta queries.
@@ -28,7 +27,7 @@ import w0.y_2;
  */
 public final class AppBetaRepository {
     public final AppBetaDao dao;
-    public final E_2 apps;
+    public final LiveData apps;
 
     public AppBetaRepository(Application application) {
         Class<BetaDatabase> databaseClass = BetaDatabase.class;
@@ -37,12 +36,12 @@ public final class AppBetaRepository {
         // constructors then share one database instead of each building its own.
         synchronized (databaseClass) {
             if (BetaDatabase.instance == null) {
-                x_2 builder = l_2.u(application, databaseClass, "beta_apps_9");
-                builder.j = true;
-                // Both migrations are handed to the builder before b() produces the instance, so
+                RoomDatabase.Builder builder = Room.databaseBuilder(application, databaseClass, "beta_apps_9");
+                builder.allowMainThreadQueries();
+                // Both migrations are handed to the builder before build() produces the instance, so
                 // they apply to the instance that every caller shares.
-                builder.a(BetaDatabase.firstMigration, BetaDatabase.secondMigration);
-                BetaDatabase.instance = (BetaDatabase) builder.b();
+                builder.addMigrations(BetaDatabase.firstMigration, BetaDatabase.secondMigration);
+                BetaDatabase.instance = (BetaDatabase) builder.build();
             }
             database = BetaDatabase.instance;
         }
@@ -52,14 +51,14 @@ public final class AppBetaRepository {
 
         // "collate nocase" sorts case-insensitively, so "alpha" comes before "Beta". The plain
         // sort in getAll puts "Beta" first.
-        C_2 allQuery = C_2.g("select * from AppBeta order by name collate nocase asc", 0);
-        this.apps = appBetaDao.database.e.b(new String[]{"AppBeta"}, new AppBetaCallable(appBetaDao, allQuery, 0));
-        C_2 betaQuery = C_2.g("select * from AppBeta where hasBeta=1 order by name collate nocase asc", 0);
-        appBetaDao.database.e.b(new String[]{"AppBeta"}, new AppBetaCallable(appBetaDao, betaQuery, 1));
-        C_2 testerQuery = C_2.g("select * from AppBeta where alreadyTester=1 order by name collate nocase asc", 0);
-        appBetaDao.database.e.b(new String[]{YzNCkUK.FYqbDXFIGFsf}, new AppBetaCallable(appBetaDao, testerQuery, 2));
-        C_2 notifyQuery = C_2.g("select * from AppBeta where notify=1 order by name collate nocase asc", 0);
-        appBetaDao.database.e.b(new String[]{"AppBeta"}, new AppBetaCallable(appBetaDao, notifyQuery, 3));
+        RoomSQLiteQuery allQuery = RoomSQLiteQuery.acquire("select * from AppBeta order by name collate nocase asc", 0);
+        this.apps = appBetaDao.database.getInvalidationTracker().createLiveData(new String[]{"AppBeta"}, new AppBetaCallable(appBetaDao, allQuery, 0));
+        RoomSQLiteQuery betaQuery = RoomSQLiteQuery.acquire("select * from AppBeta where hasBeta=1 order by name collate nocase asc", 0);
+        appBetaDao.database.getInvalidationTracker().createLiveData(new String[]{"AppBeta"}, new AppBetaCallable(appBetaDao, betaQuery, 1));
+        RoomSQLiteQuery testerQuery = RoomSQLiteQuery.acquire("select * from AppBeta where alreadyTester=1 order by name collate nocase asc", 0);
+        appBetaDao.database.getInvalidationTracker().createLiveData(new String[]{YzNCkUK.FYqbDXFIGFsf}, new AppBetaCallable(appBetaDao, testerQuery, 2));
+        RoomSQLiteQuery notifyQuery = RoomSQLiteQuery.acquire("select * from AppBeta where notify=1 order by name collate nocase asc", 0);
+        appBetaDao.database.getInvalidationTracker().createLiveData(new String[]{"AppBeta"}, new AppBetaCallable(appBetaDao, notifyQuery, 3));
     }
 
     /**
@@ -70,41 +69,42 @@ public final class AppBetaRepository {
     public final ArrayList getAll() {
         AppBetaDao dao = this.dao;
         String sql = "select * from AppBeta order by name asc";
-        C_2 query;
-        query = C_2.g(sql, 0);
-        y_2 database = dao.database;
-        database.b();
-        Cursor cursor = B_2.l(database, query);
+        RoomSQLiteQuery query;
+        query = RoomSQLiteQuery.acquire(sql, 0);
+        RoomDatabase database = dao.database;
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             int nameIndex;
             // Column positions are resolved once, before the loop, and reused for every row.
-            nameIndex = X1.y_2.h(cursor, "name");
+            nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             int hasBetaIndex;
-            hasBetaIndex = X1.y_2.h(cursor, "hasBeta");
+            hasBetaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasBeta");
             int alreadyTesterIndex;
-            alreadyTesterIndex = X1.y_2.h(cursor, "alreadyTester");
+            alreadyTesterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alreadyTester");
             int urlIndex;
-            urlIndex = X1.y_2.h(cursor, "url");
+            urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
             int packageNameIndex;
-            packageNameIndex = X1.y_2.h(cursor, "packageName");
+            packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
             int notifyIndex;
-            notifyIndex = X1.y_2.h(cursor, "notify");
+            notifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
             int notificationIdIndex;
-            notificationIdIndex = X1.y_2.h(cursor, "notificationId");
+            notificationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
             int fullImageIndex;
-            fullImageIndex = X1.y_2.h(cursor, "fullImage");
+            fullImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullImage");
             int descIndex;
-            descIndex = X1.y_2.h(cursor, "desc");
+            descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
             int colorDominantIndex;
-            colorDominantIndex = X1.y_2.h(cursor, "colorDominant");
+            colorDominantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorDominant");
             int colorTextIndex;
-            colorTextIndex = X1.y_2.h(cursor, "colorText");
+            colorTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorText");
             int developerNameIndex;
-            developerNameIndex = X1.y_2.h(cursor, "developerName");
+            developerNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "developerName");
             int feedbackContactIndex;
-            feedbackContactIndex = X1.y_2.h(cursor, "feedbackContact");
+            feedbackContactIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feedbackContact");
             int ignoreIndex;
-            ignoreIndex = X1.y_2.h(cursor, "ignore");
+            ignoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ignore");
+            int closedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "closed");
             // Sized to the row count so the list does not grow while rows are added.
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -211,30 +211,31 @@ public final class AppBetaRepository {
                     flag = false;
                 }
                 appInfo.ignore = flag;
+                appInfo.closed = cursor.getInt(closedIndex) != 0;
                 list.add(appInfo);
             }
             return list;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
     /**
-     * Writes appInfo through the DAO's insertionAdapter. k runs in finally even if the write
-     * throws, while o is reached only after a successful write.
+     * Writes appInfo through the DAO's insertionAdapter. endTransaction runs in finally even if the write
+     * throws, while setTransactionSuccessful is reached only after a successful write.
      */
     public final void update(AppInfo appInfo) {
         AppBetaDao dao = this.dao;
-        y_2 database;
+        RoomDatabase database;
         database = dao.database;
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            dao.insertionAdapter.u(appInfo);
-            database.o();
+            dao.insertionAdapter.insert(appInfo);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -244,34 +245,35 @@ public final class AppBetaRepository {
      */
     public final AppInfo findByPackage(String packageName) {
 
-        C_2 query;
+        RoomSQLiteQuery query;
         // The 1 passed here and to the bind calls below refers to the single ? placeholder.
-        query = C_2.g("select * from AppBeta where packageName = ?", 1);
+        query = RoomSQLiteQuery.acquire("select * from AppBeta where packageName = ?", 1);
         if (packageName == null) {
-            query.q(1);
+            query.bindNull(1);
         } else {
-            query.J(packageName, 1);
+            query.bindString(1, packageName);
         }
         AppBetaDao dao = this.dao;
-        y_2 database;
+        RoomDatabase database;
         database = dao.database;
-        database.b();
-        Cursor cursor = B_2.l(database, query);
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
-            int nameIndex = X1.y_2.h(cursor, GRdvtXyDIqek.nCEhna);
-            int hasBetaIndex = X1.y_2.h(cursor, "hasBeta");
-            int alreadyTesterIndex = X1.y_2.h(cursor, "alreadyTester");
-            int urlIndex = X1.y_2.h(cursor, "url");
-            int packageNameIndex = X1.y_2.h(cursor, "packageName");
-            int notifyIndex = X1.y_2.h(cursor, "notify");
-            int notificationIdIndex = X1.y_2.h(cursor, "notificationId");
-            int fullImageIndex = X1.y_2.h(cursor, "fullImage");
-            int descIndex = X1.y_2.h(cursor, "desc");
-            int colorDominantIndex = X1.y_2.h(cursor, "colorDominant");
-            int colorTextIndex = X1.y_2.h(cursor, "colorText");
-            int developerNameIndex = X1.y_2.h(cursor, "developerName");
-            int feedbackContactIndex = X1.y_2.h(cursor, "feedbackContact");
-            int ignoreIndex = X1.y_2.h(cursor, "ignore");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, LogStrings.nameKey);
+            int hasBetaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasBeta");
+            int alreadyTesterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alreadyTester");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int packageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            int notifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notify");
+            int notificationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
+            int fullImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fullImage");
+            int descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+            int colorDominantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorDominant");
+            int colorTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorText");
+            int developerNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "developerName");
+            int feedbackContactIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feedbackContact");
+            int ignoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ignore");
+            int closedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "closed");
             AppInfo appInfo = null;
             String appPackage = null;
             boolean flag;
@@ -366,13 +368,14 @@ public final class AppBetaRepository {
                     ignore = false;
                 }
                 appInfo.ignore = ignore;
+                appInfo.closed = cursor.getInt(closedIndex) != 0;
             }
 
             return appInfo;
 
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 }

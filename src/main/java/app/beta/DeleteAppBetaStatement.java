@@ -1,19 +1,18 @@
 package app.beta;
 
-import w0.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import m.d_2;
-
-public final class DeleteAppBetaStatement extends d_2 {
+public final class DeleteAppBetaStatement extends SharedSQLiteStatement {
     public final int kind;
 
-    public DeleteAppBetaStatement(y_2 appDatabase, int i) {
+    public DeleteAppBetaStatement(RoomDatabase appDatabase, int i) {
         super(appDatabase);
         this.kind = i;
     }
 
     @Override
-    public final String n() {
+    public final String createQuery() {
         // Kind 0 empties the table; other kinds need packageName bound to the placeholder.
         switch (this.kind) {
             case 0:

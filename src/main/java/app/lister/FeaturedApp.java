@@ -1,7 +1,5 @@
 package app.lister;
 
-import com.google.android.gms.internal.ads.Pp;
-
 /**
  * Holds three final fields. toString prints each of them quoted.
  */
@@ -18,6 +16,6 @@ public final class FeaturedApp {
 
     @Override
     public String toString() {
-        return Pp.t(new StringBuilder("FeaturedApp{packageName='").append(this.packageName).append("', appName='").append(this.appName).append("', appIcon='"), this.appIcon, "'}");
+        return new StringBuilder("FeaturedApp{packageName='").append(this.packageName).append("', appName='").append(this.appName).append("', appIcon='").append(this.appIcon).append("'}").toString();
     }
 }

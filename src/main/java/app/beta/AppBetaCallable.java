@@ -1,7 +1,8 @@
 package app.beta;
 
-import X1.B_2;
-import X1.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -10,19 +11,17 @@ import java.util.concurrent.Callable;
 
 import model.AppInfo;
 
-import w0.C_2;
-
 /**
  * Runs the stored query against dao.database and maps every row into an AppInfo. The variant only
  * selects a switch branch, and all branches do the same mapping, so results do not depend on it.
  */
-public final class AppBetaLoader implements Callable {
+public final class AppBetaCallable implements Callable {
     public final int variant;
 
-    public final SystemIdInfoDao dao;
-    public final C_2 query;
+    public final AppBetaDao dao;
+    public final RoomSQLiteQuery query;
 
-    public AppBetaLoader(SystemIdInfoDao systemIdInfoDao, C_2 roomSQLiteQuery, int i) {
+    public AppBetaCallable(AppBetaDao systemIdInfoDao, RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.variant = i;
         this.dao = systemIdInfoDao;
         this.query = roomSQLiteQuery;
@@ -49,30 +48,31 @@ public final class AppBetaLoader implements Callable {
      */
     public final ArrayList queryAppBetas() {
         int variant = this.variant;
-        C_2 roomSQLiteQuery = this.query;
-        SystemIdInfoDao dao = this.dao;
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
+        AppBetaDao dao = this.dao;
         switch (variant) {
             case 0:
                 // The cursor is closed in the finally block, so it is released both on a normal
                 // return and when mapping throws.
-                Cursor l = B_2.l(dao.database, roomSQLiteQuery);
+                Cursor l = DBUtil.query(dao.database, roomSQLiteQuery, false);
                 try {
                     // These column indexes are obtained once, before any row is read, and reused
                     // for every row.
-                    int h = y_2.h(l, "name");
-                    int h2 = y_2.h(l, "hasBeta");
-                    int h3 = y_2.h(l, "alreadyTester");
-                    int h4 = y_2.h(l, "url");
-                    int h5 = y_2.h(l, "packageName");
-                    int h6 = y_2.h(l, "notify");
-                    int h7 = y_2.h(l, "notificationId");
-                    int h8 = y_2.h(l, "fullImage");
-                    int h9 = y_2.h(l, "desc");
-                    int h10 = y_2.h(l, "colorDominant");
-                    int h11 = y_2.h(l, "colorText");
-                    int h12 = y_2.h(l, "developerName");
-                    int h13 = y_2.h(l, "feedbackContact");
-                    int h14 = y_2.h(l, "ignore");
+                    int h = CursorUtil.getColumnIndexOrThrow(l, "name");
+                    int h2 = CursorUtil.getColumnIndexOrThrow(l, "hasBeta");
+                    int h3 = CursorUtil.getColumnIndexOrThrow(l, "alreadyTester");
+                    int h4 = CursorUtil.getColumnIndexOrThrow(l, "url");
+                    int h5 = CursorUtil.getColumnIndexOrThrow(l, "packageName");
+                    int h6 = CursorUtil.getColumnIndexOrThrow(l, "notify");
+                    int h7 = CursorUtil.getColumnIndexOrThrow(l, "notificationId");
+                    int h8 = CursorUtil.getColumnIndexOrThrow(l, "fullImage");
+                    int h9 = CursorUtil.getColumnIndexOrThrow(l, "desc");
+                    int h10 = CursorUtil.getColumnIndexOrThrow(l, "colorDominant");
+                    int h11 = CursorUtil.getColumnIndexOrThrow(l, "colorText");
+                    int h12 = CursorUtil.getColumnIndexOrThrow(l, "developerName");
+                    int h13 = CursorUtil.getColumnIndexOrThrow(l, "feedbackContact");
+                    int h14 = CursorUtil.getColumnIndexOrThrow(l, "ignore");
+                    int closedIndex = CursorUtil.getColumnIndexOrThrow(l, "closed");
                     // Sized to the row count so the list does not grow while it fills.
                     ArrayList arrayList = new ArrayList(l.getCount());
                     while (l.moveToNext()) {
@@ -94,6 +94,7 @@ public final class AppBetaLoader implements Callable {
                         appInfo.feedbackContact = l.isNull(h13) ? null : l.getString(h13);
                         // ignore follows the same integer-to-boolean rule as the other flags.
                         appInfo.ignore = l.getInt(h14) != 0;
+                        appInfo.closed = l.getInt(closedIndex) != 0;
                         arrayList.add(appInfo);
                     }
                     return arrayList;
@@ -101,22 +102,23 @@ public final class AppBetaLoader implements Callable {
                     l.close();
                 }
             case 1:
-                Cursor l2 = B_2.l(dao.database, roomSQLiteQuery);
+                Cursor l2 = DBUtil.query(dao.database, roomSQLiteQuery, false);
                 try {
-                    int h15 = y_2.h(l2, "name");
-                    int h16 = y_2.h(l2, "hasBeta");
-                    int h17 = y_2.h(l2, "alreadyTester");
-                    int h18 = y_2.h(l2, "url");
-                    int h19 = y_2.h(l2, "packageName");
-                    int h20 = y_2.h(l2, "notify");
-                    int h21 = y_2.h(l2, "notificationId");
-                    int h22 = y_2.h(l2, "fullImage");
-                    int h23 = y_2.h(l2, "desc");
-                    int h24 = y_2.h(l2, "colorDominant");
-                    int h25 = y_2.h(l2, "colorText");
-                    int h26 = y_2.h(l2, "developerName");
-                    int h27 = y_2.h(l2, "feedbackContact");
-                    int h28 = y_2.h(l2, "ignore");
+                    int h15 = CursorUtil.getColumnIndexOrThrow(l2, "name");
+                    int h16 = CursorUtil.getColumnIndexOrThrow(l2, "hasBeta");
+                    int h17 = CursorUtil.getColumnIndexOrThrow(l2, "alreadyTester");
+                    int h18 = CursorUtil.getColumnIndexOrThrow(l2, "url");
+                    int h19 = CursorUtil.getColumnIndexOrThrow(l2, "packageName");
+                    int h20 = CursorUtil.getColumnIndexOrThrow(l2, "notify");
+                    int h21 = CursorUtil.getColumnIndexOrThrow(l2, "notificationId");
+                    int h22 = CursorUtil.getColumnIndexOrThrow(l2, "fullImage");
+                    int h23 = CursorUtil.getColumnIndexOrThrow(l2, "desc");
+                    int h24 = CursorUtil.getColumnIndexOrThrow(l2, "colorDominant");
+                    int h25 = CursorUtil.getColumnIndexOrThrow(l2, "colorText");
+                    int h26 = CursorUtil.getColumnIndexOrThrow(l2, "developerName");
+                    int h27 = CursorUtil.getColumnIndexOrThrow(l2, "feedbackContact");
+                    int h28 = CursorUtil.getColumnIndexOrThrow(l2, "ignore");
+                    int closedIndex = CursorUtil.getColumnIndexOrThrow(l2, "closed");
                     ArrayList arrayList2 = new ArrayList(l2.getCount());
                     while (l2.moveToNext()) {
                         AppInfo appInfo2 = new AppInfo(l2.isNull(h15) ? null : l2.getString(h15), l2.isNull(h19) ? null : l2.getString(h19));
@@ -132,6 +134,7 @@ public final class AppBetaLoader implements Callable {
                         appInfo2.developerName = l2.isNull(h26) ? null : l2.getString(h26);
                         appInfo2.feedbackContact = l2.isNull(h27) ? null : l2.getString(h27);
                         appInfo2.ignore = l2.getInt(h28) != 0;
+                        appInfo2.closed = l2.getInt(closedIndex) != 0;
                         arrayList2.add(appInfo2);
                     }
                     return arrayList2;
@@ -139,22 +142,23 @@ public final class AppBetaLoader implements Callable {
                     l2.close();
                 }
             case 2:
-                Cursor l3 = B_2.l(dao.database, roomSQLiteQuery);
+                Cursor l3 = DBUtil.query(dao.database, roomSQLiteQuery, false);
                 try {
-                    int h29 = y_2.h(l3, "name");
-                    int h30 = y_2.h(l3, "hasBeta");
-                    int h31 = y_2.h(l3, "alreadyTester");
-                    int h32 = y_2.h(l3, "url");
-                    int h33 = y_2.h(l3, "packageName");
-                    int h34 = y_2.h(l3, "notify");
-                    int h35 = y_2.h(l3, "notificationId");
-                    int h36 = y_2.h(l3, "fullImage");
-                    int h37 = y_2.h(l3, "desc");
-                    int h38 = y_2.h(l3, "colorDominant");
-                    int h39 = y_2.h(l3, "colorText");
-                    int h40 = y_2.h(l3, "developerName");
-                    int h41 = y_2.h(l3, "feedbackContact");
-                    int h42 = y_2.h(l3, "ignore");
+                    int h29 = CursorUtil.getColumnIndexOrThrow(l3, "name");
+                    int h30 = CursorUtil.getColumnIndexOrThrow(l3, "hasBeta");
+                    int h31 = CursorUtil.getColumnIndexOrThrow(l3, "alreadyTester");
+                    int h32 = CursorUtil.getColumnIndexOrThrow(l3, "url");
+                    int h33 = CursorUtil.getColumnIndexOrThrow(l3, "packageName");
+                    int h34 = CursorUtil.getColumnIndexOrThrow(l3, "notify");
+                    int h35 = CursorUtil.getColumnIndexOrThrow(l3, "notificationId");
+                    int h36 = CursorUtil.getColumnIndexOrThrow(l3, "fullImage");
+                    int h37 = CursorUtil.getColumnIndexOrThrow(l3, "desc");
+                    int h38 = CursorUtil.getColumnIndexOrThrow(l3, "colorDominant");
+                    int h39 = CursorUtil.getColumnIndexOrThrow(l3, "colorText");
+                    int h40 = CursorUtil.getColumnIndexOrThrow(l3, "developerName");
+                    int h41 = CursorUtil.getColumnIndexOrThrow(l3, "feedbackContact");
+                    int h42 = CursorUtil.getColumnIndexOrThrow(l3, "ignore");
+                    int closedIndex = CursorUtil.getColumnIndexOrThrow(l3, "closed");
                     ArrayList arrayList3 = new ArrayList(l3.getCount());
                     while (l3.moveToNext()) {
                         AppInfo appInfo3 = new AppInfo(l3.isNull(h29) ? null : l3.getString(h29), l3.isNull(h33) ? null : l3.getString(h33));
@@ -170,6 +174,7 @@ public final class AppBetaLoader implements Callable {
                         appInfo3.developerName = l3.isNull(h40) ? null : l3.getString(h40);
                         appInfo3.feedbackContact = l3.isNull(h41) ? null : l3.getString(h41);
                         appInfo3.ignore = l3.getInt(h42) != 0;
+                        appInfo3.closed = l3.getInt(closedIndex) != 0;
                         arrayList3.add(appInfo3);
                     }
                     return arrayList3;
@@ -178,22 +183,23 @@ public final class AppBetaLoader implements Callable {
                 }
             // Unknown variants get the same mapping as 0, 1 and 2.
             default:
-                Cursor l4 = B_2.l(dao.database, roomSQLiteQuery);
+                Cursor l4 = DBUtil.query(dao.database, roomSQLiteQuery, false);
                 try {
-                    int h43 = y_2.h(l4, "name");
-                    int h44 = y_2.h(l4, "hasBeta");
-                    int h45 = y_2.h(l4, "alreadyTester");
-                    int h46 = y_2.h(l4, "url");
-                    int h47 = y_2.h(l4, "packageName");
-                    int h48 = y_2.h(l4, "notify");
-                    int h49 = y_2.h(l4, "notificationId");
-                    int h50 = y_2.h(l4, "fullImage");
-                    int h51 = y_2.h(l4, "desc");
-                    int h52 = y_2.h(l4, "colorDominant");
-                    int h53 = y_2.h(l4, "colorText");
-                    int h54 = y_2.h(l4, "developerName");
-                    int h55 = y_2.h(l4, "feedbackContact");
-                    int h56 = y_2.h(l4, "ignore");
+                    int h43 = CursorUtil.getColumnIndexOrThrow(l4, "name");
+                    int h44 = CursorUtil.getColumnIndexOrThrow(l4, "hasBeta");
+                    int h45 = CursorUtil.getColumnIndexOrThrow(l4, "alreadyTester");
+                    int h46 = CursorUtil.getColumnIndexOrThrow(l4, "url");
+                    int h47 = CursorUtil.getColumnIndexOrThrow(l4, "packageName");
+                    int h48 = CursorUtil.getColumnIndexOrThrow(l4, "notify");
+                    int h49 = CursorUtil.getColumnIndexOrThrow(l4, "notificationId");
+                    int h50 = CursorUtil.getColumnIndexOrThrow(l4, "fullImage");
+                    int h51 = CursorUtil.getColumnIndexOrThrow(l4, "desc");
+                    int h52 = CursorUtil.getColumnIndexOrThrow(l4, "colorDominant");
+                    int h53 = CursorUtil.getColumnIndexOrThrow(l4, "colorText");
+                    int h54 = CursorUtil.getColumnIndexOrThrow(l4, "developerName");
+                    int h55 = CursorUtil.getColumnIndexOrThrow(l4, "feedbackContact");
+                    int h56 = CursorUtil.getColumnIndexOrThrow(l4, "ignore");
+                    int closedIndex = CursorUtil.getColumnIndexOrThrow(l4, "closed");
                     ArrayList arrayList4 = new ArrayList(l4.getCount());
                     while (l4.moveToNext()) {
                         ArrayList arrayList5 = arrayList4;
@@ -210,6 +216,7 @@ public final class AppBetaLoader implements Callable {
                         appInfo4.developerName = l4.isNull(h54) ? null : l4.getString(h54);
                         appInfo4.feedbackContact = l4.isNull(h55) ? null : l4.getString(h55);
                         appInfo4.ignore = l4.getInt(h56) != 0;
+                        appInfo4.closed = l4.getInt(closedIndex) != 0;
                         arrayList5.add(appInfo4);
                         arrayList4 = arrayList5;
                     }
@@ -228,20 +235,20 @@ public final class AppBetaLoader implements Callable {
     @Override
     public final void finalize() {
         int variant = this.variant;
-        C_2 roomSQLiteQuery = this.query;
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
         // All variants release the query the same way.
         switch (variant) {
             case 0:
-                roomSQLiteQuery.h();
+                roomSQLiteQuery.release();
                 break;
             case 1:
-                roomSQLiteQuery.h();
+                roomSQLiteQuery.release();
                 break;
             case 2:
-                roomSQLiteQuery.h();
+                roomSQLiteQuery.release();
                 break;
             default:
-                roomSQLiteQuery.h();
+                roomSQLiteQuery.release();
                 break;
         }
     }
