@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.beta.AppBetaRepository;
 import it.mirko.beta.login.LoginActivity;
 import it.mirko.beta.login.PreActivity;
+import model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -61,10 +63,13 @@ public class StartTest {
     }
 
     @Test
-    public void resetDataClearsThePreferences() {
+    public void resetDataClearsThePreferencesAndTheTable() {
         prefs.edit().putString("key_cookie_new", "SID=1").putString("key_theme", "1").commit();
+        AppBetaRepository repository = new AppBetaRepository(RuntimeEnvironment.getApplication());
+        repository.update(new AppInfo("App", "com.example.app"));
         assertEquals(LoginActivity.class.getName(), start(PreActivity.ACTION_RESET_DATA));
         assertTrue(prefs.getAll().isEmpty());
+        assertTrue(repository.getAll().isEmpty());
     }
 
     @Test

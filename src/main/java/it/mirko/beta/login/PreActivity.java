@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.ads2.AppPreferences;
+import app.beta.AppBetaDao;
+import app.beta.AppBetaRepository;
 
 /**
  * The launcher. It clears what the intent's action asks, then opens the login page when no cookie
@@ -24,6 +28,13 @@ public class PreActivity extends Activity {
             prefs.preferences.edit().remove("key_cookie_new").remove("prof_pic").remove("user_name").apply();
         } else if (ACTION_RESET_DATA.equals(action)) {
             prefs.preferences.edit().clear().apply();
+            // The dao's insertStatement is its "delete from AppBeta".
+            AppBetaDao dao = new AppBetaRepository(getApplication()).dao;
+            SupportSQLiteStatement clear = dao.insertStatement.acquire();
+            dao.database.runInTransaction(() -> {
+                clear.executeUpdateDelete();
+            });
+            dao.insertStatement.release(clear);
         }
         Intent next = prefs.getCookie() == null ? new Intent(this, LoginActivity.class)
                 : new Intent().setClassName(this, "it.mirko.beta.login.ConsentActivityImpl");
