@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 
 import ads.webview.MultiWebViewClient;
+import it.mirko.beta.login.ConsentActivityImpl;
 import it.mirko.beta.login.LoginActivity;
 
 /**
@@ -27,7 +28,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 13:
                 LoginActivity activity = (LoginActivity) ((MultiWebViewClient) target).target;
-                activity.startActivity(new Intent().setClassName(activity, "it.mirko.beta.login.ConsentActivityImpl"));
+                activity.startActivity(new Intent(activity, ConsentActivityImpl.class));
                 activity.finish();
                 break;
         }

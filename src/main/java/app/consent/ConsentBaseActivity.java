@@ -1,6 +1,6 @@
 package app.consent;
 
-import forms.ConsentFormController;
+import usermessages.UserMessageUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,9 +11,9 @@ import app.ads2.AppPreferences;
 
 import com.google.android.material.button.MaterialButton;
 
-import base.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import consentinfo.ConsentInfoRequest;
+import t0.PremiumDetector;
 
 import it.mirko.beta.R;
 import it.mirko.beta.login.ConsentActivityImpl;
@@ -23,9 +23,9 @@ import app.main.BackendWorkerTask;
 /**
  * Subclasses must be ConsentActivityImpl, because onCreate casts this to that type.
  */
-public abstract class ConsentBaseActivity extends BaseCompatActivity {
+public abstract class ConsentBaseActivity extends AppCompatActivity {
 
-    public ConsentFormController consentForm;
+    public UserMessageUtils consentForm;
 
     public AppPreferences prefs;
     public static final int DEFAULT_MODE = Context.MODE_PRIVATE;
@@ -50,13 +50,14 @@ public abstract class ConsentBaseActivity extends BaseCompatActivity {
     public final void onResume() {
         super.onResume();
         Log.e("ConsentActivity", "onResume: ");
-        // A stored consent flag calls onConsentReady directly; otherwise a consent info request is
-        // submitted on each resume until the flag is true.
-        if (prefs.sharedPreferences.getBoolean("key_consent", false)) {
+        // A stored consent flag calls onConsentReady directly; otherwise the purchase check runs on
+        // each resume until the flag is true, and its answer starts the consent request (unpaid) or
+        // onConsentReady (paid).
+        if (prefs.preferences.getBoolean("key_consent", false)) {
             onConsentReady();
         } else {
-            ConsentInfoRequest consentRequestParameters = new ConsentInfoRequest(this);
-            consentRequestParameters.submit(new BackendWorkerTask(12, this));
+            PremiumDetector consentRequestParameters = new PremiumDetector(this);
+            consentRequestParameters.a(new BackendWorkerTask(12, this));
         }
     }
 }

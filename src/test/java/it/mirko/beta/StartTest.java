@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import app.beta.AppBetaRepository;
+import it.mirko.beta.login.ConsentActivityImpl;
 import it.mirko.beta.login.LoginActivity;
 import it.mirko.beta.login.PreActivity;
 import model.AppInfo;
@@ -50,7 +51,7 @@ public class StartTest {
     @Test
     public void aStoredCookieOpensTheConsentScreen() {
         prefs.edit().putString("key_cookie_new", "SID=1").commit();
-        assertEquals("it.mirko.beta.login.ConsentActivityImpl", start(null));
+        assertEquals(ConsentActivityImpl.class.getName(), start(null));
     }
 
     @Test
@@ -82,7 +83,7 @@ public class StartTest {
         client.onPageFinished(activity.webView, LoginActivity.loginUrl);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("SID=42", prefs.getString("key_cookie_new", null));
-        assertEquals("it.mirko.beta.login.ConsentActivityImpl",
+        assertEquals(ConsentActivityImpl.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -14,4 +14,7 @@ public class App extends Application {
         super.onCreate();
         session = new AppPreferences(this, 1);
     }
+
+    /** Whether the user agreed to personalised ads. */
+    public static boolean initialized;
 }

@@ -36,9 +36,8 @@ public class PreActivity extends Activity {
             });
             dao.insertStatement.release(clear);
         }
-        Intent next = prefs.getCookie() == null ? new Intent(this, LoginActivity.class)
-                : new Intent().setClassName(this, "it.mirko.beta.login.ConsentActivityImpl");
-        startActivity(next);
+        Class<?> next = prefs.getCookie() == null ? LoginActivity.class : ConsentActivityImpl.class;
+        startActivity(new Intent(this, next));
         finish();
     }
 }

@@ -1,0 +1,9 @@
+package strings.values;
+
+/**
+ * Constants read by name. INTENT_ACTION is the action that ConsentClickListener kind 1 starts; its
+ * value is not in the tree, and nothing constructs that kind.
+ */
+public final class SystemIdColumns {
+    public static String INTENT_ACTION;
+}

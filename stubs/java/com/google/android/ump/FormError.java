@@ -1,0 +1,22 @@
+// Stand-in for the UMP consent SDK (com.google.android.ump), which is not served: only the members
+// the app calls.
+package com.google.android.ump;
+
+public final class FormError {
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
