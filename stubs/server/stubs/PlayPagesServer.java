@@ -44,6 +44,8 @@ public final class PlayPagesServer {
     }
 
     public final Map<String, Entry> packages = new ConcurrentHashMap<>();
+    /** A slow network: each testing page waits this long before it answers. */
+    public volatile long delayMillis;
     private final HttpServer server;
 
     public PlayPagesServer() throws IOException {
@@ -83,6 +85,10 @@ public final class PlayPagesServer {
     private void testing(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().substring("/apps/testing/".length()).split("/");
         Entry e = packages.get(parts[0]);
+        try {
+            Thread.sleep(delayMillis);
+        } catch (InterruptedException ignored) {
+        }
         if ("POST".equals(ex.getRequestMethod())) {
             Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (e == null || parts.length < 2 || !e.token.equals(form.get("xsrf"))) {

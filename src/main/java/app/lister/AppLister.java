@@ -11,12 +11,12 @@ import android.util.Log;
 
 import app.beta.AppBetaDao;
 import app.beta.AppBetaRepository;
-import app.model.AppInfo;
 import app.storage.IconStore;
+import app.strings.LogStrings;
 
-import com.google.android.gms.auth.api.signin.wKtR.KHLmZVx;
-
-import dbstatement.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import executors.RejectedTaskHandler;
 
@@ -30,13 +30,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import roomdb.AppDatabase;
+import model.AppInfo;
 
 import sorting.SortApplication;
-
-import sqlite.DbStatement;
-
-import constraint.runs.SzK.Qoku;
 
 /**
  * Builds a sorted list of installed apps and splits it into one bucket per maximum pool thread.
@@ -90,7 +86,7 @@ public final class AppLister {
                 }
                 // The packages in this fixed list are added even without a launch intent. The
                 // single | evaluates every comparison, but the result is the same as with ||.
-                if (p.packageName.equals("com.google.android.apps.wellbeing") | p.packageName.equals("com.google.android.projection.gearhead") | p.packageName.equals("com.google.android.inputmethod.latin") | p.packageName.equals("com.google.android.ims") | p.packageName.equals("com.google.android.gms") | p.packageName.equals(Qoku.NbCktNbljbfYXHD) | p.packageName.equals("com.google.android.webview")) {
+                if (p.packageName.equals("com.google.android.apps.wellbeing") | p.packageName.equals("com.google.android.projection.gearhead") | p.packageName.equals("com.google.android.inputmethod.latin") | p.packageName.equals("com.google.android.ims") | p.packageName.equals("com.google.android.gms") | p.packageName.equals(LogStrings.voiceAccessPackageName) | p.packageName.equals("com.google.android.webview")) {
                     items.add(new AppInfo(name, p.packageName));
                 }
             }
@@ -176,23 +172,23 @@ public final class AppLister {
 
             // Delete saved apps that are no longer installed
             for (String s: (ArrayList<String>) removed) {
-                Log.e("AppLister", new StringBuilder(KHLmZVx.octkKLMVkwZvyA).append(s).toString());
+                Log.e("AppLister", new StringBuilder().append(s).toString());
                 AppBetaDao dao = repo.dao;
-                AppDatabase database = dao.database;
+                RoomDatabase database = dao.database;
                 database.assertNotMainThread();
-                SharedStatement deleteStatement = dao.deleteStatement;
-                DbStatement statement = deleteStatement.acquire();
+                SharedSQLiteStatement deleteStatement = dao.deleteStatement;
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 if (s == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(s, 1);
+                    statement.bindString(1, s);
                 }
                 // Each delete runs in its own transaction, and the statement is released even if
                 // execute throws.
                 try {
                     database.beginTransaction();
                     try {
-                        statement.execute();
+                        statement.executeUpdateDelete();
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();

@@ -9,23 +9,17 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.webkit.URLUtil;
 
-import androidx.core.graphics.drawable.labels.RjPRNMT;
+import androidx.core.graphics.drawable.labels.AdsFragmentStrings;
 
 import app.beta.AppBetaRepository;
 
-import checks.Checks;
+import com.squareup.picasso.Picasso;
 
-import com.google.android.gms.internal.ads.Pp;
-
-import errors.HttpStatusError;
-
-import http.PageConnection;
-import http.PageRequest;
-
-import images.ImageLoader;
+import it.mirko.beta.app.PlayPages;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,27 +29,19 @@ import java.util.Map;
 
 import links.LinkValidator;
 
-import loader.PageLoader;
-
 import model.AppInfo;
 
-import nodes.HtmlAttributes;
-import nodes.HtmlElement;
-import nodes.HtmlNode;
-
-import select.ElementAccumulator;
-import select.ElementList;
-import select.ElementMatcher;
+import org.jsoup.Connection;
+import org.jsoup.HttpStatusException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
 
 import app.storage.IconStore;
 
 import testing.BetaJoiner;
-
-import text.Strings;
-
-import tree.TreeWalker;
-
-import w.Me.FNVeydAgg;
 
 /**
  * Checks each app's testing page with the given cookies, updates its beta, tester and closed
@@ -87,7 +73,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
          if (current == null) {
             current = app;
             shouldCheck = true;
-         } else if (!current.beta && !current.closed && !current.tester) {
+         } else if (!current.hasBeta && !current.closed && !current.alreadyTester) {
             shouldCheck = false;
          } else {
             shouldCheck = true;
@@ -96,10 +82,10 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
          // After cancellation the remaining apps are not fetched. Each one is still passed to
          // repository.update unchanged, and cancel and remove repeat for each of them.
          if (!this.isCancelled()) {
-            boolean isBeta = current.beta;
-            boolean isTester = current.tester;
+            boolean isBeta = current.hasBeta;
+            boolean isTester = current.alreadyTester;
             boolean closed = current.closed;
-            String developerName = current.developer;
+            String developerName = current.developerName;
             String appName = current.name;
             // Diagnostic logging runs only for names containing "Maps". A null name throws here.
             if (appName.contains("Maps")) {
@@ -111,13 +97,13 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
 
             Locale locale = Locale.US;
             String appPackage = current.packageName;
-            String testingUrl = "https://play.google.com/apps/testing/" + appPackage;
-            String url = Strings.concat("https://play.google.com/store/apps/details?id=", appPackage);
+            String testingUrl = PlayPages.base + "/apps/testing/" + appPackage;
+            String url = (PlayPages.base + "/store/apps/details?id=").concat(appPackage);
             // The lowercase language parameter is added only to the details URL, not to the
             // testing URL.
             String country = AppLister.country;
             if (country != null) {
-               url = Pp.B(url, "&hl=", country.toLowerCase());
+               url = url + "&hl=" + country.toLowerCase();
             }
 
             boolean loginRequired = false;
@@ -126,37 +112,34 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
             // IOException, write those values back unchanged.
             if (shouldCheck) {
                try {
-                  PageConnection connection = PageLoader.connect(testingUrl);
-                  PageRequest request = connection.request;
+                  Connection connection = Jsoup.connect(testingUrl);
+                  Connection.Request request = connection.request();
                   // The header is removed first so the custom agent replaces any default instead
                   // of adding a second value.
-                  Checks.requireNotEmpty("User-Agent", "name");
                   request.removeHeader("User-Agent");
-                  request.addHeader("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                  request.header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                   connection.cookies(this.cookies);
-                  HtmlElement body = connection.get().select("body").first();
+                  Element body = connection.get().select("body").first();
                   if (body != null) {
-                     ElementMatcher matcher = new ElementMatcher(0);
-                     ElementList elements = new ElementList();
-                     TreeWalker.traverse(new ElementAccumulator(body, elements, matcher), body);
+                     Elements elements = body.getAllElements();
                      Iterator elementIterator = elements.iterator();
 
                      // Later matches overwrite earlier ones. When confirmation, action and
                      // greenBox all appear, the last one in document order sets the flags.
                      while (elementIterator.hasNext()) {
-                        HtmlElement element = (HtmlElement) elementIterator.next();
+                        Element element = (Element) elementIterator.next();
                         if (element.className().equals("developerName")) {
                            developerName = element.text();
                         }
 
                         // a login form means the cookies are missing or expired
-                        HtmlAttributes attributes = element.attributes;
+                        Attributes attributes = element.attributes();
                         // Missing attributes count as having no id.
                         if ((attributes != null ? attributes.get("id") : "").equals("gaia_loginform")) {
                            loginRequired = true;
                         }
 
-                        if (element.tag.name.equals("input") && element.attr("type").equals("email")) {
+                        if (element.tagName().equals("input") && element.attr("type").equals("email")) {
                            loginRequired = true;
                         }
 
@@ -185,7 +168,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   }
 
                   boolean autoJoin = false;
-                  Iterator joinIterator = AppLister.autoJoinPackages.iterator();
+                  Iterator joinIterator = AppLister.wishlistApps.iterator();
                   while (joinIterator.hasNext()) {
                      if (appPackage.equals((String) joinIterator.next())) {
                         autoJoin = true;
@@ -194,19 +177,17 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   }
 
                   if (isBeta && autoJoin && body != null) {
-                     ElementMatcher joinMatcher = new ElementMatcher(0);
-                     ElementList joinElements = new ElementList();
-                     TreeWalker.traverse(new ElementAccumulator(body, joinElements, joinMatcher), body);
+                     Elements joinElements = body.getAllElements();
                      Iterator formIterator = joinElements.iterator();
 
                      while (formIterator.hasNext()) {
-                        HtmlElement element = (HtmlElement) formIterator.next();
+                        Element element = (Element) formIterator.next();
                         if (element.className().equals("joinForm")) {
-                           String joinUrl = "https://play.google.com" + element.attr("action");
+                           String joinUrl = PlayPages.base + element.attr("action");
                            // The first child's value attribute is sent with the email. A
                            // successful join turns beta into tester, so the available check below
                            // is skipped for this app.
-                           isTester = BetaJoiner.join(((HtmlElement) element.children().get(0)).attr("value"), this.email, joinUrl);
+                           isTester = BetaJoiner.join(((Element) element.children().get(0)).attr("value"), this.email, joinUrl);
                            isBeta = !isTester;
                            if (isTester) {
                               AppLister.callback.onTesterJoined(current);
@@ -214,11 +195,11 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                         }
                      }
                   }
-               } catch (UnknownHostException error) {
-                  // Only an UnknownHostException whose message starts with this prefix aborts the
-                  // task. Any other one is swallowed without logging, and the flags keep their
-                  // stored values.
-                  if (error.getLocalizedMessage() != null && error.getLocalizedMessage().startsWith(RjPRNMT.bAbDIilLxObGXT)) {
+               } catch (UnknownHostException | ConnectException error) {
+                  // An UnknownHostException whose message starts with this prefix (Android's, with
+                  // no network), or a refused connection, aborts the task. Any other one is
+                  // swallowed without logging, and the flags keep their stored values.
+                  if (error instanceof ConnectException || error.getLocalizedMessage() != null && error.getLocalizedMessage().startsWith(AdsFragmentStrings.unableToResolveMessage)) {
                      // The synced flag makes onNoConnection fire once across all tasks. The
                      // current app is returned from before repository.update, so it is not stored.
                      if (!AppLister.synced) {
@@ -254,18 +235,18 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
             // beta-to-closed change triggers onAppUnavailable.
             if (closed) {
                AppInfo storedApp = repository.findByPackage(appPackage);
-               if (storedApp != null && storedApp.beta) {
+               if (storedApp != null && storedApp.hasBeta) {
                   Log.e("AppLister", "HEY!!!!: " + appName + " is not available anymore!!!");
                   AppLister.callback.onAppUnavailable(storedApp);
-                  current.beta = false;
-                  current.tester = false;
+                  current.hasBeta = false;
+                  current.alreadyTester = false;
                   current.closed = true;
                }
             }
 
             // A link is only extracted once. The first space-separated token that validates wins.
             if (isBeta) {
-               if (current.link == null) {
+               if (current.feedbackContact == null) {
                   String extracted = null;
                   if (noPaddingText != null && !noPaddingText.isEmpty()) {
                      String[] optionsArray = noPaddingText.split(" ");
@@ -283,7 +264,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   }
 
                   if (extracted != null) {
-                     current.link = extracted;
+                     current.feedbackContact = extracted;
                   }
                }
 
@@ -295,25 +276,25 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                }
             }
 
-            current.beta = isBeta;
-            current.tester = isTester;
+            current.hasBeta = isBeta;
+            current.alreadyTester = isTester;
             current.closed = closed;
             // Store details are only fetched for apps with some beta state. They are fetched again
             // only while the large icon file is missing or the description is null.
             if (isBeta | isTester | closed) {
-               current.developer = developerName;
-               current.testingUrl = testingUrl;
-               File largeIconsDir = new File("/data/data/com.example.betalister/large_icons");
+               current.developerName = developerName;
+               current.url = testingUrl;
+               File largeIconsDir = new File(IconStore.dataDir, "large_icons");
                Locale.getDefault();
-               String iconName = Pp.r(appPackage, ".png");
-               if (!new File(largeIconsDir, iconName).exists() || current.description == null) {
+               String iconName = appPackage + ".png";
+               if (!new File(largeIconsDir, iconName).exists() || current.desc == null) {
                   try {
                      if (!URLUtil.isValidUrl(url)) {
                         Log.e("AppListerUtils", "doInBackground: " + url + " is not a valid URL");
                      } else {
-                        ElementList ogTags = PageLoader.connect(url).get().select("meta[property^=og:]");
+                        Elements ogTags = Jsoup.connect(url).get().select("meta[property^=og:]");
                         if (ogTags.size() <= 0) {
-                           Log.e("AppListerUtils", RjPRNMT.kMNdTglnXYJEBg);
+                           Log.e("AppListerUtils", AdsFragmentStrings.noOgTagsMessage2);
                         } else {
                            // The literal "null" marks a tag as not found, so a real value of
                            // "null" counts as missing. The description and image URL are stored
@@ -324,9 +305,9 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                            String imageUrl = "null";
 
                            for (int i = 0; i < ogTags.size(); i++) {
-                              HtmlNode metaTag = (HtmlElement) ogTags.get(i);
+                              Node metaTag = (Element) ogTags.get(i);
                               String attr = metaTag.attr("property");
-                              String valueKey = FNVeydAgg.XLvKSqznv;
+                              String valueKey = "content";
                               if ("og:image".equals(attr)) {
                                  imageUrl = metaTag.attr(valueKey);
                               } else if ("og:description".equals(attr)) {
@@ -336,8 +317,8 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                               }
 
                               if (!title.equals("null") && !description.equals("null") && !imageUrl.equals("null")) {
-                                 current.description = description;
-                                 current.imageUrl = imageUrl;
+                                 current.desc = description;
+                                 current.fullImage = imageUrl;
                                  break;
                               }
                            }
@@ -345,14 +326,14 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                            // The large icon is saved even when the tags were incomplete. The
                            // "null" marker fails URL validation.
                            if (URLUtil.isValidUrl(imageUrl)) {
-                              IconStore.saveLargeIcon(appPackage, ImageLoader.get().load(imageUrl).fetch());
+                              IconStore.saveLargeIcon(appPackage, Picasso.get().load(imageUrl).get());
                            }
                         }
                      }
-                  } catch (HttpStatusError error) {
+                  } catch (HttpStatusException error) {
                      // Other HTTP statuses are ignored without logging.
-                     if (error.statusCode == 404) {
-                        Log.e("AppListerUtils", "HTTP error NOT FOUND = " + error.message);
+                     if (error.getStatusCode() == 404) {
+                        Log.e("AppListerUtils", "HTTP error NOT FOUND = " + error.getMessage());
                      }
                   } catch (IOException error) {
                      Log.e("AppListerUtils", "error open Google Play = " + error.getLocalizedMessage());
@@ -388,7 +369,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   icon.draw(canvas);
                }
 
-               File iconsDir = new File("/data/data/com.example.betalister/icons");
+               File iconsDir = new File(IconStore.dataDir, "icons");
                // If the directory cannot be created, the icon is skipped but the app is still
                // counted and stored.
                if (!iconsDir.exists() && !iconsDir.mkdirs()) {
@@ -428,7 +409,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
 
          while (iterator.hasNext()) {
             AppInfo it = (AppInfo) iterator.next();
-            if (!it.beta && !it.closed && !it.tester) {
+            if (!it.hasBeta && !it.closed && !it.alreadyTester) {
                continue;
             }
 

@@ -6,14 +6,14 @@ import android.util.Log;
 
 import java.util.Date;
 
-import prefs.AppPreference;
+import app.ads2.AppPreferences;
 
 public class BetaJobService extends JobService {
     public boolean stopped = false;
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        final AppPreference pref = new AppPreference(BetaJobService.this);
+        final AppPreferences pref = new AppPreferences(BetaJobService.this, 1);
         // A stored time of 0 means no check has been recorded yet, so the job finishes without
         // scanning.
         if (pref.preferences.getLong("key_time", 0L) != 0L) {
@@ -24,17 +24,17 @@ public class BetaJobService extends JobService {
                 // Elapsed time in whole minutes, e.g. 3,600,000 ms since the last check gives 60.
                 long diff = (currentDate.getTime() - lastCheckDate.getTime()) / 1000 / 60;
                 Log.e("AppPreference", "backgroundWork: diff " + diff);
-                Log.e("AppPreference", "backgroundWork: current timeout " + pref.getTimeout() / 1000 / 60);
+                Log.e("AppPreference", "backgroundWork: current timeout " + pref.getScanPeriod() / 1000 / 60);
                 // Allows five minutes of slack: with a 60-minute timeout, a scan runs once diff
                 // reaches 55.
-                if (diff + 5 < (pref.getTimeout() / 1000 / 60)) {
+                if (diff + 5 < (pref.getScanPeriod() / 1000 / 60)) {
                     Log.e("AppPreference", "backgroundWork: reschedule, too early");
                     scan = false;
                 }
                 if (scan) {
                     if (pref.getCookie() != null) {
                         if (!stopped) {
-                            ScanIntentService.start(BetaJobService.this);
+                            ScanIntentService.startScan(BetaJobService.this);
                         }
                     } else {
                         Log.e("BetaJobService", "schedule: no cookie");

@@ -47,7 +47,9 @@ public class ScanIntentService extends IntentService implements AppListerListene
         AppLister running = lister;
         if (running != null && running.tasks != null) {
             for (CheckAppTask task : running.tasks) {
-                task.cancel(true);
+                if (task != null) {
+                    task.cancel(true);
+                }
             }
         }
     }
@@ -56,7 +58,7 @@ public class ScanIntentService extends IntentService implements AppListerListene
     protected void onHandleIntent(Intent intent) {
         context = getApplicationContext();
         AppPreferences prefs = new AppPreferences(this, 1);
-        HashMap cookies = prefs.getSession();
+        HashMap cookies = prefs.getCookies();
         send(new Intent(ACTION_START));
         lister = new AppLister(this, this);
         lister.getApps(cookies != null ? cookies : new HashMap(), new AppBetaRepository(getApplication()), this, prefs.getSettings());
