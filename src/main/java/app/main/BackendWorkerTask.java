@@ -4,7 +4,7 @@ import shared.AdSlot;
 import shared.NativeLoadListener;
 import shared.ObjectChecks;
 
-import work.WorkResult;
+import androidx.work.ListenableWorker;
 
 import ops.StoreQuery;
 import ops.TaskRunnable;
@@ -99,13 +99,12 @@ import adinfo.ResponseDetails;
 
 import traversal.NodeVisitor;
 
-import futures.ResultSink;
-import futures.WorkResolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import constraint.runs.SzK.Qoku;
 
 // Shared implementation of several callbacks; kind selects which one runs
-public final class BackendWorkerTask implements Computation, Operation, NativeLoadListener, PremiumListener, WorkResolver, NodeVisitor {
+public final class BackendWorkerTask implements Computation, Operation, NativeLoadListener, PremiumListener, CallbackToFutureAdapter.Resolver, NodeVisitor {
   /**
    * Its type depends on kind and on which callback runs; a mismatched pair fails with
    * ClassCastException.
@@ -322,39 +321,39 @@ public final class BackendWorkerTask implements Computation, Operation, NativeLo
   }
 
   @Override
-  public Object doWork(ResultSink sink) {
+  public Object attachCompleter(CallbackToFutureAdapter.Completer sink) {
     BetaWorker worker = (BetaWorker) this.data;
     worker.getClass();
     Log.e("BetaWorker", "startWork: ");
     AppPreferences preferences = worker.preferences;
     // A key_time of 0, including an absent key, means no scan has run yet.
-    if (preferences.prefs.getLong("key_time", 0L) == 0) {
-      sink.set(WorkResult.defaultResult());
+    if (preferences.preferences.getLong("key_time", 0L) == 0) {
+      sink.set(ListenableWorker.Result.success());
       return "scan once before";
     } else if (!preferences.isAutoScanEnabled()) {
       Log.e("BetaWorker", "startWork: abort, no auto scan");
-      sink.set(WorkResult.defaultResult());
+      sink.set(ListenableWorker.Result.success());
       return "user don t want auto scan";
     } else if (!preferences.isScanDue()) {
       Log.e("BetaWorker", "startWork: abort, too early");
-      sink.set(WorkResult.defaultResult());
+      sink.set(ListenableWorker.Result.success());
       return "need time, try later";
     } else {
-      HashMap map = preferences.getSession();
+      HashMap map = preferences.getCookies();
       Context context = worker.context;
       if (map == null) {
         // Without a session, a login broadcast limited to this package is sent and the handler is
         // asked to log in.
-        Intent intent = new Intent("com.example.beta.ACTION_LOGIN");
+        Intent intent = new Intent("it.mirko.beta.ACTION_LOGIN");
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
-        worker.loginHandler.onLoginRequired();
-        sink.set(WorkResult.defaultResult());
+        worker.onLoginRequired();
+        sink.set(ListenableWorker.Result.success());
       } else {
         AppLister appLister =
             new AppLister(
                 context, new WorkCallback(worker, sink, 0));
-        appLister.start(preferences.getSession(), worker.appList, context, preferences.getSettings());
+        appLister.getApps(preferences.getCookies(), worker.appList, context, preferences.getSettings());
       }
       Log.e("BetaWorker", "DONE: ");
       return "BetaWorker done";
