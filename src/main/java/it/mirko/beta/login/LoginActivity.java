@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.webview.MultiWebViewClient;
 import app.ads2.AppPreferences;
 import app.consent.LoginValueCallback;
+import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.R;
 
 /**
@@ -19,7 +20,7 @@ import it.mirko.beta.R;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    public static String loginUrl = "https://play.google.com/apps/testing";
+    public static String loginUrl = PlayPages.base + "/apps/testing";
 
     public boolean redirected;
     public View container;
