@@ -1,9 +1,9 @@
 package app.ads2;
 
 import android.app.Activity;
+import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
@@ -12,24 +12,19 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.internal.ads.sc;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+import androidx.core.content.ContextCompat;
 
 import it.mirko.beta.R;
 import it.mirko.beta.app.App;
 
 import java.util.ArrayList;
 
-import adutil.ErrorLogger;
-import interstitial.AdSdkHolder;
 import app.main.BackendWorkerTask;
-import nativeads.AdSlot;
-import nativeads.NativeAdOptions;
-import nativeads.NativeAdOptionsBuilder;
-import res.ColorResolver;
-import ui.DrawableUtils;
-
-import x0.iLd.GdYoappSkbQl;
 
 public final class AdManager {
     public final AdRequest adRequest;
@@ -89,8 +84,8 @@ public final class AdManager {
     public final void loadInterstitial() {
 
         Activity context = this.activity;
-        // Nothing loads when canLoadAds rejects the context.
-        if (!DrawableUtils.canLoadAds(context)) {
+        // Nothing loads unless the stored purchase answer says ads are shown.
+        if (!new AppPreferences(context, 0).shouldShowAds()) {
             return;
         }
 
@@ -102,7 +97,7 @@ public final class AdManager {
 
         InterstitialLoadCallback loadCallback = new InterstitialLoadCallback();
 
-        AdSdkHolder.load(
+        InterstitialAd.load(
                 context, interstitialAdUnitId, adRequest, loadCallback);
     }
 
@@ -112,20 +107,20 @@ public final class AdManager {
     public final void loadNative() {
 
         Activity context = this.activity;
-        if (!DrawableUtils.canLoadAds(context)) {
+        if (!new AppPreferences(context, 0).shouldShowAds()) {
             return;
         }
         Log.e("AdMobHelper", "loadNative: try to load");
         // The size is read before any new ads arrive, so the request count below reflects only
         // what is already cached.
-        ArrayList<AdSlot> navBadges = App.items;
+        ArrayList<NativeAd> navBadges = App.items;
         int loadedAds = navBadges.size();
 
         // The first cached item is handed to the callback at once. Loading still continues below
         // when fewer than five are cached.
         if (!navBadges.isEmpty()) {
-            AdSlot item = navBadges.get(0);
-            Log.e("AdMobHelper", "loadNative: cached " + item.getLabel() + " HASH= " + item.hashCode());
+            NativeAd item = navBadges.get(0);
+            Log.e("AdMobHelper", "loadNative: cached " + item.getHeadline() + " HASH= " + item.hashCode());
             if (nativeCallback != null) {
                 nativeCallback.onNativeAdLoaded(item);
             }
@@ -147,9 +142,7 @@ public final class AdManager {
                         .setStartMuted(true)
                         .build();
 
-        NativeAdOptionsBuilder optionsBuilder = new NativeAdOptionsBuilder();
-        optionsBuilder.videoOptions = videoOptions;
-        NativeAdOptions adOptions = new NativeAdOptions(optionsBuilder);
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         AdLoader.Builder builder = new AdLoader.Builder(context, nativeAdUnitId);
 
@@ -177,7 +170,7 @@ public final class AdManager {
     public static void applyLightTint(MediaView mediaView) {
         Paint paint = new Paint();
 
-        paint.setColorFilter(DrawableUtils.createColorFilter(ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_light), ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_light_variant)));
+        paint.setColorFilter(new LightingColorFilter(ContextCompat.getColor(mediaView.getContext(), R.color.mb_color_light), ContextCompat.getColor(mediaView.getContext(), R.color.mb_color_light_variant)));
         // draw the view in a hardware layer with the tinting paint
         mediaView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
@@ -189,7 +182,7 @@ public final class AdManager {
 
         Paint paint = new Paint();
 
-        paint.setColorFilter(DrawableUtils.createColorFilter(ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_dark), ColorResolver.getColor(mediaView.getContext(), R.color.mb_color_dark_variant)));
+        paint.setColorFilter(new LightingColorFilter(ContextCompat.getColor(mediaView.getContext(), R.color.mb_color_dark), ContextCompat.getColor(mediaView.getContext(), R.color.mb_color_dark_variant)));
         // draw the view in a hardware layer with the tinting paint
         mediaView.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
@@ -222,16 +215,10 @@ public final class AdManager {
         Log.e("AdMobHelper", "destroy: " + App.backlog.size());
 
         // destroy all native ads in the backlog
-        for (AdSlot item : (ArrayList<AdSlot>) App.backlog) {
+        for (NativeAd item : (ArrayList<NativeAd>) App.backlog) {
 
-            Log.e("AdMobHelper", "destroy: " + item.getLabel() + " HASH= " + item.hashCode());
-            // Every backlog entry is cast to sc, so only that type may be added to App.backlog.
-            sc nativeAd = (sc) item;
-            try {
-                nativeAd.a.v();
-            } catch (RemoteException e) {
-                ErrorLogger.error(GdYoappSkbQl.YLVqOLW, e);
-            }
+            Log.e("AdMobHelper", "destroy: " + item.getHeadline() + " HASH= " + item.hashCode());
+            item.destroy();
         }
     }
 }

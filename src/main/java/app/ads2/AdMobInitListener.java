@@ -2,16 +2,15 @@ package app.ads2;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.Pp;
-
-import initialization.AdapterStatus;
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public final class AdMobInitListener implements initialization.InitializationListener {
+public final class AdMobInitListener implements OnInitializationCompleteListener {
     public final int mode;
 
     public AdMobInitListener(int mode) {
@@ -26,8 +25,8 @@ public final class AdMobInitListener implements initialization.InitializationLis
             case 0:
                 Log.e("AdMobHelper", "onInitializationComplete: ");
                 // Logs one line per adapter in the status map, with its description, latency and
-                // state from Pp.E.
-                Map statusMap = initializationStatus.h();
+                // state.
+                Map statusMap = initializationStatus.getAdapterStatusMap();
                 Iterator adapterClass = statusMap.keySet().iterator();
                 while (adapterClass.hasNext()) {
                     String adapter = (String) adapterClass.next();
@@ -36,19 +35,19 @@ public final class AdMobInitListener implements initialization.InitializationLis
                             "AdMobHelper",
                             String.format(
                                     "Adapter name: %s, Description: %s, Latency: %d, State: %s",
-                                    adapter, status.getDescription(), status.b(), Pp.E(status.a())));
+                                    adapter, status.getDescription(), status.getLatency(), status.getInitializationState()));
                 }
                 break;
 
             default:
                 Log.e("App", "onInitializationComplete: ");
-                Map status2 = initializationStatus.h();
+                Map status2 = initializationStatus.getAdapterStatusMap();
                 for (String adapter : (Set<String>) status2.keySet()) {
                     AdapterStatus status = (AdapterStatus) status2.get(adapter);
 
                     if (status != null) {
                         Log.e("App", String.format("Adapter name: %s, Description: %s, Latency: %d, State: %s",
-                                adapter, status.getDescription(), Integer.valueOf(status.b()), Pp.E(status.a())));
+                                adapter, status.getDescription(), Integer.valueOf(status.getLatency()), status.getInitializationState()));
                     }
                 }
                 break;

@@ -20,4 +20,14 @@ public class AppPreferences {
     public String getCookie() {
         return preferences.getString("key_cookie_new", null);
     }
+
+    /** Stores the purchase check's answer: true when nothing was bought, so ads are shown. */
+    public void setPremium(boolean hasAds) {
+        preferences.edit().putBoolean("key_has_ads", hasAds).apply();
+    }
+
+    /** Ads show only after the purchase check answered unpaid. */
+    public boolean shouldShowAds() {
+        return preferences.getBoolean("key_has_ads", false);
+    }
 }

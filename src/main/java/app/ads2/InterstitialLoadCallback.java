@@ -3,10 +3,12 @@ package app.ads2;
 import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import it.mirko.beta.app.App;
 
-public final class InterstitialLoadCallback extends app.ads4.AppOpenAdLoadCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // A failed load only logs, so App.consent keeps its previous value.
@@ -14,8 +16,7 @@ public final class InterstitialLoadCallback extends app.ads4.AppOpenAdLoadCallba
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
-        interstitial.AdSdkHolder interstitialAd = (interstitial.AdSdkHolder) ad;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         // loadInterstitial skips loading while App.consent is set; the mode 0 dismissal callback
         // clears it.
         App.consent = interstitialAd;

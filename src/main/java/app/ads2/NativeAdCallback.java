@@ -1,10 +1,10 @@
 package app.ads2;
 
-import nativeads.AdSlot;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Receives a cached or newly loaded slot, or null when a native load fails.
  */
 public interface NativeAdCallback {
-    void onNativeAdLoaded(AdSlot adSlot);
+    void onNativeAdLoaded(NativeAd adSlot);
 }

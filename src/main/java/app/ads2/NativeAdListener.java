@@ -4,12 +4,11 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import it.mirko.beta.app.App;
 
 import java.util.ArrayList;
-
-import nativeads.AdSlot;
 
 public final class NativeAdListener extends AdListener {
     public final AdManager owner;
@@ -37,8 +36,8 @@ public final class NativeAdListener extends AdListener {
         super.onAdImpression();
         // Treats the first cached item as the one shown. It moves that item to App.backlog so
         // destroyNativeAds can release it later.
-        ArrayList<AdSlot> navbadges = App.items;
-        AdSlot nativeAd = (AdSlot) navbadges.get(0);
+        ArrayList<NativeAd> navbadges = App.items;
+        NativeAd nativeAd = (NativeAd) navbadges.get(0);
 
         Log.e("AdMobHelper", "onAdImpression: native hash " + nativeAd.hashCode());
 

@@ -1,0 +1,78 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): only the public API the app calls. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** The frame around a native ad's views; it registers them and, once given the ad, its media. */
+public class NativeAdView extends FrameLayout {
+    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
+            storeView, advertiserView;
+    private MediaView mediaView;
+    private NativeAd nativeAd;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public void setMediaView(MediaView view) {
+        mediaView = view;
+    }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public void setNativeAd(NativeAd ad) {
+        nativeAd = ad;
+        if (mediaView != null) {
+            mediaView.setMediaContent(ad.getMediaContent());
+        }
+    }
+
+    public NativeAd getNativeAd() {
+        return nativeAd;
+    }
+
+    public void destroy() {
+        nativeAd = null;
+    }
+}
