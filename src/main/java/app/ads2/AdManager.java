@@ -85,7 +85,7 @@ public final class AdManager {
 
         Activity context = this.activity;
         // Nothing loads unless the stored purchase answer says ads are shown.
-        if (!new AppPreferences(context, 0).shouldShowAds()) {
+        if (!new AppPreferences(context, 0).hasAds()) {
             return;
         }
 
@@ -107,7 +107,7 @@ public final class AdManager {
     public final void loadNative() {
 
         Activity context = this.activity;
-        if (!new AppPreferences(context, 0).shouldShowAds()) {
+        if (!new AppPreferences(context, 0).hasAds()) {
             return;
         }
         Log.e("AdMobHelper", "loadNative: try to load");

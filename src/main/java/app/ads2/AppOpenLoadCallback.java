@@ -3,11 +3,11 @@ package app.ads2;
 import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.internal.ads.u6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public final class AppOpenLoadCallback extends app.ads4.AppOpenAdLoadCallback {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenManager owner;
 
     public AppOpenLoadCallback(AppOpenManager appOpenManager) {
@@ -16,13 +16,12 @@ public final class AppOpenLoadCallback extends app.ads4.AppOpenAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
+    public final void onAdLoaded(AppOpenAd loadedAd) {
 
-        u6 loadedAd = (u6) ad;
         // Called when an app open ad has loaded.
         AppOpenManager appOpenManager = this.owner;
         appOpenManager.appOpenAd = loadedAd;
-        // This load time starts the four-hour freshness window checked in fetchAd and c.
+        // This load time starts the four-hour freshness window checked in fetchAd and onStart.
         appOpenManager.loadTimestamp = new Date().getTime();
         Log.e("AppOpenManager", "fetchAd: got it = " + loadedAd);
     }

@@ -5,30 +5,24 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.view.menu.messages.GBbHCwDG;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.u_2;
+import androidx.appcompat.view.menu.messages.AdsLogStrings;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.D6;
-import com.google.android.gms.internal.ads.K8;
-import com.google.android.gms.internal.ads.k8;
-import com.google.android.gms.internal.ads.u6;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import it.mirko.beta.app.App;
-import it.mirko.beta.login.LoadingActivity;
+import it.mirko.beta.login.ConsentActivityImpl;
 
 import java.util.Date;
 
-import settings.SettingsHolder;
-import util.MathUtils;
-
-public final class AppOpenManager implements Application.ActivityLifecycleCallbacks, f_2 {
+public final class AppOpenManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public static boolean isAdShowing;
     public final App app;
-    public u6 appOpenAd;
+    public AppOpenAd appOpenAd;
     public final AppPreferences premiumChecker;
     public AppOpenLoadCallback loadCallback;
     public long loadTimestamp;
@@ -36,8 +30,8 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
 
     /**
-     * Registers for activity callbacks to track currentActivity, and registers with L_2.M.J
-     * through a so that c is called.
+     * Registers for activity callbacks to track currentActivity, and observes the process
+     * lifecycle so that onStart is called.
      */
     public AppOpenManager(App app, AppPreferences premiumChecker) {
         this.appOpenAd = null;
@@ -48,8 +42,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // the premiumChecker decides whether an ad may be shown
         this.premiumChecker = premiumChecker;
 
-        L_2 lifecycleOwner = L_2.M;
-        lifecycleOwner.J.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void fetchAd() {
@@ -85,22 +78,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
             AppOpenLoadCallback callback = loadCallback;
             App context = this.app;
-            MathUtils.checkNotNull(context, "Context cannot be null.");
-            MathUtils.checkNotNull(adRequest, "AdRequest cannot be null.");
-            // The load below runs behind this main-thread check, so fetchAd must be called on the
-            // UI thread.
-            MathUtils.checkMainThread("#008 Must be called on the main UI thread.");
-            k8.a(context);
-            // When both flags are set, the load runs on the task executor and the direct D6 path
-            // is skipped.
-            if ((Boolean) K8.d.k()) {
-                if ((Boolean) SettingsHolder.instance.flags.get(k8.ma)) {
-                    adutil.TaskRunner.executor.execute(new work.AdLoadTask(context, "ca-app-pub-0000000000000000/0000000000", adRequest, callback, 3, 0));
-                    return;
-                }
-            }
-            D6 loader = new D6(context, "ca-app-pub-0000000000000000/0000000000", adRequest.zza(), 3, callback);
-            loader.d();
+            AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", adRequest, callback);
         } else {
             Log.e("AppOpenManager", "fetchAd: already fetched ");
         }
@@ -138,17 +116,17 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
     }
 
     @Override
-    public final void c(u_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
-        // Shows an ad only when ads are allowed, the current activity is a LoadingActivity, no
+        // Shows an ad only when ads are allowed, the current activity is the loading (consent) screen, no
         // full-screen ad is showing, an ad is loaded, and it is under four hours old.
-        boolean noAdsPremiumAvailable = !premiumChecker.shouldShowAds();
-        String tag = GBbHCwDG.wfpskPj;
+        boolean noAdsPremiumAvailable = !premiumChecker.hasAds();
+        String tag = AdsLogStrings.appOpenManagerName;
 
         if (noAdsPremiumAvailable) {
             Log.e(tag, "showAdIfAvailable: don t show if premium");
         } else {
-            boolean isLoading = currentActivity instanceof LoadingActivity;
+            boolean isLoading = currentActivity instanceof ConsentActivityImpl;
             if (!isLoading) {
                 Log.e(tag, "showAdIfAvailable: don t show if not Loading Activity");
             } else if (!isAdShowing &&
@@ -163,10 +141,10 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
                     // and triggers the next fetch.
                     FullScreenAdCallback fullScreenContentCallback =
                             new FullScreenAdCallback(1, this);
-                    u6 appOpenAd = this.appOpenAd;
-                    appOpenAd.b.E = fullScreenContentCallback;
+                    AppOpenAd appOpenAd = this.appOpenAd;
+                    appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
-                    appOpenAd.b(currentActivity);
+                    appOpenAd.show(currentActivity);
                 } else {
                     Log.e(tag, "Can not show ad.");
                     // A stale ad is not shown; a replacement is fetched for the next start

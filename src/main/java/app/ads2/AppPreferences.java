@@ -21,13 +21,12 @@ public class AppPreferences {
         return preferences.getString("key_cookie_new", null);
     }
 
-    /** Stores the purchase check's answer: true when nothing was bought, so ads are shown. */
-    public void setPremium(boolean hasAds) {
-        preferences.edit().putBoolean("key_has_ads", hasAds).apply();
+    /** Whether ads show: true until a purchase check finds the user paid. */
+    public boolean hasAds() {
+        return preferences.getBoolean("key_has_ads", true);
     }
 
-    /** Ads show only after the purchase check answered unpaid. */
-    public boolean shouldShowAds() {
-        return preferences.getBoolean("key_has_ads", false);
+    public void setPremium(boolean hasAds) {
+        preferences.edit().putBoolean("key_has_ads", hasAds).apply();
     }
 }

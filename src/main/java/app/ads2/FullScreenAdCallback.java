@@ -99,7 +99,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 break;
 
             default:
-                // While this is true, AppOpenManager.c will not show another app-open ad.
+                // While this is true, AppOpenManager.onStart will not show another app-open ad.
                 AppOpenManager.isAdShowing = true;
                 break;
         }
