@@ -13,15 +13,13 @@ import android.widget.TextView;
 import androidx.room.dNm.rGDycfZn;
 
 import com.google.android.gms.ads.internal.offline.buffering.GH.gNHvzYS;
+import com.google.android.gms.ads.nativead.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.Pp;
-import com.google.android.gms.internal.ads.rc;
-import com.google.android.gms.internal.ads.sc;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
-
-import A1.c_2;
 
 import app.ads2.AdManager;
 import app.ads2.NativeAdCallback;
@@ -33,8 +31,6 @@ import f3.x_2;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.v3.HomeActivity;
-
-import s1.M0_2;
 
 /**
  * One listener for ad, premium and result callbacks. mode only picks the onResult branch: 0
@@ -52,11 +48,11 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
     }
 
     @Override
-    public final void onNativeAdLoaded(c_2 adSlot) {
+    public final void onNativeAdLoaded(NativeAd adSlot) {
         this.home.getClass();
         // A null slot is ignored and leaves the current views unchanged.
         if (adSlot != null) {
-            Log.e("V3Logic", "onNative: " + adSlot.d());
+            Log.e("V3Logic", "onNative: " + adSlot.getHeadline());
             HomeActivity homeActivity = (HomeActivity) this.home;
             // The slot is kept on the activity, and onPremiumChecked sets it back to null when ads
             // are off.
@@ -90,13 +86,13 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             nativeAdView.setStarRatingView(ratingBar);
             nativeAdView.setStoreView(textView4);
             nativeAdView.setAdvertiserView(textView5);
-            textView.setText(adSlot.d());
-            textView2.setText(adSlot.b());
-            String callToAction = adSlot.c();
+            textView.setText(adSlot.getHeadline());
+            textView2.setText(adSlot.getBody());
+            String callToAction = adSlot.getCallToAction();
             // A missing call to action leaves the button text null instead of title-casing it.
             button.setText(callToAction != null ? AdManager.toTitleCase(callToAction) : null);
-            if (adSlot.e() != null) {
-                M0_2 videoController = adSlot.e();
+            if (adSlot.getMediaContent() != null) {
+                MediaContent videoController = adSlot.getMediaContent();
                 Log.e("Ads", "isVideo: " + videoController.hasVideoContent());
                 float aspectRatio = videoController.getAspectRatio();
                 Log.e("Ads", "aspect : " + aspectRatio);
@@ -126,38 +122,37 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             } else {
                 Log.e("Ads", "no media content: ");
             }
-            // The cast to sc throws for any other c_2 implementation.
-            rc icon = ((sc) adSlot).c;
+            NativeAd.Image icon = adSlot.getIcon();
             if (icon == null) {
                 shapeableImageView.setVisibility(8);
             } else {
-                shapeableImageView.setImageDrawable(icon.b);
+                shapeableImageView.setImageDrawable(icon.getDrawable());
                 shapeableImageView.setVisibility(0);
             }
             // Each optional asset view is shown only when its value is non-null, so the layout
             // collapses around missing fields.
-            if (adSlot.f() == null) {
+            if (adSlot.getPrice() == null) {
                 textView3.setVisibility(8);
             } else {
                 textView3.setVisibility(0);
-                textView3.setText(adSlot.f());
+                textView3.setText(adSlot.getPrice());
             }
-            if (adSlot.h() == null) {
+            if (adSlot.getStore() == null) {
                 textView4.setVisibility(8);
             } else {
                 textView4.setVisibility(0);
-                textView4.setText(adSlot.h());
+                textView4.setText(adSlot.getStore());
             }
-            if (adSlot.g() == null) {
+            if (adSlot.getStarRating() == null) {
                 ratingBar.setVisibility(8);
             } else {
-                ratingBar.setRating(adSlot.g().floatValue());
+                ratingBar.setRating(adSlot.getStarRating().floatValue());
                 ratingBar.setVisibility(0);
             }
-            if (adSlot.a() == null) {
+            if (adSlot.getAdvertiser() == null) {
                 textView5.setVisibility(8);
             } else {
-                textView5.setText(adSlot.a());
+                textView5.setText(adSlot.getAdvertiser());
                 textView5.setVisibility(0);
             }
             // The old content is removed only after binding, and setNativeAd comes before addView.
