@@ -4,8 +4,6 @@ import app.viewcompat.InsetsListener;
 import app.viewcompat.WindowInsetsImpl;
 import app.viewcompat.WindowInsetsState;
 
-import app.nativead.AdSlot;
-
 import android.transition.TransitionManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,9 +21,8 @@ import app.chip.ChipIdsCollector;
 import app.premium.PremiumListener;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.rc;
-import com.google.android.gms.internal.ads.sc;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -59,7 +56,7 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
 
     // NativeAdCallback — inflates the native ad layout and binds the loaded ad to it
     @Override
-    public void onNativeAdLoaded(AdSlot loadedAd) {
+    public void onNativeAdLoaded(NativeAd loadedAd) {
         // A null ad is ignored, so any previously shown ad and container stay as they are.
         if (loadedAd != null) {
             Log.e("SettingsActivity", "onNative: " + loadedAd.getHeadline());
@@ -68,11 +65,11 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
             activity.nativeAd = loadedAd;
             activity.nativeAdContainer.removeAllViews();
             AdManager adManager = activity.adManager;
-            AdSlot ad = activity.nativeAd;
+            NativeAd ad = activity.nativeAd;
             ViewGroup container = activity.nativeAdContainer;
             // The layout is inflated without attaching, so it is added only after every asset is
             // bound.
-            View root = LayoutInflater.from(adManager.context).inflate(2131492864, container, false);
+            View root = LayoutInflater.from(adManager.activity).inflate(2131492864, container, false);
             NativeAdView adView = (NativeAdView) root.findViewById(2131296350);
             ((MaterialButton) adView.findViewById(2131296924)).setOnClickListener(new SubscribeClickListener(adManager, 1));
             TextView headlineView = (TextView) adView.findViewById(2131296342);
@@ -95,21 +92,19 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
             adView.setMediaView(mediaView);
             // The media view is cropped to fill and drawn at 10% opacity.
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            AdManager.prepareMediaView(mediaView);
+            AdManager.applyLightTint(mediaView);
             mediaView.setAlpha(0.1f);
             headlineView.setText(ad.getHeadline());
             bodyView.setText(ad.getBody());
             String callToAction = ad.getCallToAction();
             // A missing call-to-action leaves the button text null instead of formatting it.
-            callToActionView.setText(callToAction != null ? AdManager.formatCallToAction(callToAction) : null);
-            // The icon is read through the sc internals. If the ad is not an sc, this cast throws
-            // ClassCastException.
-            rc icon = ((sc) ad).c;
+            callToActionView.setText(callToAction != null ? AdManager.toTitleCase(callToAction) : null);
+            NativeAd.Image icon = ad.getIcon();
             // Each optional asset is hidden when absent, and shown and filled when present.
             if (icon == null) {
                 iconView.setVisibility(View.GONE);
             } else {
-                iconView.setImageDrawable(icon.b);
+                iconView.setImageDrawable(icon.getDrawable());
                 iconView.setVisibility(View.VISIBLE);
             }
             if (ad.getPrice() == null) {
