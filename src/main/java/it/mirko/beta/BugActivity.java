@@ -1,6 +1,6 @@
 package it.mirko.beta;
 
-import I.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import i.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BugActivity extends m_2 {
+public class BugActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +26,7 @@ public class BugActivity extends m_2 {
         ImageView v = this.imageView;
         Resources r = this.getResources();
         Drawable d = r.getDrawable(R.drawable.ic_bug, null);
-        a_2.g(d, r.getColor(R.color.device_default_dark));
+        DrawableCompat.setTint(d, r.getColor(R.color.device_default_dark));
         v.setImageDrawable(d);
         // Any shared-element transition into this screen has to use the package name as its
         // transition name to match this image.
