@@ -1,10 +1,10 @@
 package it.mirko.beta.v2.views;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import color.ColorComponents;
+import androidx.core.graphics.ColorUtils;
 
-import drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import math.MathUtils;
 
@@ -48,12 +48,12 @@ public class FlaskProgress extends View {
     fillRect = new Rect();
     fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    fillPaint.setColor(ColorResolver.getColor(context, R.color.teal_800));
+    fillPaint.setColor(ContextCompat.getColor(context, R.color.teal_800));
 
     Resources res = getResources();
 
     Drawable flaskDrawable = res.getDrawable(R.drawable.ic_flask, null);
-    DrawableTint.setTint(flaskDrawable,
+    DrawableCompat.setTint(flaskDrawable,
         res.getColor(R.color.teal_800));
 
     // Non-bitmap drawables are drawn into a new bitmap; a drawable with no intrinsic size gets a
@@ -87,7 +87,7 @@ public class FlaskProgress extends View {
     super.onLayout(changed, left, top, right, bottom);
 
     mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-    int maskingColor = ColorResolver.getColor(getContext(),
+    int maskingColor = ContextCompat.getColor(getContext(),
         2131034964);
     mask.eraseColor(maskingColor);
 
@@ -125,7 +125,7 @@ public class FlaskProgress extends View {
   public final void onDraw(Canvas canvas) {
     super.onDraw(canvas);
 
-    canvas.drawColor(ColorComponents.withAlpha(ColorResolver.getColor(
+    canvas.drawColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(
         getContext(), R.color.teal_800), 100));
 
     // Example: height 400 and flaskSize 100 give start 250, the flask's bottom edge, and end 150,
@@ -133,7 +133,7 @@ public class FlaskProgress extends View {
     float start = (flaskSize / 2.F) + (getHeight() - getHeight() / 2.F);
     float end = (getHeight() / 2.F) - (flaskSize / 2.F);
 
-    int p = (int) MathUtils.mapRange(progress, 0, 100, start, end);
+    int p = (int) MathUtils.map(progress, 0, 100, start, end);
     fillRect.offsetTo(0, p);
     canvas.drawRect(fillRect, fillPaint);
 

@@ -1,8 +1,8 @@
 package it.mirko.beta.views.bug;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorComponents;
+import androidx.core.graphics.ColorUtils;
 
 import math.MathUtils;
 
@@ -20,7 +20,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Pp;
+import com.google.android.material.elevation.SurfaceColors;
 
 import java.util.Random;
 
@@ -59,7 +59,7 @@ public class BubbleView extends View {
         accentColor = resolveColor(context, R.attr.colorAccent);
         int accentAltColor = resolveColor(context, R.attr.colorFg3);
         // A 65/35 blend of two colors at alpha 230 of 255, about 90% opaque.
-        bgColor = ColorComponents.withAlpha(ColorComponents.blend(0.65f, Pp.d(1, context), Pp.d(2, context)), 230);
+        bgColor = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(SurfaceColors.SURFACE_0.getColor(context), SurfaceColors.SURFACE_1.getColor(context), 0.65f), 230);
         paint.setColor(textColor);
 
         for (int i = 0; i < bubbles.length; i++) {
@@ -102,7 +102,7 @@ public class BubbleView extends View {
     public static int resolveColor(Context context, int resId) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(resId, typedValue, true);
-        return ColorResolver.getColor(context, typedValue.resourceId);
+        return ContextCompat.getColor(context, typedValue.resourceId);
     }
 
     @Override

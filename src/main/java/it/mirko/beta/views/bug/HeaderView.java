@@ -14,14 +14,15 @@ import android.util.TypedValue;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import androidx.activity.n_2;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.google.android.gms.internal.ads.sd2;
+import com.google.android.material.elevation.SurfaceColors;
+
+import math.MathUtils;
 
 import particle.Particle;
 
@@ -66,7 +67,7 @@ public class HeaderView extends View {
         tertiaryColor = resolveThemeColor(context, R.attr.colorTertiary);
         int errorColor = resolveThemeColor(context, R.attr.colorError);
 
-        backgroundColor = sd2.a(1, context);
+        backgroundColor = SurfaceColors.SURFACE_0.getColor(context);
         // An alpha of 230 out of 255 is about 90% opaque.
         backgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 230);
 
@@ -177,7 +178,7 @@ public class HeaderView extends View {
                 particle.radius = particle.random.nextInt(particle.radiusRange) + particle.minRadius;
                 particle.x = particle.random.nextInt((int) (width - particle.radius * 2F)) + particle.radius;
                 particle.y = -particle.radius;
-                particle.acceleration = n_2.j(particle.radius, particle.minRadius, particle.minRadius + particle.radiusRange, 0.0005F, 1e-05F);
+                particle.acceleration = MathUtils.map(particle.radius, particle.minRadius, particle.minRadius + particle.radiusRange, 0.0005F, 1e-05F);
             } else {
                 particle.velocity += particle.acceleration;
             }
@@ -187,13 +188,13 @@ public class HeaderView extends View {
             if (i2 == 0) {
                 particles[i].drawsBitmap = true;
                 Particle current = particles[i];
-                float progFromPeriod = n_2.j(current.y, -current.height, current.height, -((float) Math.PI), (float) Math.PI);
+                float progFromPeriod = MathUtils.map(current.y, -current.height, current.height, -((float) Math.PI), (float) Math.PI);
                 double radCurrent = current.minRadius * Math.sin(progFromPeriod);
 
                 current.radius = (float) radCurrent;
                 // Math.sin keeps this sideways drift within one pixel per frame in either
                 // direction.
-                current.x = current.x + ((float) Math.sin(n_2.j(current.y, -current.radius, current.height - current.radius, -15.707963F, 0)));
+                current.x = current.x + ((float) Math.sin(MathUtils.map(current.y, -current.radius, current.height - current.radius, -15.707963F, 0)));
             }
 
             if (particles[i].drawsBitmap) {
@@ -201,12 +202,12 @@ public class HeaderView extends View {
                 // about one respawn in 30 and never before the first respawn.
                 currentBitmap = randomNumber == 17 ? ladybugBitmap : premiumBitmap;
             } else {
-                int ad = (int) n_2.j(particles[i].radius, particles[i].minRadius, particles[i].minRadius + particles[i].radiusRange, 200, 20);
+                int ad = (int) MathUtils.map(particles[i].radius, particles[i].minRadius, particles[i].minRadius + particles[i].radiusRange, 200, 20);
                 // Clamping keeps the alpha from going below 0.
                 particlePaint.setAlpha(particles[i].drawsBitmap ? 255 : Math.max(0, ad));
-                particlePaint.setStrokeWidth(n_2.j(particles[i].radius, particles[i].minRadius, particles[i].minRadius + particles[i].radiusRange, 2, 4));
+                particlePaint.setStrokeWidth(MathUtils.map(particles[i].radius, particles[i].minRadius, particles[i].minRadius + particles[i].radiusRange, 2, 4));
 
-                float progFromPeriod = n_2.j(particles[i].y, -particles[i].height + particles[i].radiusRange, particles[i].height - particles[i].radius, -((float) Math.PI), (float) Math.PI);
+                float progFromPeriod = MathUtils.map(particles[i].y, -particles[i].height + particles[i].radiusRange, particles[i].height - particles[i].radius, -((float) Math.PI), (float) Math.PI);
                 double radCurrent = particles[i].radius * Math.sin(progFromPeriod);
 
                 float rns = (particles[i].drawsBitmap ? particles[i].radius : (float) radCurrent);
@@ -229,9 +230,9 @@ public class HeaderView extends View {
 
 
                 float friction = -15.707963F;
-                float currentPhase = n_2.j(particles[i].y, -particles[i].radius, particles[i].height - particles[i].radius, friction, 0);
+                float currentPhase = MathUtils.map(particles[i].y, -particles[i].radius, particles[i].height - particles[i].radius, friction, 0);
 
-                float rotationAngle = n_2.j((float) Math.sin(currentPhase), -1, 1, 45, -45);
+                float rotationAngle = MathUtils.map((float) Math.sin(currentPhase), -1, 1, 45, -45);
                 canvas.save();
                 // Turning 180 degrees about the anchor makes the bitmap extend up and to the left
                 // of (x, y). The save and restore keep this rotation away from later particles.
@@ -274,7 +275,7 @@ public class HeaderView extends View {
             // y runs from -height to height - 1. For a 300 px view that is -300 to 299, so about
             // half the particles start above the top. The height must be positive.
             particle.y = particle.random.nextInt(height * 2) - particle.height;
-            particle.acceleration = n_2.j(particle.radius, particle.minRadius, particle.minRadius + particle.radiusRange, 0.0005F, 1e-05F);
+            particle.acceleration = MathUtils.map(particle.radius, particle.minRadius, particle.minRadius + particle.radiusRange, 0.0005F, 1e-05F);
         }
     }
 }

@@ -1,8 +1,8 @@
 package it.mirko.beta.views.bug;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorComponents;
+import androidx.core.graphics.ColorUtils;
 
 import drawables.DrawableUtils;
 
@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Pp;
+import com.google.android.material.elevation.SurfaceColors;
 
 import bubbles.Bubble;
 
@@ -51,7 +51,7 @@ public class SocialView extends View {
         colorB = resolveColor(context, R.attr.colorAccent);
         int accentAltColor = resolveColor(context, R.attr.colorFg3);
         // Alpha 190 of 255, about 75% opaque.
-        bgColor = ColorComponents.withAlpha(Pp.d(2, context), 190);
+        bgColor = ColorUtils.setAlphaComponent(SurfaceColors.SURFACE_1.getColor(context), 190);
         paint.setColor(textColor);
 
         for (int i = 0; i < bubbles.length; i++) {
@@ -93,7 +93,7 @@ public class SocialView extends View {
     public static int resolveColor(Context context, int resId) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(resId, typedValue, true);
-        return ColorResolver.getColor(context, typedValue.resourceId);
+        return ContextCompat.getColor(context, typedValue.resourceId);
     }
 
     @Override

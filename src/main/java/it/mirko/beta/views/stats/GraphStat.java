@@ -1,8 +1,7 @@
 package it.mirko.beta.views.stats;
 
-import resources.ColorResolver;
-
-import drawable.DrawableTint;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import math.MathUtils;
 
@@ -65,16 +64,16 @@ public class GraphStat extends View {
 
         // Set the color and style of the paint object for the progress bar
         firstPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        firstPaint.setColor(ColorResolver.resolveColor(context, 2131034179));
+        firstPaint.setColor(ContextCompat.getColor(context, 2131034179));
         // Set the color and style of the paint object for the component bar
         secondPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        secondPaint.setColor(ColorResolver.resolveColor(context, 2131034178));
+        secondPaint.setColor(ContextCompat.getColor(context, 2131034178));
 
         thirdPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        thirdPaint.setColor(ColorResolver.resolveColor(context, 2131034180));
+        thirdPaint.setColor(ContextCompat.getColor(context, 2131034180));
 
         Drawable drawable = resources.getDrawable(2131165503, null);
-        DrawableTint.setTint(drawable, resources.getColor(2131034177));
+        DrawableCompat.setTint(drawable, resources.getColor(2131034177));
         Bitmap bitmapCreated;
         // A bitmap-backed drawable is used as is; any other drawable is rendered into a new bitmap
         // of its intrinsic size.
@@ -129,7 +128,7 @@ public class GraphStat extends View {
         // getHeight() - getHeight() / 2f is just the centre, so the output range runs from
         // barWidth/2 below the centre to barWidth/2 above it. Height 200 and barWidth 20 give 110
         // and 90.
-        float progressY = MathUtils.mapRange(endProgress, 0, 100,
+        float progressY = MathUtils.map(endProgress, 0, 100,
                 getHeight() - getHeight() / 2f + (barWidth / 2f),
                 getHeight() / 2f - (barWidth / 2f));
         // The cast truncates the float, so positive positions snap down to whole pixels.
@@ -140,7 +139,7 @@ public class GraphStat extends View {
         canvas.drawRect(firstRect, firstPaint);
 
 // Draw the component bar
-        float componentProgressY = MathUtils.mapRange(endValue, 0, 100,
+        float componentProgressY = MathUtils.map(endValue, 0, 100,
                 getHeight() - getHeight() / 2f + (barWidth / 2f),
                 getHeight() / 2f - (barWidth / 2f));
         centerY = (int) componentProgressY;
@@ -148,7 +147,7 @@ public class GraphStat extends View {
         canvas.drawRect(secondRect, secondPaint);
 
 // Draw the auxiliary bar
-        float auxiliaryProgressY = MathUtils.mapRange(endValue, 0, 100,
+        float auxiliaryProgressY = MathUtils.map(endValue, 0, 100,
                 getHeight() - getHeight() / 2f + (barWidth / 2f),
                 getHeight() / 2f - (barWidth / 2f));
         // Maps endValue like the second bar, so both land on the same row and this one is drawn
@@ -170,7 +169,7 @@ public class GraphStat extends View {
         // Runs on every layout pass, even when changed is false, rebuilding both bitmaps at the
         // current size; a zero width or height makes createBitmap throw.
         maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        maskBitmap.eraseColor(ColorResolver.resolveColor(getContext(), 2131034201));
+        maskBitmap.eraseColor(ContextCompat.getColor(getContext(), 2131034201));
         Bitmap invertedBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(invertedBitmap);
