@@ -7,11 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,16 +23,13 @@ import java.util.List;
 
 import app.R;
 import app.click.ClickAction;
-import app.images.ImageRequest;
-import app.model.AppInfo;
-import app.recycler.DiffListAdapter;
-import app.recycler.ItemHolder;
+import model.AppInfo;
 
 /**
  * Shows AppInfo rows with an icon, a name and a checkbox. The diff uses kind 0, so only a change
- * to checked yields a partial payload.
+ * to the ignore flag yields a partial payload.
  */
-public final class AppAdapter extends DiffListAdapter {
+public final class AppAdapter extends ListAdapter {
     public static final AppDiffCallback DIFF_CALLBACK = new AppDiffCallback(0);
 
     public final PackageManager packageManager;
@@ -47,13 +48,13 @@ public final class AppAdapter extends DiffListAdapter {
     }
 
     @Override
-    public void bindHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appHolder = (AppViewHolder) holder;
         bindApp(appHolder, position);
     }
 
     @Override
-    public void bindHolderWithPayloads(ItemHolder holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         AppViewHolder appHolder = (AppViewHolder) holder;
         bindApp(appHolder, position);
 
@@ -74,7 +75,7 @@ public final class AppAdapter extends DiffListAdapter {
     }
 
     @Override
-    public ItemHolder createHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int id = R.layout.item_app;
         View v = LayoutInflater.from(parent.getContext()).inflate(id, parent, false);
         return new AppViewHolder(this, v);
@@ -112,16 +113,16 @@ public final class AppAdapter extends DiffListAdapter {
         AppAdapter adapter = holder.adapter;
 
         // This package always shows its installed icon rather than a stored file.
-        if (info.packageName.equals("com.example.beta")) {
+        if (info.packageName.equals("it.mirko.beta")) {
             ImageView iconView = holder.iconView;
             Drawable img = adapter.loadIcon(info.packageName);
             iconView.setImageDrawable(img);
         } else {
             // Stored icon file first; the installed app's icon when there is no file
-            String path = "/data/data/com.example.beta/icons" + File.separator + info.packageName + ".png";
+            String path = context.getApplicationInfo().dataDir + "/icons" + File.separator + info.packageName + ".png";
             File imgFile = new File(path);
 
-            ImageRequest.get().load(imgFile).into(holder.iconView);
+            Picasso.get().load(imgFile).into(holder.iconView);
 
             if (!imgFile.exists()) {
                 Drawable img = adapter.loadIcon(info.packageName);
@@ -136,7 +137,7 @@ public final class AppAdapter extends DiffListAdapter {
 
         CheckBox check = holder.checkBox;
         CheckBox checkBox = (CheckBox) check;
-        boolean b = info.checked;
+        boolean b = info.ignore;
 
         checkBox.setChecked(b);
 

@@ -5,15 +5,16 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.R;
-import app.recycler.ItemHolder;
 
 /**
  * Finds its views once, when the holder is created. findViewById returns null for an id the
  * inflated layout lacks. The holder keeps the adapter so binding can reach the adapter's icon
  * cache.
  */
-public final class AppViewHolder extends ItemHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final AppAdapter adapter;
     public final TextView titleView;
     public final ImageView iconView;

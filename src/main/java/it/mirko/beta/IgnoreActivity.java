@@ -1,7 +1,7 @@
 package it.mirko.beta;
 
 import app.list.AppAdapter;
-import adapters.AppAdapterCallback;
+import app.list.AppCallback;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -12,17 +12,16 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.i0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.dNm.rGDycfZn;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.ads2.AppPreferences;
-
-import i.m_2;
 
 import it.mirko.beta.app.App;
 
@@ -31,13 +30,13 @@ import java.util.List;
 
 import model.AppInfo;
 
-import viewmodel.NavigationViewModel;
+import app.viewmodel.NavigationViewModel;
 
 /**
  * Lists apps that have a beta, notifications or tester status, and keeps the stored set of ignored
  * package names in step with each row's ignore flag.
  */
-public class IgnoreActivity extends m_2 implements F_2, AppAdapterCallback, View.OnClickListener {
+public class IgnoreActivity extends AppCompatActivity implements Observer, AppCallback, View.OnClickListener {
 
     public AppPreferences settingsStore;
 
@@ -82,20 +81,20 @@ public class IgnoreActivity extends m_2 implements F_2, AppAdapterCallback, View
 
         MaterialToolbar toolbar;
         toolbar = this.findViewById(R.id.topAppBar);
-        this.L(toolbar);
+        this.setSupportActionBar(toolbar);
 
         Drawable d;
         Resources r;
         d = this.getResources().getDrawable(R.drawable.ic_close, null);
         r = this.getResources();
-        I.a_2.g(d, r.getColor(R.color.white));
+        DrawableCompat.setTint(d, r.getColor(R.color.white));
         toolbar.setNavigationIcon(d);
         toolbar.setNavigationOnClickListener(this);
 
-        NavigationViewModel navigationViewModel = (NavigationViewModel) new i.d_2((i0_2) this).g(NavigationViewModel.class);
+        NavigationViewModel navigationViewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
         // updateList reads adapter and settingsStore, which are assigned only further down in this
         // method.
-        navigationViewModel.appsLiveData.d(this, this);
+        navigationViewModel.apps.observe(this, this);
         this.viewModel = navigationViewModel;
 
 
@@ -106,7 +105,7 @@ public class IgnoreActivity extends m_2 implements F_2, AppAdapterCallback, View
         this.adapter = appAdapter;
         appAdapter.callback = this;
         LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(appAdapter);
 
@@ -130,8 +129,6 @@ public class IgnoreActivity extends m_2 implements F_2, AppAdapterCallback, View
                 }
             }
         }
-        String storedValue = this.settingsStore.prefs.getString(rGDycfZn.rwDaxcYQl, "");
-        Log.e("IGNORED", "onCreate: " + storedValue);
 
     }
 
@@ -173,7 +170,14 @@ public class IgnoreActivity extends m_2 implements F_2, AppAdapterCallback, View
     }
 
     @Override
-    public final void x(Object list) {
+    public final void onChanged(Object list) {
         this.updateList((List) list);
+    }
+
+    /** A row was toggled: its row is saved and the stored list rebuilt from the saved rows. */
+    @Override
+    public final void onCheckChanged(AppInfo app) {
+        this.viewModel.repository.update(app);
+        this.updateList(this.viewModel.repository.getAll());
     }
 }
