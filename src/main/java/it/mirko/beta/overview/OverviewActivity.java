@@ -9,16 +9,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.b.c.j_2;
-import d.h.j.k;
-import d.h.j.o;
-import d.h.j.z;
-import d.o.a0;
-import d.o.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
-import core.base.common.ads.AdManager;
-import core.base.common.data.model.AppInfo;
-import core.base.common.data.viewmodel.AppViewModel;
+import app.viewmodel.NavigationViewModel;
+import model.AppInfo;
+
+import it.mirko.beta.app.App;
 
 import it.mirko.beta.R;
 import it.mirko.beta.views.AppView;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class OverviewActivity extends j_2 implements r,  ObservableScrollView.OnScrollChangedListener {
+public class OverviewActivity extends AppCompatActivity implements Observer,  ObservableScrollView.OnScrollChangedListener {
     public ViewGroup rootView;
     public ViewGroup titleContainer;
     public float titleAlpha = 1;
@@ -58,11 +59,11 @@ public class OverviewActivity extends j_2 implements r,  ObservableScrollView.On
     public ViewGroup nativeContainer;
 
     public ProgressApp progressBar;
-    public AppViewModel viewModel;
+    public NavigationViewModel viewModel;
 
 
     @Override
-    public void o(Object o) {
+    public void onChanged(Object o) {
         // The value is cast to List<AppInfo>; any other type throws ClassCastException. The lists
         // are cleared first, so each call rebuilds them rather than adding to them. The flags are
         // checked independently, so one app can appear in several lists or in none.
@@ -71,9 +72,9 @@ public class OverviewActivity extends j_2 implements r,  ObservableScrollView.On
         joinedItems.clear();
         closedItems.clear();
         for (AppInfo app : apps) {
-            if (app.available)
+            if (app.hasBeta)
                 availableItems.add(app.packageName);
-            if (app.joined)
+            if (app.alreadyTester)
                 joinedItems.add(app.packageName);
             if (app.closed)
                 closedItems.add(app.packageName);
@@ -81,18 +82,24 @@ public class OverviewActivity extends j_2 implements r,  ObservableScrollView.On
     }
 
     @Override
+    public void onScrollChanged(ObservableScrollView view, int x, int y, int oldX, int oldY) {
+        // The title fades out over the first maxElevation pixels of scroll.
+        titleAlpha = 1f - Math.min(y, maxElevation) / (float) maxElevation;
+        titleContainer.setAlpha(titleAlpha);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_overview);
 
-        new AdManager(this, AdManager.AdSpace.SPACE_STATS);
 
         nativeContainer = findViewById(R.id.native_container);
 
         progressBar = findViewById(R.id.bar);
 
-        viewModel = new a0(this).a(AppViewModel.class);
-        viewModel.apps.e(this, this);
+        viewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
+        viewModel.apps.observe(this, this);
 
 
         // Views (types: 0 = available, 1 = joined, 2 = closed)
@@ -153,16 +160,16 @@ public class OverviewActivity extends j_2 implements r,  ObservableScrollView.On
     @Override
     public void onResume() {
         super.onResume();
-        o.t(titleContainer, new k() {
+        ViewCompat.setOnApplyWindowInsetsListener(titleContainer, new OnApplyWindowInsetsListener() {
             @Override
-            public z onApplyWindowInsets(View v, z insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // The padding is rebuilt from the received insets on each call, and the insets are
                 // passed on unchanged.
-                titleContainer.setPadding(insets.c(), insets.e(), insets.d(), insets.b());
+                titleContainer.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 return insets;
             }
         });
-        nativeContainer.setVisibility(View.VISIBLE);
+        nativeContainer.setVisibility(((App) getApplication()).session.hasAds() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -190,25 +197,25 @@ public class OverviewActivity extends j_2 implements r,  ObservableScrollView.On
             Log.e("ProgressApp", "set: weight sum= " + progressBar.getWeightSum());
 
             // Each bar segment takes a share proportional to its number of apps
-            LinearLayout.LayoutParams availableParams = (LinearLayout.LayoutParams) progressBar.availableBar.getLayoutParams();
+            LinearLayout.LayoutParams availableParams = (LinearLayout.LayoutParams) progressBar.firstBar.getLayoutParams();
             // A width of 0 leaves the segment's width to its weight alone.
             availableParams.width = 0;
             availableParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             availableParams.weight = availableApps;
-            progressBar.availableBar.setLayoutParams(availableParams);
+            progressBar.firstBar.setLayoutParams(availableParams);
             Log.e("ProgressApp", "set: avail weight= " + availableParams.weight);
 
-            LinearLayout.LayoutParams joinedParams = (LinearLayout.LayoutParams) progressBar.joinedBar.getLayoutParams();
+            LinearLayout.LayoutParams joinedParams = (LinearLayout.LayoutParams) progressBar.secondBar.getLayoutParams();
             joinedParams.width = 0;
             joinedParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             joinedParams.weight = joinedApps;
-            progressBar.joinedBar.setLayoutParams(joinedParams);
+            progressBar.secondBar.setLayoutParams(joinedParams);
 
-            LinearLayout.LayoutParams closedParams = (LinearLayout.LayoutParams) progressBar.closedBar.getLayoutParams();
+            LinearLayout.LayoutParams closedParams = (LinearLayout.LayoutParams) progressBar.thirdBar.getLayoutParams();
             closedParams.width = 0;
             closedParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             closedParams.weight = closedApps;
-            progressBar.closedBar.setLayoutParams(closedParams);
+            progressBar.thirdBar.setLayoutParams(closedParams);
 
 
             // The value returned by showApps is shown as "+N", and its container is visible only

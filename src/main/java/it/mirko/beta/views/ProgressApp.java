@@ -1,8 +1,7 @@
 package it.mirko.beta.views;
 
-import content.ColorResolver;
-
-import graphics.ColorComponents;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,14 +25,14 @@ public class ProgressApp extends LinearLayout {
         // Bars are laid out left to right in the order first, second, third.
         setOrientation(HORIZONTAL);
 
-        primaryColor = ColorResolver.getColor(context, R.color.bgDefaultColor);
-        secondaryColor = ColorResolver.getColor(context, R.color.bgGreenColor);
-        tertiaryColor = ColorResolver.getColor(context, R.color.bgOrangeColor);
+        primaryColor = ContextCompat.getColor(context, R.color.bgDefaultColor);
+        secondaryColor = ContextCompat.getColor(context, R.color.bgGreenColor);
+        tertiaryColor = ContextCompat.getColor(context, R.color.bgOrangeColor);
 
         int margin = context.getResources().getDimensionPixelOffset(R.dimen.bar_progress_margin);
 
         // The track behind the bars is the primary color at alpha 20 of 255, about 8% opaque.
-        setBackgroundColor(ColorComponents.withAlpha(primaryColor, 20));
+        setBackgroundColor(ColorUtils.setAlphaComponent(primaryColor, 20));
 
         firstBar = new View(getContext());
         firstBar.setBackgroundColor(primaryColor);

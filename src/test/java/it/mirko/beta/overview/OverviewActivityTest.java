@@ -1,0 +1,89 @@
+package it.mirko.beta.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
+import app.beta.AppBetaRepository;
+
+import it.mirko.beta.app.db.BetaDatabase;
+
+import model.AppInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverviewActivityTest {
+
+    @Before
+    public void rowsInTheDatabase() {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
+            @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+        AppBetaRepository repository = new AppBetaRepository((Application) RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 12; i++) {
+            AppInfo app = new AppInfo("App " + i, "pkg" + i);
+            app.hasBeta = i < 9;
+            app.alreadyTester = i == 9;
+            app.closed = i > 9;
+            repository.update(app);
+        }
+    }
+
+    @After
+    public void closeDatabase() {
+        BetaDatabase.instance.close();
+        BetaDatabase.instance = null;
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    private static float weight(View bar) {
+        return ((LinearLayout.LayoutParams) bar.getLayoutParams()).weight;
+    }
+
+    @Test
+    public void showsTheCountsWeightsTheBarAndTheOverflow() {
+        OverviewActivity activity = Robolectric.buildActivity(OverviewActivity.class).setup().windowFocusChanged(true).get();
+
+        assertEquals(12f, activity.progressBar.getWeightSum(), 0f);
+        assertEquals("9 1 2", (int) weight(activity.progressBar.firstBar) + " " + (int) weight(activity.progressBar.secondBar)
+                + " " + (int) weight(activity.progressBar.thirdBar));
+        // The icons that fit are drawn; the rest are counted as "+N".
+        int drawn = activity.availableView.icons.size();
+        assertTrue(drawn > 0 && drawn < 9);
+        assertEquals("+" + (9 - drawn), activity.availableMoreText.getText().toString());
+        assertEquals(View.VISIBLE, activity.availableMoreContainer.getVisibility());
+        assertEquals(View.GONE, activity.joinedMoreContainer.getVisibility());
+        assertEquals(View.GONE, activity.joinedEmptyContainer.getVisibility());
+        assertEquals(View.GONE, activity.closedProgress.getVisibility());
+        assertEquals(View.VISIBLE, activity.nativeContainer.getVisibility());
+    }
+
+    @Test
+    public void scrollingFadesTheTitleAndRotationKeepsIt() {
+        ActivityController<OverviewActivity> controller = Robolectric.buildActivity(OverviewActivity.class).setup();
+        OverviewActivity activity = controller.get();
+        activity.scrollView.onScrollChanged(0, activity.maxElevation / 2, 0, 0);
+        assertEquals(0.5f, activity.titleContainer.getAlpha(), 0.01f);
+        activity.scrollView.onScrollChanged(0, activity.maxElevation * 3, 0, 0);
+        assertEquals(activity.maxElevation, activity.scrollView.getElevation(), 0f);
+
+        activity = controller.recreate().get();
+        assertEquals(0f, activity.titleContainer.getAlpha(), 0f);
+    }
+}
