@@ -2,12 +2,13 @@ package app.lister;
 
 import android.util.Log;
 
-import com.google.android.material.materialswitch.strings.itCaVHr;
+import com.google.android.material.materialswitch.uvuB.itCaVHr;
 
-import html.HtmlElement;
-import html.HtmlNode;
+import it.mirko.beta.app.PlayPages;
 
-import http.PageConnection;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -15,15 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import select.ElementCollector;
-import select.ElementList;
-import select.NodeVisitorAdapter;
-
-import text.UrlBuilder;
-
-import util.DrawableUtils;
-
-import web.PageFetcher;
+import org.jsoup.select.Elements;
 
 /**
  * Mode 0 fetches a testing page and classifies it as a JoinRequest. Mode 1 returns the first
@@ -49,7 +42,7 @@ public final class ProfilePicTask implements Callable {
             // Modes 0 and anything other than 1 or 2 treat url as a path under the testing base.
             // Modes 1 and 2 take the url as given.
             default:
-                this.url = UrlBuilder.join("https://play.google.com/apps/testing/", url);
+                this.url = PlayPages.base + "/apps/testing/" + url;
                 this.cookies = cookies;
                 return;
         }
@@ -66,9 +59,9 @@ public final class ProfilePicTask implements Callable {
         switch (mode) {
             case 1:
                 try {
-                    PageConnection connection = PageFetcher.connect(url);
+                    Connection connection = Jsoup.connect(url);
                     connection.cookies(cookies);
-                    HtmlNode imgs = connection.get().select("img").first();
+                    Element imgs = connection.get().select("img").first();
                     Log.e("PPT", "call: element " + imgs);
                     if (imgs != null) {
                         url2 = imgs.attr( "src");
@@ -82,13 +75,13 @@ public final class ProfilePicTask implements Callable {
                 return url2;
             default:
                 try {
-                    PageConnection connection = PageFetcher.connect(url);
+                    Connection connection = Jsoup.connect(url);
                     connection.cookies(cookies);
-                    HtmlNode imgs2 = connection.get().select("img").first();
+                    Element imgs2 = connection.get().select("img").first();
                     // The account name is the title of the image's parent
-                    if (!(imgs2 == null || ((HtmlElement) imgs2.parentNode) == null)) {
+                    if (!(imgs2 == null || imgs2.parent() == null)) {
                         // For example, a title of "Google Account: Name\nmail" gives "Name".
-                        url2 = ((HtmlElement) imgs2.parentNode).attr("title").replace("Google Account: ", "").split("\n")[0].trim();
+                        url2 = imgs2.parent().attr("title").replace("Google Account: ", "").split("\n")[0].trim();
                     }
                 } catch (IOException e) {
                 }
@@ -102,25 +95,22 @@ public final class ProfilePicTask implements Callable {
             case 0:
                 JoinRequest joinRequest = new JoinRequest(-1);
                 try {
-                    PageConnection connection = PageFetcher.connect(url);
+                    Connection connection = Jsoup.connect(url);
                     connection.cookies(cookies);
-                    HtmlElement body = connection.get().getElementsByTag("body").first();
+                    Element body = connection.get().getElementsByTag("body").first();
                     if (body != null) {
                         // Collect the body's elements, then classify the page by its forms
-                        ElementCollector collector = new ElementCollector(0);
-                        ElementList elements = new ElementList();
-                        NodeVisitorAdapter nodeVisitorAdapter = new NodeVisitorAdapter(body, elements, collector);
-                        DrawableUtils.traverse(nodeVisitorAdapter, body);
+                        Elements elements = body.getAllElements();
                         Iterator it = elements.iterator();
                         // Later matches overwrite earlier ones, so the last matching element in
                         // document order decides the type.
                         while (it.hasNext()) {
-                            HtmlElement element = (HtmlElement) it.next();
-                            if (element.tag.name.equals("input") && element.attr("type").equals("email")) {
+                            Element element = (Element) it.next();
+                            if (element.tagName().equals("input") && element.attr("type").equals("email")) {
                                 joinRequest = new JoinRequest(3);
                             }
                             // An element without attributes is treated as having an empty id.
-                            String elementId = element.attributes != null ? element.attributes.get("id") : "";
+                            String elementId = element.attributes() != null ? element.attributes().get("id") : "";
                             if (elementId.equals("gaia_loginform")) {
                                 joinRequest = new JoinRequest(3);
                             }
@@ -131,17 +121,17 @@ public final class ProfilePicTask implements Callable {
 
                             if (element.id().equals("leaveForm")) {
                                 joinRequest = new JoinRequest(0);
-                                String actionUrl = "https://play.google.com" + element.attr("action");
+                                String actionUrl = PlayPages.base + element.attr("action");
                                 // The token is read from the form's first child.
-                                String token = ((HtmlElement) element.children().get(0)).attr("value");
-                                joinRequest.url = actionUrl;
+                                String token = element.children().get(0).attr("value");
+                                joinRequest.action = actionUrl;
                                 joinRequest.token = token;
                             }
                             if (element.id().equals("joinForm")) {
                                 joinRequest = new JoinRequest(1);
-                                String actionUrl = "https://play.google.com" + element.attr("action");
-                                String token = ((HtmlElement) element.children().get(0)).attr("value");
-                                joinRequest.url = actionUrl;
+                                String actionUrl = PlayPages.base + element.attr("action");
+                                String token = element.children().get(0).attr("value");
+                                joinRequest.action = actionUrl;
                                 joinRequest.token = token;
                             }
                         }
