@@ -105,8 +105,8 @@ public final class DelayedUiTask implements Runnable {
 
         case 4:
             ViewActivity viewActivity = (ViewActivity) target;
-            int width = viewActivity.actionsLayout.getWidth();
-            int height = viewActivity.actionsLayout.getHeight();
+            int width = viewActivity.contentCardView.getWidth();
+            int height = viewActivity.contentCardView.getHeight();
 
             if (width != 0) {
                 float x = width - viewActivity.random.nextInt(width * 2);
@@ -120,8 +120,8 @@ public final class DelayedUiTask implements Runnable {
                 viewActivity.bottomIcon.animate().scaleX(x >= viewActivity.offsetY ? 1 : -1).setStartDelay(300).setDuration(300).setListener(new ViewAnimationEndListener(this, x, y, 1));
             }
 
-            viewActivity.mainHandler.removeCallbacks(viewActivity.retryRunnable);
-            viewActivity.mainHandler.postDelayed(viewActivity.retryRunnable, 8000);
+            viewActivity.handler.removeCallbacks(viewActivity.runnableCode);
+            viewActivity.handler.postDelayed(viewActivity.runnableCode, 8000);
             return;
 
         case 5:

@@ -1,19 +1,15 @@
 package app.web.listeners;
 
-import O.E0;
-import O.G0_2;
-import O.t_2;
-
-import A1.c_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ads2.AdManager;
 import app.ads2.FullScreenAdCallback;
 import app.ads2.NativeAdCallback;
 import app.ads2.SubscribeClickListener;
 import app.lister.JoinRequest;
-import app.lister.ResultCallback;
+import app.lister.ResultListener;
 
-import android.os.RemoteException;
 import android.text.Html;
 import android.transition.TransitionManager;
 import android.util.Log;
@@ -26,11 +22,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Ma;
-import com.google.android.gms.internal.ads.rc;
-import com.google.android.gms.internal.ads.sc;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -39,14 +35,8 @@ import it.mirko.beta.app.App;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.web.ViewActivity;
 
-import s1.I_2;
-import s1.M0_2;
-import s1.r_2;
 
-import v1.g_2;
-import w1.a_2;
-
-public final class ViewActivityAdCallback implements t_2, NativeAdCallback, ResultCallback {
+public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener, NativeAdCallback, ResultListener {
 
     public final int type;
     public final ViewActivity activity;
@@ -57,12 +47,12 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
     }
 
     @Override
-    public final G0_2 onApplyWindowInsets(View v, G0_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         ViewActivity viewActivity = activity;
-        E0 insets = windowInsets.a;
-        int navBarBottom = insets.f(2).d;
-        int navBarLeft = insets.f(7).a;
-        int navBarRight = insets.f(7).c;
+        WindowInsetsCompat insets = windowInsets;
+        int navBarBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+        int navBarLeft = insets.getInsets(WindowInsetsCompat.Type.systemBars()).left;
+        int navBarRight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).right;
 
         int spaceBaseHeight = viewActivity.getResources().getDimensionPixelSize(R.dimen.space_padding_base);
         int spaceCompactHeight = viewActivity.getResources().getDimensionPixelSize(R.dimen.space_padding_highest);
@@ -79,16 +69,16 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
     }
 
     @Override
-    public final void onNativeAdLoaded(c_2 nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         if (nativeAd != null) {
-            Log.e("ViewActivity", "onNative: " + nativeAd.d());
+            Log.e("ViewActivity", "onNative: " + nativeAd.getHeadline());
             // The ad is kept even when it is not shown. The layout below is built only while
             // noNetworkLayout is still empty, so a later ad updates adInstance but not the view.
             activity.adInstance = nativeAd;
             if (activity.noNetworkLayout.getChildCount() == 0) {
 
                 AdManager adManager = activity.adManager;
-                c_2 nativeAd2 = activity.adInstance;
+                NativeAd nativeAd2 = activity.adInstance;
                 ViewGroup container = activity.noNetworkLayout;
 
                 // Passing false with the container makes it supply layout params only. The view is
@@ -118,16 +108,16 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                 adView.setStarRatingView((View)rating_bar);
                 adView.setStoreView((View)adStore);
                 adView.setAdvertiserView((View)advertiser);
-                title.setText(nativeAd2.d());
-                description.setText(nativeAd2.b());
-                String adCallToAction = nativeAd2.c();
+                title.setText(nativeAd2.getHeadline());
+                description.setText(nativeAd2.getBody());
+                String adCallToAction = nativeAd2.getCallToAction();
                 // Null stays null. Only a non-null call-to-action goes through toTitleCase.
                 call_to_action.setText(adCallToAction != null ? AdManager.toTitleCase(adCallToAction) : null);
 
 
             // set media
-            if (nativeAd2.e() != null) {
-                M0_2 vc = nativeAd2.e();
+            if (nativeAd2.getMediaContent() != null) {
+                MediaContent vc = nativeAd2.getMediaContent();
                 boolean isVideo = vc.hasVideoContent();
                 Log.e("Ads", "isVideo: " + isVideo);
 
@@ -159,17 +149,15 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
             } else {
                 Log.e("Ads", "no media content: ");
             }
-                // This cast requires the loaded ad to be an sc instance. Any other implementation
-                // throws ClassCastException here.
-                rc icoma = ((sc)nativeAd2).c;
+                NativeAd.Image icoma = nativeAd2.getIcon();
                 if (icoma == null) {
                     icon.setVisibility(View.GONE);
                 } else {
-                    icon.setImageDrawable(icoma.b);
+                    icon.setImageDrawable(icoma.getDrawable());
                     icon.setVisibility(View.VISIBLE);
                 }
 
-                String price = nativeAd2.f();
+                String price = nativeAd2.getPrice();
 
                 // Only null hides the price. An empty string still shows an empty, visible field.
                 // The store and advertiser fields below follow the same rule.
@@ -177,31 +165,31 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                     adPrice.setVisibility(View.GONE);
                 } else {
                     adPrice.setVisibility(View.VISIBLE);
-                    adPrice.setText((CharSequence)nativeAd2.f());
+                    adPrice.setText((CharSequence)nativeAd2.getPrice());
                 }
 
-                String storeView = nativeAd2.h();
+                String storeView = nativeAd2.getStore();
                 if (storeView == null) {
                     adStore.setVisibility(View.GONE);
                 } else {
                     adStore.setVisibility(View.VISIBLE);
-                    adStore.setText((CharSequence)nativeAd2.h());
+                    adStore.setText((CharSequence)nativeAd2.getStore());
                 }
 
-                Double ratingBar = nativeAd2.g();
+                Double ratingBar = nativeAd2.getStarRating();
                 // A missing rating hides the bar, so no 0-star rating is shown for ads without
                 // one.
                 if (ratingBar == null) {
                     rating_bar.setVisibility(View.GONE);
                 } else {
-                    rating_bar.setRating(nativeAd2.g().floatValue());
+                    rating_bar.setRating(nativeAd2.getStarRating().floatValue());
                     rating_bar.setVisibility(View.VISIBLE);
                 }
-                String advertiserText = nativeAd2.a();
+                String advertiserText = nativeAd2.getAdvertiser();
                 if (advertiserText == null) {
                     advertiser.setVisibility(View.GONE);
                 } else {
-                    advertiser.setText((CharSequence)nativeAd2.a());
+                    advertiser.setText((CharSequence)nativeAd2.getAdvertiser());
                     advertiser.setVisibility(View.VISIBLE);
                 }
 
@@ -226,7 +214,7 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                 // The value is only logged. Both true and false continue the same way.
                 Boolean validPackage = (Boolean) result;
                 Log.e("ViewActivity", "result: " + validPackage);
-                activity.showAdThenLoadDescription();
+                activity.getDescJoinBeta();
                 return;
             }
             case 2: {
@@ -251,25 +239,25 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                         activity.optInButton.setOnClickListener(new BetaToggleClickListener(activity, token, action, 0));
                         activity.betaButton.setVisibility(View.GONE);
                         activity.optInButton.setVisibility(View.VISIBLE);
-                        activity.appInfo.tester = true;
-                        activity.appInfo.betaAvailable = false;
-                        activity.appInfo.betaClosed = false;
-                        activity.appRepository.save(activity.appInfo);
+                        activity.appInfo.alreadyTester = true;
+                        activity.appInfo.hasBeta = false;
+                        activity.appInfo.closed = false;
+                        activity.appRepository.update(activity.appInfo);
 
-                        String chipToggleText = activity.appInfo.notifyText;
-                        // The chip shows only for a non-null, non-empty notifyText.
+                        String chipToggleText = activity.appInfo.feedbackContact;
+                        // The chip shows only for a non-null, non-empty feedback contact.
                         if (chipToggleText != null) {
-                            activity.chipNotify.setVisibility(chipToggleText.isEmpty() ? View.GONE : View.VISIBLE);
+                            activity.inputLayout4.setVisibility(chipToggleText.isEmpty() ? View.GONE : View.VISIBLE);
                         } else {
-                            activity.chipNotify.setVisibility(View.GONE);
+                            activity.inputLayout4.setVisibility(View.GONE);
                         }
 
                         activity.hiddenLayoutW.setVisibility(View.VISIBLE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.optedInStatusText);
-                        activity.statusText.setText(activity.betaStatusText);
-                        activity.iconImage.setImageDrawable(activity.unpinnedIcon);
+                        activity.subtitleText.setText(activity.betaString);
+                        activity.statusText.setText(activity.betaNotInstalledString);
+                        activity.iconImage.setImageDrawable(activity.unpinIcon);
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
                     case 1:
@@ -285,40 +273,40 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                         activity.betaButton.setOnClickListener(new BetaToggleClickListener(activity, token2, action2, 1));
                         activity.betaButton.setVisibility(View.VISIBLE);
                         activity.optInButton.setVisibility(View.GONE);
-                        activity.appInfo.tester = false;
-                        activity.appInfo.betaAvailable = true;
-                        activity.appInfo.betaClosed = false;
-                        activity.appRepository.save(activity.appInfo);
+                        activity.appInfo.alreadyTester = false;
+                        activity.appInfo.hasBeta = true;
+                        activity.appInfo.closed = false;
+                        activity.appRepository.update(activity.appInfo);
                         activity.hiddenLayoutW.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.VISIBLE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.betaStatusText);
-                        activity.statusText.setText(activity.betaStatusText);
-                        activity.iconImage.setImageDrawable(activity.pinnedIcon);
+                        activity.subtitleText.setText(activity.betaNotInstalledString);
+                        activity.statusText.setText(activity.betaNotInstalledString);
+                        activity.iconImage.setImageDrawable(activity.pinIcon);
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
                     case 2:
                         Log.e("ViewActivity", "detail info: closed beta");
-                        activity.closedBetaLayout.setVisibility(View.VISIBLE);
+                        activity.actionBottomContainer.setVisibility(View.VISIBLE);
                         activity.betaButton.setVisibility(View.GONE);
                         activity.optInButton.setVisibility(View.GONE);
-                        activity.appInfo.tester = false;
-                        activity.appInfo.betaAvailable = false;
-                        activity.appInfo.betaClosed = true;
-                        activity.appRepository.save(activity.appInfo);
+                        activity.appInfo.alreadyTester = false;
+                        activity.appInfo.hasBeta = false;
+                        activity.appInfo.closed = true;
+                        activity.appRepository.update(activity.appInfo);
                         activity.hiddenLayoutW.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.pendingStatusText);
-                        activity.iconImage.setImageDrawable(activity.playIcon);
+                        activity.subtitleText.setText(activity.compatibleString);
+                        activity.iconImage.setImageDrawable(activity.notificationEnable);
                         TextView installWarningText = activity.installWarningText;
-                        String descriptionText = activity.descriptionText;
+                        String descriptionText = activity.localizedString;
                         installWarningText.setText(Html.fromHtml(descriptionText, Html.FROM_HTML_MODE_COMPACT));
-                        activity.chipToggle.setVisibility(View.VISIBLE);
+                        activity.inputLayout3.setVisibility(View.VISIBLE);
 
                         // The section is visible only while the chip is off. This must match the
                         // toggle rule in ViewActivityClickListener.
-                        activity.betaLayout.setVisibility(activity.appInfo.toggled ? View.GONE : View.VISIBLE);
+                        activity.betaLayout.setVisibility(activity.appInfo.notify ? View.GONE : View.VISIBLE);
 
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
@@ -351,61 +339,40 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                 ViewActivity viewActivity = activity;
                 Log.e("ViewActivity", "result: " + result2);
                 if(result2){
-                    viewActivity.showAdThenLoadDescription();
+                    viewActivity.getDescJoinBeta();
                 } else {
                     // adEnabled is set to true by the beta click listeners before their request,
                     // so this check sees the value set by that click.
-                    if(viewActivity.appState.isFreeUser() && viewActivity.adEnabled) {
+                    if(viewActivity.appPreferences.hasAds() && viewActivity.adEnabled) {
                         Log.e("ViewActivity", "getDescLeftBeta: show interstitial");
                         AdManager adManager = viewActivity.adManager;
 
-                        a_2 instance = App.consent;
+                        InterstitialAd instance = App.consent;
                         // When App.consent is null, no full-screen ad is shown, but the state
                         // update below still runs.
                         if (instance != null) {
-                            Ma ma = (Ma) instance;
-                            // Each remote call has its own catch, so a failure in the first one
-                            // does not skip attaching the callback or calling b.
-                            try {
-                                I_2 adClient = ma.c;
-                                if (adClient != null) {
-                                    adClient.r2(false);
-                                }
-                            } catch (RemoteException e) {
-                                g_2.i("#007 Could not call remote method.", e);
-                            }
-
-                            a_2 instance2 = App.consent;
-                            // The callback is attached before App.consent.b is called, so it is in
-                            // place for that call.
+                            // The callback is attached before show is called, so it is in place
+                            // for that call.
                             FullScreenAdCallback callback = new FullScreenAdCallback(0, adManager);
-                            Ma ma2 = (Ma) instance2;
-                            try {
-                                I_2 adClient2 = ma2.c;
-                                if (adClient2 != null) {
-                                    adClient2.M1(new r_2(callback));
-                                }
-                            } catch (RemoteException e) {
-                                g_2.i("#007 Could not call remote method.", e);
-                            }
+                            instance.setFullScreenContentCallback(callback);
 
-                            App.consent.b(adManager.activity);
+                            App.consent.show(adManager.activity);
                         }
                     }
                     // A false result falls back to beta available and not a tester, and shows the
                     // fix hint instead of either button.
                     viewActivity.betaButton.setVisibility(View.GONE);
                     viewActivity.optInButton.setVisibility(View.GONE);
-                    viewActivity.appInfo.tester = false;
-                    viewActivity.appInfo.betaAvailable = true;
-                    viewActivity.appInfo.betaClosed = false;
-                    viewActivity.appRepository.save(viewActivity.appInfo);
+                    viewActivity.appInfo.alreadyTester = false;
+                    viewActivity.appInfo.hasBeta = true;
+                    viewActivity.appInfo.closed = false;
+                    viewActivity.appRepository.update(viewActivity.appInfo);
                     viewActivity.hiddenLayoutW.setVisibility(View.GONE);
                     viewActivity.loadingLayout.setVisibility(View.GONE);
                     viewActivity.contentLayout.setVisibility(View.GONE);
-                    viewActivity.hiddenLayoutX.setVisibility(View.VISIBLE);
-                    viewActivity.subtitleText.setText(viewActivity.fixHint);
-                    viewActivity.iconImage.setImageDrawable(viewActivity.notifyIcon);
+                    viewActivity.recheck.setVisibility(View.VISIBLE);
+                    viewActivity.subtitleText.setText(viewActivity.updateString);
+                    viewActivity.iconImage.setImageDrawable(viewActivity.notificationDisable);
                     TransitionManager.beginDelayedTransition(viewActivity.bottomLayout);
                 }
             }

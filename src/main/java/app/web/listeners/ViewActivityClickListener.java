@@ -10,13 +10,11 @@ import android.net.Uri;
 import android.transition.TransitionManager;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Pp;
-
 import it.mirko.beta.R;
 import it.mirko.beta.monetize.SubscribeActivity;
 import it.mirko.beta.web.ViewActivity;
 
-import J2.xc.vULnWxlHLMb;
+import app.connection.constants.MessageStrings;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -54,25 +52,25 @@ public final class ViewActivityClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // toggle chip click
-                if (!activity.appInfo.toggled) {
-                    // The chip flips appInfo.toggled. betaLayout is hidden while toggled is true
+                if (!activity.appInfo.notify) {
+                    // The chip flips appInfo.notify. betaLayout is hidden while toggled is true
                     // and shown while it is false, the same rule onResult applies for a closed
                     // beta.
-                    activity.chipToggle.setText(activity.enabledLabel);
-                    activity.chipToggle.setChipIcon(activity.enabledIcon);
+                    activity.inputLayout3.setText(activity.enabledString);
+                    activity.inputLayout3.setChipIcon(activity.enabledIcon);
                     activity.enabledIcon.start();
                     activity.betaLayout.setVisibility(View.GONE);
-                    activity.appInfo.toggled = true;
+                    activity.appInfo.notify = true;
                 } else {
-                    activity.chipToggle.setText(activity.disabledLabel);
-                    activity.chipToggle.setChipIcon(activity.disabledIcon);
+                    activity.inputLayout3.setText(activity.disabledString);
+                    activity.inputLayout3.setChipIcon(activity.disabledIcon);
                     activity.disabledIcon.start();
                     activity.betaLayout.setVisibility(View.VISIBLE);
-                    activity.appInfo.toggled = false;
+                    activity.appInfo.notify = false;
                 }
                 TransitionManager.beginDelayedTransition(activity.bottomLayout);
                 // The new state is saved after every flip, so it survives a reload of the screen.
-                activity.appRepository.save(activity.appInfo);
+                activity.appRepository.update(activity.appInfo);
                 return;
             case 3:
                 AppShareHelper.open(activity, activity.appInfo);
@@ -100,18 +98,18 @@ public final class ViewActivityClickListener implements View.OnClickListener {
                 viewActivity.startActivity(chooser);
                 return;
             case 5:
-                activity.appState.removeFromWishlist(activity.appInfo.packageName);
+                activity.appPreferences.removeFromWishlist(activity.appInfo.packageName);
                 activity.updateButtonVisibility();
                 return;
             default: // wishlist
                 // Free users are sent to the subscription screen, and the wishlist is left
                 // unchanged.
-                if (activity.appState.isFreeUser()) {
+                if (activity.appPreferences.hasAds()) {
                     activity.startActivity(new Intent(activity, SubscribeActivity.class));
                     return;
                 } else {
                     String packageName = activity.appInfo.packageName;
-                    AppPreferences preferences = activity.appState;
+                    AppPreferences preferences = activity.appPreferences;
                     // Skipping a package that is already listed keeps the wishlist free of
                     // duplicates.
                     if (!preferences.isInWishlist(packageName)) {
@@ -123,12 +121,12 @@ public final class ViewActivityClickListener implements View.OnClickListener {
                             // The separator goes only between items. ["a","b"] joins to "a",
                             // separator, "b", and a single item gets no separator.
                             if(!(i >= current.size() - 1)) {
-                                str.append(vULnWxlHLMb.QjorKTyl);
+                                str.append(MessageStrings.commaSeparator);
                             }
                         }
                         String joined = str.toString();
 
-                        Pp.v(preferences.prefs, "key_wishlist_apps", joined);
+                        preferences.preferences.edit().putString("key_wishlist_apps", joined).apply();
                     }
                     // This runs whether or not anything was added, so the buttons always match the
                     // stored list.

@@ -1,21 +1,15 @@
 package it.mirko.beta.web;
 
-import adslot.AdSlot;
-
-import animation.AnimatedIcon;
-
-import compat.ViewCompat2;
-
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -28,26 +22,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.room.dNm.pNGkwOXR;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.google.android.gms.internal.ads.Ma;
-import com.google.android.gms.internal.ads.Pp;
+import app.connection.constants.MessageStrings;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.measurement.l1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 import app.ads2.FullScreenAdCallback;
-
-import ui.BaseActivity;
 
 import app.beta.AppBetaRepository;
 
@@ -67,21 +65,12 @@ import app.premium.DelayedUiTask;
 import app.web.listeners.ViewActivityAdCallback;
 import app.web.listeners.ViewActivityClickListener;
 
-import adclient.RemoteAdInterface;
-import adclient.AdCallbackStub;
-
-import adsdk.AdSdkHolder;
-
-import logging.AdLogger;
-
-import resources.DrawableResolver;
-
 import validation.LinkValidator;
 
 /**
  * Detail screen for one app, looked up by the package_name extra; it closes when no record exists.
  */
-public class ViewActivity extends BaseActivity {
+public class ViewActivity extends AppCompatActivity {
 
 
     public
@@ -90,7 +79,7 @@ public class ViewActivity extends BaseActivity {
     public MaterialButton betaButton;
     public MaterialButton optInButton;
 
-    public AnimatedIcon enabledIcon, disabledIcon;
+    public AnimatedVectorDrawableCompat enabledIcon, disabledIcon;
     public AppBetaRepository appRepository;
     public String enabledString, disabledString;
 
@@ -115,34 +104,35 @@ public class ViewActivity extends BaseActivity {
     public MaterialToolbar materialToolbar;
 
     public TextView statusText, textViewTagline, infoText;
+    public boolean installed;
     public CollapsingToolbarLayout collapsingToolbar;
 
-    public ViewGroup loadingLayout, loadingOverlay;
+    public ViewGroup loadingLayout, hiddenLayoutW;
 
 
     public ShapeableImageView appIcon;
 
-    public ViewGroup bottomContainer;
+    public ViewGroup bottomLayout;
 
-    public AppCompatImageView appLogo;
+    public AppCompatImageView iconImage;
 
-    public ViewGroup networkWarn, betaLayout;
+    public ViewGroup noNetworkLayout, betaLayout;
 
-    public TextView recommendedBuildText;
+    public TextView subtitleText;
 
     public Chip inputLayout1, inputLayout2, inputLayout3, inputLayout4, inputLayout5;
 
 
     public ViewGroup actionBottomContainer;
 
-    public ViewGroup loadingPlaceholder, recheck, buttonMain;
+    public ViewGroup contentLayout, recheck, buttonMain;
 
     public MaterialCardView contentCardView;
 
 
     public MaterialButton buttonB, buttonC;
 
-    public AdSlot adInstance;
+    public NativeAd adInstance;
     public AdManager adManager;
 
 
@@ -150,8 +140,8 @@ public class ViewActivity extends BaseActivity {
 
     public Handler handler;
 
-    public float touchX = 0.0F;
-    public float touchY = 0.0F;
+    public float offsetX = 0.0F;
+    public float offsetY = 0.0F;
 
     public final DelayedUiTask runnableCode = new DelayedUiTask(4, this);
 
@@ -160,33 +150,15 @@ public class ViewActivity extends BaseActivity {
      * Shows an interstitial ad when enabled and starts loading the beta details of the app.
      */
     public final void getDescJoinBeta() {
-        // The interstitial is shown only when the user is logged in and adEnabled is true;
-        // onResume clears App.consent when logged out.
-        if (appPreferences.isLoggedIn() && adEnabled) {
+        // The interstitial is shown only when ads are on and adEnabled is true; onResume clears
+        // App.consent when ads are off.
+        if (appPreferences.hasAds() && adEnabled) {
             Log.e("ViewActivity", "getDescJoinBeta: show interstitial");
             AdManager adManager = this.adManager;
-            AdSdkHolder interstitial = App.consent;
+            InterstitialAd interstitial = App.consent;
             if (interstitial != null) {
-                Ma ma = (Ma) interstitial;
-                // A RemoteException is logged and not rethrown, so show() below still runs.
-                try {
-                    RemoteAdInterface remote = ma.c;
-                    if (remote != null) {
-                        remote.setImmersiveMode(false);
-                    }
-                } catch (RemoteException e) {
-                    AdLogger.logError("#007 Could not call remote method.", e);
-                }
                 FullScreenAdCallback adCallback = new FullScreenAdCallback(0, adManager);
-                Ma ma1 = (Ma) App.consent;
-                try {
-                    RemoteAdInterface remote1 = ma1.c;
-                    if (remote1 != null) {
-                        remote1.setCallback(new AdCallbackStub(adCallback));
-                    }
-                } catch (RemoteException e) {
-                    AdLogger.logError("#007 Could not call remote method.", e);
-                }
+                interstitial.setFullScreenContentCallback(adCallback);
                 App.consent.show(adManager.activity);
             }
         }
@@ -205,7 +177,7 @@ public class ViewActivity extends BaseActivity {
     public final void updateButtonVisibility() {
 
         // Opted-in apps show buttonMain and buttonC; all others show only buttonB.
-        boolean isOptedInApp = appPreferences.isOptedIn(appInfo.packageName);
+        boolean isOptedInApp = appPreferences.isInWishlist(appInfo.packageName);
         buttonMain.setVisibility(isOptedInApp ? View.VISIBLE : View.GONE);
 
         buttonB.setVisibility(isOptedInApp ? View.GONE : View.VISIBLE);
@@ -221,7 +193,7 @@ public class ViewActivity extends BaseActivity {
     public final void onBackPressed() {
 
         // Skip the shared element return transition when the state changed
-        if (optedInChanged != appInfo.optedIn || betaChanged != appInfo.beta) {
+        if (optedInChanged != appInfo.alreadyTester || betaChanged != appInfo.hasBeta) {
             // optedInChanged and betaChanged hold the values captured in onCreate; clearing the
             // transition name drops the shared-element return.
             appIcon.setTransitionName(null);
@@ -251,8 +223,8 @@ public class ViewActivity extends BaseActivity {
         appPreferences = ((App) getApplication()).session;
 
 
-        enabledIcon = AnimatedIcon.of(this, 2131165337);
-        disabledIcon = AnimatedIcon.of(this, 2131165335);
+        enabledIcon = AnimatedVectorDrawableCompat.create(this, 2131165337);
+        disabledIcon = AnimatedVectorDrawableCompat.create(this, 2131165335);
 
         enabledString = getString(2131886114);
         disabledString = getString(2131886113);
@@ -269,24 +241,30 @@ public class ViewActivity extends BaseActivity {
             return;
 
         } else {
-            if (appInfo.packageInfo == null) {
+            PackageInfo packageInfo = null;
+            try {
+                packageInfo = getPackageManager().getPackageInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException ignored) {
+            }
+            installed = packageInfo != null;
+            if (packageInfo == null) {
 
                 finish();
 
             } else {
-                localizedString = String.format(Locale.getDefault(), getString(2131886131), appInfo.appName);
+                localizedString = String.format(Locale.getDefault(), getString(2131886131), appInfo.name);
                 // Snapshot of the state at open; onBackPressed compares appInfo against it.
-                optedInChanged = appInfo.optedIn;
-                betaChanged = appInfo.beta;
-                betaNotInstalledString = String.format(Locale.getDefault(), getString(2131886413), appInfo.appName);
-                betaString = String.format(Locale.getDefault(), getString(2131886416), appInfo.appName);
-                compatibleString = String.format(Locale.getDefault(), getString(2131886415), appInfo.appName);
-                updateString = String.format(Locale.getDefault(), getString(2131886417), appInfo.appName);
+                optedInChanged = appInfo.alreadyTester;
+                betaChanged = appInfo.hasBeta;
+                betaNotInstalledString = String.format(Locale.getDefault(), getString(2131886413), appInfo.name);
+                betaString = String.format(Locale.getDefault(), getString(2131886416), appInfo.name);
+                compatibleString = String.format(Locale.getDefault(), getString(2131886415), appInfo.name);
+                updateString = String.format(Locale.getDefault(), getString(2131886417), appInfo.name);
 
-                pinIcon = DrawableResolver.getDrawable(this, 2131165447);
-                unpinIcon = DrawableResolver.getDrawable(this, 2131165446);
-                notificationEnable = DrawableResolver.getDrawable(this, 2131165462);
-                notificationDisable = DrawableResolver.getDrawable(this, 2131165459);
+                pinIcon = ContextCompat.getDrawable(this, 2131165447);
+                unpinIcon = ContextCompat.getDrawable(this, 2131165446);
+                notificationEnable = ContextCompat.getDrawable(this, 2131165462);
+                notificationDisable = ContextCompat.getDrawable(this, 2131165459);
             }
         }
 
@@ -306,23 +284,23 @@ public class ViewActivity extends BaseActivity {
 
         loadingLayout = findViewById(R.id.loadingLayout);
 
-        loadingOverlay = findViewById(2131297146);
+        hiddenLayoutW = findViewById(2131297146);
 
         contentCardView = findViewById(R.id.headerContentCard);
 
-        appLogo = findViewById(R.id.appLogo);
+        iconImage = findViewById(R.id.appLogo);
         statusText = findViewById(2131296995);
         materialToolbar = findViewById(R.id.materialToolbar);
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         textViewTagline = findViewById(R.id.tv_app_tagline);
         appIcon = findViewById(R.id.app_icon);
-        bottomContainer = findViewById(R.id.bottomContainer);
+        bottomLayout = findViewById(R.id.bottomContainer);
 
-        networkWarn = findViewById(R.id.noNetworkLayout);
+        noNetworkLayout = findViewById(R.id.noNetworkLayout);
 
         betaLayout = findViewById(R.id.betaLayout);
         installWarningText = findViewById(R.id.installWarningText);
-        recommendedBuildText = findViewById(R.id.recommended_version_warning);
+        subtitleText = findViewById(R.id.recommended_version_warning);
 
 
         infoText = findViewById(2131296538);
@@ -337,7 +315,7 @@ public class ViewActivity extends BaseActivity {
         inputLayout5 = findViewById(R.id.openWebPageChip);
 
 
-        loadingPlaceholder = findViewById(2131296994);
+        contentLayout = findViewById(2131296994);
 
         recheck = findViewById(2131297150);
 
@@ -349,14 +327,14 @@ public class ViewActivity extends BaseActivity {
 
 
         recheck.setVisibility(View.GONE);
-        contentCardView.setCardBackgroundColor(Pp.d(0x2, this));
+        contentCardView.setCardBackgroundColor(SurfaceColors.SURFACE_2.getColor(this));
         actionBottomContainer.setVisibility(View.GONE);
-        loadingOverlay.setVisibility(View.GONE);
+        hiddenLayoutW.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         // The animator below starts at alpha 1, so this 0 is replaced once it runs.
-        loadingPlaceholder.setAlpha(0);
+        contentLayout.setAlpha(0);
         // Pulses between 1 and 0.3, 700 ms each way, repeating until cancelled.
-        ValueAnimator animatorAlpha = ObjectAnimator.ofFloat(loadingPlaceholder, "alpha", 1f, 0.3f);
+        ValueAnimator animatorAlpha = ObjectAnimator.ofFloat(contentLayout, "alpha", 1f, 0.3f);
         animatorAlpha.setRepeatMode(ValueAnimator.REVERSE);
         animatorAlpha.setRepeatCount(ValueAnimator.INFINITE);
         animatorAlpha.setDuration(700);
@@ -365,8 +343,8 @@ public class ViewActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        setTitle(appInfo.appName);
-        collapsingToolbar.setTitle(appInfo.appName);
+        setTitle(appInfo.name);
+        collapsingToolbar.setTitle(appInfo.name);
 
         Log.e("ViewActivity", "onCreate:----------------------------- ");
         Log.e("ViewActivity", "onCreate: " + appInfo);
@@ -376,7 +354,7 @@ public class ViewActivity extends BaseActivity {
         appIcon.setTransitionName(appInfo.packageName);
 
         File src = new File("/data/data/it.mirko.beta/large_icons" + File.separator + appInfo.packageName + ".png");
-        ImageRequest.get().load(src).into(appIcon);
+        Picasso.get().load(src).into(appIcon);
 
         // When no cached icon file exists, the installed app icon is used; a package that is not
         // found leaves null, which clears the image.
@@ -391,7 +369,7 @@ public class ViewActivity extends BaseActivity {
 
         }
 
-        textViewTagline.setText(appInfo.summary);
+        textViewTagline.setText(appInfo.desc);
         betaLayout.setVisibility(View.GONE);
         infoText.setVisibility(View.GONE);
         betaButton.setVisibility(View.GONE);
@@ -402,7 +380,7 @@ public class ViewActivity extends BaseActivity {
         Drawable icon = null;
         try {
             icon = getPackageManager()
-                    .getApplicationIcon(pNGkwOXR.rfUukwgthz);
+                    .getApplicationIcon(MessageStrings.vendingPackage);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         // Null when that package is not installed, giving the chip no icon.
@@ -419,17 +397,17 @@ public class ViewActivity extends BaseActivity {
 
         // Opted-in takes precedence over beta, and beta over installed, so only one status
         // applies; in the first two cases the button shows a fixed label and stays disabled.
-        if (appInfo.optedIn) {
+        if (appInfo.alreadyTester) {
             statusText.setText(betaString);
             optInButton.setVisibility(View.VISIBLE);
             optInButton.setText(getString(2131886228));
             optInButton.setEnabled(false);
-        } else if (appInfo.beta) {
+        } else if (appInfo.hasBeta) {
             statusText.setText(betaNotInstalledString);
             betaButton.setVisibility(View.VISIBLE);
             betaButton.setText(getString(2131886228));
             betaButton.setEnabled(false);
-        } else if (appInfo.installed) {
+        } else if (installed) {
             statusText.setText(compatibleString);
             String string = localizedString;
 
@@ -437,7 +415,7 @@ public class ViewActivity extends BaseActivity {
             installWarningText.setText(Html.fromHtml(string, Html.FROM_HTML_MODE_COMPACT));
         }
 
-        if (!appInfo.enabled) {
+        if (!appInfo.notify) {
             inputLayout3.setText(disabledString);
             inputLayout3.setChipIcon(disabledIcon);
             disabledIcon.start();
@@ -454,8 +432,8 @@ public class ViewActivity extends BaseActivity {
 
         inputLayout4.setVisibility(View.GONE);
         // The chip icon depends on whether the app link passes validation.
-        Drawable md_iconDrawable = DrawableResolver.getDrawable(this,
-                LinkValidator.isValid(appInfo.link) ?
+        Drawable md_iconDrawable = ContextCompat.getDrawable(this,
+                LinkValidator.isValid(appInfo.feedbackContact) ?
                         2131165415 : 2131165416);
 
         inputLayout4.setChipIcon(md_iconDrawable);
@@ -471,7 +449,7 @@ public class ViewActivity extends BaseActivity {
 
         updateButtonVisibility();
         // Receives the window insets for the content view laid out full screen above.
-        ViewCompat2.setOnApplyWindowInsetsListener(view, new ViewActivityAdCallback(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new ViewActivityAdCallback(this, 0));
 
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -485,19 +463,19 @@ public class ViewActivity extends BaseActivity {
 
         // Details are requested only for installed, beta or opted-in apps; other apps get a static
         // explanation instead.
-        boolean install = appInfo.installed || appInfo.beta || appInfo.optedIn;
+        boolean install = installed || appInfo.hasBeta || appInfo.alreadyTester;
         if (install) {
             getDescJoinBeta();
         } else {
-            loadingPlaceholder.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             infoText.setVisibility(View.VISIBLE);
             String format = String.format(Locale.getDefault(),
-                    getString(2131886126), appInfo.appName);
+                    getString(2131886126), appInfo.name);
             // The formatted text must contain the app name: indexOf returns -1 otherwise, and
             // setSpan throws on a negative start. A name of length 3 at index 10 is bolded over 10
             // to 13.
-            int start = format.indexOf(appInfo.appName);
-            int end = start + appInfo.appName.length();
+            int start = format.indexOf(appInfo.name);
+            int end = start + appInfo.name.length();
             SpannableString spannableString = new SpannableString(format);
 
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
@@ -514,9 +492,9 @@ public class ViewActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Logged in: native and interstitial ads load on every resume. Logged out: the ad slot and
-        // the shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
-        if (appPreferences.isLoggedIn()) {
+        // Ads on: native and interstitial ads load on every resume. Ads off: the ad slot and the
+        // shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
+        if (appPreferences.hasAds()) {
 
             adManager.nativeCallback = new ViewActivityAdCallback(this, 1);
 
@@ -528,7 +506,7 @@ public class ViewActivity extends BaseActivity {
                 adInstance = null;
             }
             App.consent = null;
-            networkWarn.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());
         }
 

@@ -1,0 +1,26 @@
+package app.share;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.URLUtil;
+
+import it.mirko.beta.web.ViewActivity;
+
+import model.AppInfo;
+
+import validation.LinkValidator;
+
+/** Opens an app's feedback contact: a web address in the browser, else an email to it. */
+public final class AppShareHelper {
+    public static void open(ViewActivity activity, AppInfo appInfo) {
+        String contact = appInfo.feedbackContact;
+        Intent intent;
+        if (LinkValidator.isValid(contact)) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URLUtil.guessUrl(contact)));
+        } else {
+            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + contact));
+            intent.putExtra(Intent.EXTRA_SUBJECT, appInfo.name);
+        }
+        activity.startActivity(intent);
+    }
+}
