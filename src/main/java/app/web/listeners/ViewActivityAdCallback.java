@@ -1,15 +1,14 @@
 package app.web.listeners;
 
-import O.E0;
-import O.G0_2;
-import O.t_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ads2.AdManager;
 import app.ads2.FullScreenAdCallback;
 import app.ads2.NativeAdCallback;
 import app.ads2.SubscribeClickListener;
 import app.lister.JoinRequest;
-import app.lister.ResultCallback;
+import app.lister.ResultListener;
 
 import android.text.Html;
 import android.transition.TransitionManager;
@@ -37,7 +36,7 @@ import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.web.ViewActivity;
 
 
-public final class ViewActivityAdCallback implements t_2, NativeAdCallback, ResultCallback {
+public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener, NativeAdCallback, ResultListener {
 
     public final int type;
     public final ViewActivity activity;
@@ -48,12 +47,12 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
     }
 
     @Override
-    public final G0_2 onApplyWindowInsets(View v, G0_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         ViewActivity viewActivity = activity;
-        E0 insets = windowInsets.a;
-        int navBarBottom = insets.f(2).d;
-        int navBarLeft = insets.f(7).a;
-        int navBarRight = insets.f(7).c;
+        WindowInsetsCompat insets = windowInsets;
+        int navBarBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+        int navBarLeft = insets.getInsets(WindowInsetsCompat.Type.systemBars()).left;
+        int navBarRight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).right;
 
         int spaceBaseHeight = viewActivity.getResources().getDimensionPixelSize(R.dimen.space_padding_base);
         int spaceCompactHeight = viewActivity.getResources().getDimensionPixelSize(R.dimen.space_padding_highest);
@@ -215,7 +214,7 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                 // The value is only logged. Both true and false continue the same way.
                 Boolean validPackage = (Boolean) result;
                 Log.e("ViewActivity", "result: " + validPackage);
-                activity.showAdThenLoadDescription();
+                activity.getDescJoinBeta();
                 return;
             }
             case 2: {
@@ -240,25 +239,25 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                         activity.optInButton.setOnClickListener(new BetaToggleClickListener(activity, token, action, 0));
                         activity.betaButton.setVisibility(View.GONE);
                         activity.optInButton.setVisibility(View.VISIBLE);
-                        activity.appInfo.tester = true;
-                        activity.appInfo.betaAvailable = false;
-                        activity.appInfo.betaClosed = false;
-                        activity.appRepository.save(activity.appInfo);
+                        activity.appInfo.alreadyTester = true;
+                        activity.appInfo.hasBeta = false;
+                        activity.appInfo.closed = false;
+                        activity.appRepository.update(activity.appInfo);
 
-                        String chipToggleText = activity.appInfo.notifyText;
-                        // The chip shows only for a non-null, non-empty notifyText.
+                        String chipToggleText = activity.appInfo.feedbackContact;
+                        // The chip shows only for a non-null, non-empty feedback contact.
                         if (chipToggleText != null) {
-                            activity.chipNotify.setVisibility(chipToggleText.isEmpty() ? View.GONE : View.VISIBLE);
+                            activity.inputLayout4.setVisibility(chipToggleText.isEmpty() ? View.GONE : View.VISIBLE);
                         } else {
-                            activity.chipNotify.setVisibility(View.GONE);
+                            activity.inputLayout4.setVisibility(View.GONE);
                         }
 
                         activity.hiddenLayoutW.setVisibility(View.VISIBLE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.optedInStatusText);
-                        activity.statusText.setText(activity.betaStatusText);
-                        activity.iconImage.setImageDrawable(activity.unpinnedIcon);
+                        activity.subtitleText.setText(activity.betaString);
+                        activity.statusText.setText(activity.betaNotInstalledString);
+                        activity.iconImage.setImageDrawable(activity.unpinIcon);
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
                     case 1:
@@ -274,40 +273,40 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                         activity.betaButton.setOnClickListener(new BetaToggleClickListener(activity, token2, action2, 1));
                         activity.betaButton.setVisibility(View.VISIBLE);
                         activity.optInButton.setVisibility(View.GONE);
-                        activity.appInfo.tester = false;
-                        activity.appInfo.betaAvailable = true;
-                        activity.appInfo.betaClosed = false;
-                        activity.appRepository.save(activity.appInfo);
+                        activity.appInfo.alreadyTester = false;
+                        activity.appInfo.hasBeta = true;
+                        activity.appInfo.closed = false;
+                        activity.appRepository.update(activity.appInfo);
                         activity.hiddenLayoutW.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.VISIBLE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.betaStatusText);
-                        activity.statusText.setText(activity.betaStatusText);
-                        activity.iconImage.setImageDrawable(activity.pinnedIcon);
+                        activity.subtitleText.setText(activity.betaNotInstalledString);
+                        activity.statusText.setText(activity.betaNotInstalledString);
+                        activity.iconImage.setImageDrawable(activity.pinIcon);
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
                     case 2:
                         Log.e("ViewActivity", "detail info: closed beta");
-                        activity.closedBetaLayout.setVisibility(View.VISIBLE);
+                        activity.actionBottomContainer.setVisibility(View.VISIBLE);
                         activity.betaButton.setVisibility(View.GONE);
                         activity.optInButton.setVisibility(View.GONE);
-                        activity.appInfo.tester = false;
-                        activity.appInfo.betaAvailable = false;
-                        activity.appInfo.betaClosed = true;
-                        activity.appRepository.save(activity.appInfo);
+                        activity.appInfo.alreadyTester = false;
+                        activity.appInfo.hasBeta = false;
+                        activity.appInfo.closed = true;
+                        activity.appRepository.update(activity.appInfo);
                         activity.hiddenLayoutW.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.pendingStatusText);
-                        activity.iconImage.setImageDrawable(activity.playIcon);
+                        activity.subtitleText.setText(activity.compatibleString);
+                        activity.iconImage.setImageDrawable(activity.notificationEnable);
                         TextView installWarningText = activity.installWarningText;
-                        String descriptionText = activity.descriptionText;
+                        String descriptionText = activity.localizedString;
                         installWarningText.setText(Html.fromHtml(descriptionText, Html.FROM_HTML_MODE_COMPACT));
-                        activity.chipToggle.setVisibility(View.VISIBLE);
+                        activity.inputLayout3.setVisibility(View.VISIBLE);
 
                         // The section is visible only while the chip is off. This must match the
                         // toggle rule in ViewActivityClickListener.
-                        activity.betaLayout.setVisibility(activity.appInfo.toggled ? View.GONE : View.VISIBLE);
+                        activity.betaLayout.setVisibility(activity.appInfo.notify ? View.GONE : View.VISIBLE);
 
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
@@ -340,11 +339,11 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                 ViewActivity viewActivity = activity;
                 Log.e("ViewActivity", "result: " + result2);
                 if(result2){
-                    viewActivity.showAdThenLoadDescription();
+                    viewActivity.getDescJoinBeta();
                 } else {
                     // adEnabled is set to true by the beta click listeners before their request,
                     // so this check sees the value set by that click.
-                    if(viewActivity.appState.isFreeUser() && viewActivity.adEnabled) {
+                    if(viewActivity.appPreferences.hasAds() && viewActivity.adEnabled) {
                         Log.e("ViewActivity", "getDescLeftBeta: show interstitial");
                         AdManager adManager = viewActivity.adManager;
 
@@ -364,16 +363,16 @@ public final class ViewActivityAdCallback implements t_2, NativeAdCallback, Resu
                     // fix hint instead of either button.
                     viewActivity.betaButton.setVisibility(View.GONE);
                     viewActivity.optInButton.setVisibility(View.GONE);
-                    viewActivity.appInfo.tester = false;
-                    viewActivity.appInfo.betaAvailable = true;
-                    viewActivity.appInfo.betaClosed = false;
-                    viewActivity.appRepository.save(viewActivity.appInfo);
+                    viewActivity.appInfo.alreadyTester = false;
+                    viewActivity.appInfo.hasBeta = true;
+                    viewActivity.appInfo.closed = false;
+                    viewActivity.appRepository.update(viewActivity.appInfo);
                     viewActivity.hiddenLayoutW.setVisibility(View.GONE);
                     viewActivity.loadingLayout.setVisibility(View.GONE);
                     viewActivity.contentLayout.setVisibility(View.GONE);
-                    viewActivity.hiddenLayoutX.setVisibility(View.VISIBLE);
-                    viewActivity.subtitleText.setText(viewActivity.fixHint);
-                    viewActivity.iconImage.setImageDrawable(viewActivity.notifyIcon);
+                    viewActivity.recheck.setVisibility(View.VISIBLE);
+                    viewActivity.subtitleText.setText(viewActivity.updateString);
+                    viewActivity.iconImage.setImageDrawable(viewActivity.notificationDisable);
                     TransitionManager.beginDelayedTransition(viewActivity.bottomLayout);
                 }
             }
