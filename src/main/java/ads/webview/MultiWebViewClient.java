@@ -12,6 +12,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.internal.ads.Pp;
+
 import it.mirko.beta.login.LoginActivity;
 
 /**
@@ -56,12 +58,12 @@ public final class MultiWebViewClient extends WebViewClient {
                                 // A null cookie means no session, so the "prof_pic" and
                                 // "user_name" keys are passed null as well.
                                 if (cookie == null) {
-                                    appPreferences.preferences.edit().putString("prof_pic", null).apply();
-                                    appPreferences.preferences.edit().putString("user_name", null).apply();
+                                    Pp.v(appPreferences.preferences, "prof_pic", null);
+                                    Pp.v(appPreferences.preferences, "user_name", null);
                                 }
                                 // This runs whether or not the cookie is null, so a null cookie is
                                 // passed on too.
-                                appPreferences.preferences.edit().putString("key_cookie_new", cookie).apply();
+                                Pp.v(appPreferences.preferences, "key_cookie_new", cookie);
                                 activity.webView.animate().alpha(0.0f).setListener(new anim.MultiAnimatorListener(13, this));
                             }
                         } else {

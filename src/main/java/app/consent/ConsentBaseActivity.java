@@ -50,9 +50,8 @@ public abstract class ConsentBaseActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         Log.e("ConsentActivity", "onResume: ");
-        // A stored consent flag calls onConsentReady directly; otherwise the purchase check runs on
-        // each resume until the flag is true, and its answer starts the consent request (unpaid) or
-        // onConsentReady (paid).
+        // A stored consent flag calls onConsentReady directly; otherwise a consent info request is
+        // submitted on each resume until the flag is true.
         if (prefs.preferences.getBoolean("key_consent", false)) {
             onConsentReady();
         } else {
