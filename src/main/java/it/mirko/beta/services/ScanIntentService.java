@@ -12,7 +12,6 @@ import app.beta.AppBetaRepository;
 import app.lister.AppLister;
 import app.lister.AppListerListener;
 import app.lister.CheckAppTask;
-import it.mirko.beta.login.PreActivity;
 import model.AppInfo;
 
 /**
@@ -78,9 +77,13 @@ public class ScanIntentService extends IntentService implements AppListerListene
         send(new Intent(ACTION_LOGIN));
     }
 
+    /**
+     * No stored app has a beta state. Only logged: resetting the data here would empty the list,
+     * and the home screen starts a new scan when the list is empty.
+     */
     @Override
     public void onDataResetNeeded() {
-        context.startActivity(new Intent(context, PreActivity.class).setAction(PreActivity.ACTION_RESET_DATA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Log.e("ScanIntentService", "scan: no app has a beta, the data may need a reset");
     }
 
     @Override
