@@ -12,17 +12,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.login.PreActivity;
+import stubs.PlayPagesServer;
 
 /**
  * Starts the program (README: "mvn test -Dtest=Launch"): launches the launcher activity under
- * Robolectric, follows the screens it opens and prints what the visible screen shows.
+ * Robolectric, follows the screens it opens and prints what the visible screen shows. The Play
+ * pages come from the stand-in server (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
     @Test
     public void start() throws Exception {
+        // the Play pages come from the stand-in on 127.0.0.1
+        PlayPages.base = new PlayPagesServer().base();
         Activity activity = Robolectric.buildActivity(PreActivity.class).setup().get();
         Intent next;
         while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
