@@ -2,7 +2,6 @@ package app.main;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.ump.ConsentInformation;
@@ -10,23 +9,33 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.ArrayList;
+
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import it.mirko.beta.app.App;
+import app.ads2.AdManager;
+import app.ads2.NativeAdCallback;
 import java.util.HashMap;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 
+import android.content.Intent;
+
+import app.lister.AppLister;
+import it.mirko.beta.worker.BetaWorker;
+import support.WorkCallback;
+
 import ads.ConsentUpdateListener;
 import app.ads2.AppPreferences;
 import app.consent.ConsentBaseActivity;
-import app.lister.AppLister;
 import app.premium.PremiumListener;
 import appset.CallbackDispatcher;
-import it.mirko.beta.worker.BetaWorker;
-import support.WorkCallback;
 import usermessages.UserMessageUtils;
 
 // Shared implementation of several callbacks; kind selects which one runs
-public final class BackendWorkerTask implements PremiumListener, CallbackToFutureAdapter.Resolver {
+public final class BackendWorkerTask implements PremiumListener, CallbackToFutureAdapter.Resolver, NativeAd.OnNativeAdLoadedListener {
   /**
    * Its type depends on kind and on which callback runs; a mismatched pair fails with
    * ClassCastException.
@@ -117,6 +126,34 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
       }
       Log.e("BetaWorker", "DONE: ");
       return "BetaWorker done";
+    }
+  }
+
+  @Override
+  public void onNativeAdLoaded(NativeAd adSlot) {
+    AdManager adMobHelper = (AdManager) this.data;
+    adMobHelper.getClass();
+    StringBuilder builder = new StringBuilder("loadNative: native loaded = ");
+    builder.append(adSlot.getHeadline());
+    builder.append(" HASH= ");
+    builder.append(adSlot.hashCode());
+    builder.append(" from ");
+    // The log line is still built when the ad carries no response details.
+    ResponseInfo details = adSlot.getResponseInfo();
+    Log.e("AdMobHelper", builder.append(details == null ? null : details.getMediationAdapterClassName()).toString());
+
+    // An ad that arrives after the activity is destroyed is not queued.
+    if (adMobHelper.activity.isDestroyed()) {
+      Log.e("AdMobHelper", "loadNative: destroyed");
+      adSlot.destroy();
+    } else {
+      ArrayList nativeLoadedQueue = App.items;
+      nativeLoadedQueue.add(adSlot);
+      NativeAdCallback callback;
+      // The callback fires only when the queue has just gone from empty to one ad.
+      if (nativeLoadedQueue.size() == 1 && (callback = adMobHelper.nativeCallback) != null) {
+        callback.onNativeAdLoaded(adSlot);
+      }
     }
   }
 }
