@@ -1,8 +1,5 @@
 package it.mirko.beta;
 
-import O.M_2;
-import O.Z;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +8,11 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -18,15 +20,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.ads2.AdManager;
 
-import i.m_2;
-
-import java.util.WeakHashMap;
-
 import listener.FeedbackCallbacks;
 
-import t0.b_2;
+import t0.PremiumDetector;
 
-public class FeedbackActivity extends m_2 implements View.OnClickListener {
+public class FeedbackActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
 
     public String email, appName;
@@ -41,10 +39,9 @@ public class FeedbackActivity extends m_2 implements View.OnClickListener {
     public AdManager helper;
 
     /**
-     * Appends a filled star for each started unit of rating, then hollow stars until the count
-     * reaches 10 minus the rating. For example, 3.0 gives 3 filled and 7 hollow. A fractional 2.5
-     * gives 3 filled and 8 hollow, 11 in total. The scale is fixed at 10 whatever the bar's own
-     * star count.
+     * Appends a filled star for each started unit of rating, then hollow stars up to 10 in all.
+     * For example, 3.0 gives 3 filled and 7 hollow, and 2.5 gives 3 filled and 7 hollow. The scale
+     * is fixed at 10 whatever the bar's own star count.
      */
     public static String stars(RatingBar ratingBar) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -52,7 +49,7 @@ public class FeedbackActivity extends m_2 implements View.OnClickListener {
             stringBuilder.append("\u2605");
 
         int i = 0;
-        for (float rating = ratingBar.getRating(); (float) i < 10.0F - rating; i++)
+        for (float rating = ratingBar.getRating(); (float) i < 10.0F - (float) Math.ceil(rating); i++)
             stringBuilder.append("\u2606");
 
         return stringBuilder.toString();
@@ -112,15 +109,15 @@ public class FeedbackActivity extends m_2 implements View.OnClickListener {
         AdManager adManager;
         adManager = new AdManager(this);
         this.helper = adManager;
-        b_2 activityHelper = new b_2(this);
+        PremiumDetector activityHelper = new PremiumDetector(this);
         FeedbackCallbacks callbacks;
         callbacks = new FeedbackCallbacks(this);
         activityHelper.a(callbacks);
         MaterialToolbar toolbar;
         toolbar = this.findViewById(R.id.topAppBar);
-        this.L(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        I.a_2.g(this.getResources().getDrawable(R.drawable.ic_arrow_back, null), F.b_2.a(this, R.color.color_icon));
+        DrawableCompat.setTint(this.getResources().getDrawable(R.drawable.ic_arrow_back, null), ContextCompat.getColor(this, R.color.color_icon));
         toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.ic_arrow_back, null));
         toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
         CollapsingToolbarLayout collapsingLayout;
@@ -155,8 +152,7 @@ public class FeedbackActivity extends m_2 implements View.OnClickListener {
         View content;
         content = this.findViewById(android.R.id.content);
         FeedbackCallbacks insetsCallbacks = new FeedbackCallbacks(this);
-        WeakHashMap compatMap = Z.a;
-        M_2.u(content, insetsCallbacks);
+        ViewCompat.setOnApplyWindowInsetsListener(content, insetsCallbacks);
     }
 
 }
