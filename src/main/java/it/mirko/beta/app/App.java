@@ -2,6 +2,7 @@ package it.mirko.beta.app;
 
 import android.app.Application;
 
+import app.ads2.AppOpenManager;
 import app.ads2.AppPreferences;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -18,6 +19,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         session = new AppPreferences(this, 1);
+        appOpenManager = new AppOpenManager(this, session);
     }
 
     /** Native ads loaded and not yet shown, at most five (AdManager). */
@@ -28,4 +30,6 @@ public class App extends Application {
     public static InterstitialAd consent;
     /** Whether the user agreed to personalised ads. */
     public static boolean initialized;
+    /** Shows the app-open ad when the app comes to the foreground. */
+    public AppOpenManager appOpenManager;
 }
