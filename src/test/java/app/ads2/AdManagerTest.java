@@ -62,13 +62,7 @@ public class AdManagerTest {
 
     @Test
     public void loadedAdIsCachedShownThenDestroyed() {
-        boolean[] destroyed = {false};
-        NativeAd ad = new NativeAd() {
-            @Override
-            public void destroy() {
-                destroyed[0] = true;
-            }
-        };
+        HandedNativeAd ad = new HandedNativeAd();
         AdManager manager = manager(true);
         App.items.clear();
         new BackendWorkerTask(11, manager).onNativeAdLoaded(ad);
@@ -78,6 +72,6 @@ public class AdManagerTest {
         new NativeAdListener(manager).onAdImpression();
         assertTrue(App.items.isEmpty());
         AdManager.destroyNativeAds();
-        assertTrue(destroyed[0]);
+        assertTrue(ad.destroyed);
     }
 }
