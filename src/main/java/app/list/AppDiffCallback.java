@@ -3,17 +3,17 @@ package app.list;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.diff.LinkValidator;
+import androidx.recyclerview.widget.DiffUtil;
 import app.entries.ListEntry;
 import app.lister.FeaturedApp;
-import app.model.AppInfo;
+import model.AppInfo;
 
 /**
  * One callback serves several lists, and kind picks the item type. Kind 1 compares ListEntry, kind
  * 3 FeaturedApp, and every other kind AppInfo. A list given the wrong kind fails with
  * ClassCastException.
  */
-public final class AppDiffCallback extends LinkValidator {
+public final class AppDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public AppDiffCallback(int kind) {
@@ -40,20 +40,20 @@ public final class AppDiffCallback extends LinkValidator {
                 return sameId = pkg1.equals(pkg2)
                 && oldItem.name.equals(newItem.name) &&
                         oldItem.name.equals(newItem.name) &&
-                        oldItem.details.equals(newItem.details) &&
-                        oldItem.state == newItem.state &&
-                        oldItem.checked == newItem.checked &&
-                        oldItem.type == newItem.type;
+                        oldItem.desc.equals(newItem.desc) &&
+                        oldItem.hasBeta == newItem.hasBeta &&
+                        oldItem.ignore == newItem.ignore &&
+                        oldItem.closed == newItem.closed;
             }
             case 2: {
-                String txt1 = oldItem.summary;
-                String txt2 = newItem.summary;
+                String txt1 = oldItem.developerName;
+                String txt2 = newItem.developerName;
                 // A null summary or image is read as "", so null and "" count as equal.
                 boolean textOk = ((txt1 == null) ? pkg1Safe : txt1).equals(txt2 == null ? pkg1Safe : txt2);
-                String img1 = oldItem.image;
-                String img2 = newItem.image;
+                String img1 = oldItem.fullImage;
+                String img2 = newItem.fullImage;
                 boolean imgOk = ((img1 == null) ? imgSafe : img1).equals(img2 == null ? imgSafeNew : img2);
-                if (pkg1.equals(pkg2) && oldItem.state == newItem.state && oldItem.hasBell == newItem.hasBell && oldItem.checked == newItem.checked && oldItem.type == newItem.type && textOk && imgOk) {
+                if (pkg1.equals(pkg2) && oldItem.hasBeta == newItem.hasBeta && oldItem.alreadyTester == newItem.alreadyTester && oldItem.ignore == newItem.ignore && oldItem.closed == newItem.closed && textOk && imgOk) {
                     sameId = true;
                 }
                 return sameId;
@@ -62,13 +62,13 @@ public final class AppDiffCallback extends LinkValidator {
                 return true;
             }
             default: {
-                String txt1 = oldItem.summary;
-                String txt2 = newItem.summary;
+                String txt1 = oldItem.developerName;
+                String txt2 = newItem.developerName;
                 boolean textOk = ((txt1 == null) ? pkg1Safe : txt1).equals(txt2 == null ? pkg1Safe : txt2);
-                String img1 = oldItem.image;
-                String img2 = newItem.image;
+                String img1 = oldItem.fullImage;
+                String img2 = newItem.fullImage;
                 boolean imgOk = ((img1 == null) ? imgSafe : img1).equals(img2 == null ? imgSafeNew : img2);
-                if (pkg1.equals(pkg2) && oldItem.state == newItem.state && oldItem.hasBell == newItem.hasBell && oldItem.checked == newItem.checked && oldItem.type == newItem.type && textOk && imgOk) {
+                if (pkg1.equals(pkg2) && oldItem.hasBeta == newItem.hasBeta && oldItem.alreadyTester == newItem.alreadyTester && oldItem.ignore == newItem.ignore && oldItem.closed == newItem.closed && textOk && imgOk) {
                     sameId = true;
                 }
                 return sameId;
@@ -112,8 +112,8 @@ public final class AppDiffCallback extends LinkValidator {
         Bundle bundle = null;
         switch (kind) {
             case 0: {
-                boolean oldVal = oldItem.checked;
-                boolean newVal = newItem.checked;
+                boolean oldVal = oldItem.ignore;
+                boolean newVal = newItem.ignore;
 
                 Bundle bundle2 = new Bundle();
                 if (oldVal != newVal) {
@@ -130,12 +130,12 @@ public final class AppDiffCallback extends LinkValidator {
             case 2: {
                 Bundle bundle2 = new Bundle();
                 // Set only when both versions have a bell. It carries the new checked value.
-                if (oldItem.hasBell && newItem.hasBell) {
-                    Log.e("AppAdapter", "getChangePayload: from " + oldItem.checked + " to " + newItem.checked);
-                    bundle2.putBoolean("extra_bell", newItem.checked);
+                if (oldItem.alreadyTester && newItem.alreadyTester) {
+                    Log.e("AppAdapter", "getChangePayload: from " + oldItem.notify + " to " + newItem.notify);
+                    bundle2.putBoolean("extra_bell", newItem.notify);
                 }
-                String img1 = oldItem.image;
-                String img2 = newItem.image;
+                String img1 = oldItem.fullImage;
+                String img2 = newItem.fullImage;
                 img1 = img1 == null ? imgDef : img1;
                 img2 = img2 != null ? img2 : imgDef2;
                 if (!img1.equals(img2)) {
@@ -157,8 +157,8 @@ public final class AppDiffCallback extends LinkValidator {
             }
             default: {
                 Bundle bundle2 = new Bundle();
-                String img1 = oldItem.image;
-                String img2 = newItem.image;
+                String img1 = oldItem.fullImage;
+                String img2 = newItem.fullImage;
                 img1 = img1 == null ? imgDef : img1;
                 img2 = img2 != null ? img2 : imgDef2;
                 if (!img1.equals(img2)) {
@@ -191,9 +191,9 @@ public final class AppDiffCallback extends LinkValidator {
                 ListEntry user2 = (ListEntry) newItem;
                 if ((user1.isHeader() && user2.isHeader()) || ((user1.isHeader() && !user2.isHeader()) || (user1.isHeader() || user2.isHeader()))) {
                     isSame = false;
-                } else if (!user1.app.hasBell || !user2.app.hasBell) {
-                    if (user1.app.packageName.equals(user2.app.packageName) && user1.app.state == user2.app.state
-                            && user1.app.hasBell == user2.app.hasBell && user1.app.type == user2.app.type) {
+                } else if (!user1.app.alreadyTester || !user2.app.alreadyTester) {
+                    if (user1.app.packageName.equals(user2.app.packageName) && user1.app.hasBeta == user2.app.hasBeta
+                            && user1.app.alreadyTester == user2.app.alreadyTester && user1.app.closed == user2.app.closed) {
                         isSame = true;
                     }
                 }
@@ -207,11 +207,11 @@ public final class AppDiffCallback extends LinkValidator {
             case 3: {
                 FeaturedApp old = (FeaturedApp) oldItem;
                 FeaturedApp nou = (FeaturedApp) newItem;
-                String img1 = old.image;
-                String img2 = nou.image;
+                String img1 = old.appIcon;
+                String img2 = nou.appIcon;
                 // A null image on either side is read as "".
                 boolean isSameImage = (img1 == null ? "" : img1).equals(img2 != null ? img2 : "");
-                return old.id.equals(nou.id) && isSameImage;
+                return old.packageName.equals(nou.packageName) && isSameImage;
             }
             case 4: {
                 oldApp = (AppInfo) oldItem;
@@ -255,7 +255,7 @@ public final class AppDiffCallback extends LinkValidator {
             case 3: {
                 FeaturedApp old = (FeaturedApp) oldItem;
                 FeaturedApp nou = (FeaturedApp) newItem;
-                return old.id.equals(nou.id);
+                return old.packageName.equals(nou.packageName);
             }
             case 4: {
                 AppInfo oldApp = (AppInfo) oldItem;
@@ -288,7 +288,7 @@ public final class AppDiffCallback extends LinkValidator {
                 Bundle bundle2 = new Bundle();
                 // The flag is always true. It marks that a change happened rather than carrying a
                 // value.
-                if (!user2.isHeader() && user1.app.hasBell && user2.app.hasBell) {
+                if (!user2.isHeader() && user1.app.alreadyTester && user2.app.alreadyTester) {
                     bundle2.putBoolean("extra_bell", true);
                 }
                 if (bundle2.size() != 0) {

@@ -65,15 +65,15 @@ public final class DelayedUiTask implements Runnable {
                 NavigationActivity navigationActivity = (NavigationActivity) target;
                 View view = navigationActivity.allChip;
 
-                if (navigationActivity.sessionManager.d() == 1) {
+                if (navigationActivity.sessionManager.getFilter() == 1) {
                     view = navigationActivity.firstChip;
                 }
 
-                if (navigationActivity.sessionManager.d() == 2) {
+                if (navigationActivity.sessionManager.getFilter() == 2) {
                     view = navigationActivity.secondChip;
                 }
 
-                if (navigationActivity.sessionManager.d() == 3) {
+                if (navigationActivity.sessionManager.getFilter() == 3) {
                     view = navigationActivity.thirdChip;
                 }
 
@@ -84,7 +84,7 @@ public final class DelayedUiTask implements Runnable {
 
                 if (navigationActivity.ignoreFocus) {
 
-                    navigationActivity.pendingList.i0(0);
+                    navigationActivity.pendingList.scrollToPosition(0);
                 }
                 return;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import drawable.AnimatedIconDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Holder for view types 1, 2 and 3, which are the title-only, bell and full app rows. The adapter
@@ -19,8 +19,8 @@ import drawable.AnimatedIconDrawable;
 public final class AppViewHolder
 extends RecyclerView.ViewHolder {
   public final ViewGroup bellContainer;
-  public final AnimatedIconDrawable bellOffIcon;
-  public final AnimatedIconDrawable bellOnIcon;
+  public final AnimatedVectorDrawableCompat bellOffIcon;
+  public final AnimatedVectorDrawableCompat bellOnIcon;
   public final MixedAdapter adapter;
   public final AppCompatImageView bellView;
   public final ShapeableImageView iconView;
@@ -30,8 +30,8 @@ extends RecyclerView.ViewHolder {
     super(itemView);
     this.adapter = adapter;
     // Both bell states are built once per holder and swapped in on each bind.
-    bellOffIcon = AnimatedIconDrawable.create(this.adapter.context, R.drawable.bell_off_anim);
-    bellOnIcon = AnimatedIconDrawable.create(this.adapter.context, R.drawable.bell_on_anim);
+    bellOffIcon = AnimatedVectorDrawableCompat.create(this.adapter.context, R.drawable.bell_off_anim);
+    bellOnIcon = AnimatedVectorDrawableCompat.create(this.adapter.context, R.drawable.bell_on_anim);
     titleView = itemView.findViewById(R.id.appName);
     ShapeableImageView bellIcon = itemView.findViewById(R.id.bellIcon);
     iconView = itemView.findViewById(R.id.appIcon);

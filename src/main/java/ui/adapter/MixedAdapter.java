@@ -20,12 +20,10 @@ import app.list.AppDiffCallback;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.rc;
-import com.google.android.gms.internal.ads.sc;
 
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
 
-import listing.ListEntry;
+import app.entries.ListEntry;
 
 import model.AppInfo;
 
@@ -72,9 +70,9 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
    */
   public final boolean isIgnored(String packageName) {
     Log.e("IGNORED",
-        "isIgnored: " + settings.prefs.getString("key_ignored_apps", ""));
+        "isIgnored: " + settings.preferences.getString("key_ignored_apps", ""));
 
-    for (String p : (ArrayList<String>) settings.getIgnoredApps()) {
+    for (String p : (ArrayList<String>) settings.getIgnoredNames()) {
       if (p.equals(packageName)) {
         return true;
       }
@@ -85,12 +83,12 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
   @Override
   public final int getItemViewType(int position) {
     ListEntry entry = getItem(position);
-    if (entry.isAd()) return 4;
+    if (entry.isHeader()) return 4;
     AppInfo app = entry.app;
-    if (app.bellEnabled) return 2;
-    // Order of precedence is ad, then bell, then simple, then title-only. A row with none of these
-    // flags gets the full layout, 3. Example: bellEnabled and simple both true gives 2.
-    return !app.simple ? app.titleOnly ? 1 : 3 : 0;
+    if (app.alreadyTester) return 2;
+    // Order of precedence is ad, then bell (joined), then simple (no beta), then title-only
+    // (closed). An open beta gets the full layout, 3. Example: joined and closed gives 2.
+    return app.hasBeta || app.closed ? app.closed ? 1 : 3 : 0;
   }
 
   @Override
@@ -109,13 +107,12 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
       nativeViewHolder.callToActionView.setText(mNativeAd.getCallToAction());
 
       // Show the icon only when the ad has one.
-      sc nativeAdImpl = (sc) mNativeAd;
-      // The cast requires the ad to be an sc. A null icon hides the icon view.
-      rc icon = nativeAdImpl.c;
+      // A null icon hides the icon view.
+      NativeAd.Image icon = mNativeAd.getIcon();
       if (icon == null) {
         nativeViewHolder.iconView.setVisibility(View.GONE);
       } else {
-        nativeViewHolder.iconView.setImageDrawable(icon.b);
+        nativeViewHolder.iconView.setImageDrawable(icon.getDrawable());
         nativeViewHolder.iconView.setVisibility(View.VISIBLE);
       }
 
@@ -161,18 +158,18 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
       if (getItemViewType(position) == 0) {
         SimpleAppViewHolder viewHolder = (SimpleAppViewHolder) holder;
         ListEntry entry = getItem(position);
-        if (!entry.isAd()) {
+        if (!entry.isHeader()) {
           AppInfo app = entry.app;
           // This package's icon always comes from the package manager, never from a cached file.
-          if(app.packageName.equals("com.example.beta")){
+          if(app.packageName.equals("it.mirko.beta")){
             viewHolder.iconView.setImageDrawable(loadAppIcon(app.packageName));
           }else{
             // Cached icons are named after the package. Simple rows read large_icons and the other
             // rows read icons, e.g. large_icons/com.foo.png.
             File iconFile =
-                new File("/data/data/com.example.beta/large_icons" + File.separator + app.packageName +
+                new File("/data/data/it.mirko.beta/large_icons" + File.separator + app.packageName +
                     ".png");
-            ImageRequest.get().load(iconFile).into(viewHolder.iconView);
+            Picasso.get().load(iconFile).into(viewHolder.iconView);
             // When the cached file is missing, the package icon is set directly so the row still
             // shows an icon.
             if (!iconFile.exists()) {
@@ -180,8 +177,8 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
             }
           }
 
-          viewHolder.titleView.setText(app.title);
-          viewHolder.subtitleView.setText(app.summary);
+          viewHolder.titleView.setText(app.name);
+          viewHolder.subtitleView.setText(app.desc);
           // itemClickListener must be set before rows can be tapped. A null listener throws when a
           // row is tapped.
           viewHolder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(app, v));
@@ -189,15 +186,15 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
       } else {
         AppViewHolder viewHolder = (AppViewHolder) holder;
         ListEntry entry = getItem(position);
-        if (!entry.isAd()) {
+        if (!entry.isHeader()) {
           AppInfo app = entry.app;
-          if(app.packageName.equals("com.example.beta")){
+          if(app.packageName.equals("it.mirko.beta")){
             viewHolder.iconView.setImageDrawable(loadAppIcon(app.packageName));
           }else{
             File iconFile =
-                new File("/data/data/com.example.beta/icons" + File.separator + app.packageName +
+                new File("/data/data/it.mirko.beta/icons" + File.separator + app.packageName +
                     ".png");
-            ImageRequest.get().load(iconFile).into(viewHolder.iconView);
+            Picasso.get().load(iconFile).into(viewHolder.iconView);
             if (!iconFile.exists()) {
               viewHolder.iconView.setImageDrawable(loadAppIcon(app.packageName));
             }
@@ -224,7 +221,7 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
             viewHolder.bellContainer.setVisibility(bellHidden ? View.GONE : View.VISIBLE);
           }
 
-          viewHolder.titleView.setText(app.title);
+          viewHolder.titleView.setText(app.name);
           viewHolder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(app, v));
         }
       }
@@ -240,7 +237,7 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     // Bundle, and only its extra_bell key has any effect.
     if (payloads.isEmpty()) {
       onBindViewHolder(viewHolder, position);
-      Log.e("MixedAdapter", "binding: " + getItem(position).app.title);
+      Log.e("MixedAdapter", "binding: " + (getItem(position).isHeader() ? "ad" : getItem(position).app.name));
     } else
       for (String key : ((Bundle) payloads.get(0)).keySet()) {
         if ("extra_bell".equals(key)) {

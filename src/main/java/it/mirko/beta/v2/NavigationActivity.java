@@ -1,20 +1,8 @@
 package it.mirko.beta.v2;
 
-import A1.AdSlot;
-import A1.ObjectChecks;
-
-import F.ColorResolver;
+import app.util.ObjectChecks;
 
 import F0.RemoveAnimListener;
-import F0.TransitionManagerCompat;
-
-import H.ColorComponents;
-
-import I2.FadeTransition;
-import I2.ViewMorphTransition;
-
-import O.InsetsCompat;
-import O.ViewCompat2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,75 +19,70 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.i0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionManager;
 
-import com.google.android.gms.internal.ads.Pp;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.snackbar.Snackbar;
-
-import f.ResultLauncher;
+import com.google.android.material.transition.MaterialArcMotion;
+import com.google.android.material.transition.MaterialContainerTransform;
 
 import f1.AdapterListener;
-
-import g.LaunchContract;
 
 import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 
-import i.BaseActivity;
 import i.ConnectivityReceiver;
-import i.ViewModelLookup;
-
-import i0.SmoothInterpolator;
 
 import it.mirko.beta.R;
 import it.mirko.beta.app.App;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
 
-import k3.AppInfo;
+import model.AppInfo;
 
-import m3.NavigationViewModel;
+import app.viewmodel.NavigationViewModel;
 
 import n.SearchTextWatcher;
-
-import app.chip.ListCallback;
 
 import app.premium.DelayedUiTask;
 
 import q3.ScanListener;
 
-import s3.NoOpClickListener;
+import app.widget.NoOpClickListener;
 import s3.ResultCallback;
 import s3.ViewClickListener;
 
 import ui.adapter.ItemClickListener;
 import ui.adapter.MixedAdapter;
 
-import U1.CallbackDispatcher;
+import appset.CallbackDispatcher;
 
-import app.ads5.ChipSelectionTracker;
-
-import u2.ChipEntry;
-
-import u3.ListEntry;
+import app.entries.ListEntry;
 
 import v0.GridSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.WeakHashMap;
 
-public class NavigationActivity extends BaseActivity implements ItemClickListener, ListCallback, F_2, ScanListener {
+public class NavigationActivity extends AppCompatActivity implements ItemClickListener, ChipGroup.OnCheckedChangeListener, Observer, ScanListener {
 
     /**
      * These are static, so they hold the sizes from the most recently created instance.
@@ -107,7 +90,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
     public static int cardWidth;
     public static int cardHeight;
     public static int cardSpacing;
-    public AdSlot nativeAd;
+    public NativeAd nativeAd;
     public ChipGroup filterChipGroup;
     public Chip allChip;
     public Chip firstChip;
@@ -137,14 +120,14 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
     public RecyclerView resultList;
     public MaterialCardView emptyCard;
     public AdManager pollingController;
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public final Handler handler;
     public final DelayedUiTask resetRunnable;
 
     public NavigationActivity() {
         new Handler();
-        LaunchContract contract = new LaunchContract();
-        resultLauncher = registerForResult(new ResultCallback(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new ResultCallback(this));
         handler = new Handler();
         resetRunnable = new DelayedUiTask(2, this);
     }
@@ -184,19 +167,33 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         return selectedId;
     }
 
+    /**
+     * A chip change stores its filter, updates the chips and re-filters the last list; the focus
+     * task then scrolls the list to the top.
+     */
+    @Override
+    public final void onCheckedChanged(ChipGroup group, int checkedId) {
+        sessionManager.setFilter(checkedId == R.id.chipInstalled ? 1 : checkedId == R.id.chipAffiliated ? 2 : checkedId == R.id.chipFlagged ? 3 : 0);
+        updateChipStates();
+        showItems(last);
+        ignoreFocus = true;
+        handler.removeCallbacks(resetRunnable);
+        handler.post(resetRunnable);
+    }
+
     public final void showItems(List items) {
         if (items != null) {
             ArrayList<AppInfo> installed = new ArrayList<>();
             ArrayList<AppInfo> joined = new ArrayList<>();
             ArrayList<AppInfo> flagged = new ArrayList<>();
             for (AppInfo item : (List<AppInfo>) items) {
-                if (item.installed) {
+                if (item.hasBeta) {
                     installed.add(item);
                 }
-                if (item.joined) {
+                if (item.alreadyTester) {
                     joined.add(item);
                 }
-                if (item.flagged) {
+                if (item.closed) {
                     flagged.add(item);
                 }
             }
@@ -211,13 +208,13 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
             ArrayList<AppInfo> joined = new ArrayList<>();
             ArrayList<AppInfo> flagged = new ArrayList<>();
             for (AppInfo item : (List<AppInfo>) items) {
-                if (item.installed) {
+                if (item.hasBeta) {
                     installed.add(item);
                 }
-                if (item.joined) {
+                if (item.alreadyTester) {
                     joined.add(item);
                 }
-                if (item.flagged) {
+                if (item.closed) {
                     flagged.add(item);
                 }
             }
@@ -234,11 +231,11 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
                 // Uses the same filter numbering as updateChipStates. Any value other than 1, 2 or
                 // 3 shows every item.
                 if (sessionManager.getFilter() == 1) {
-                    include = item.installed;
+                    include = item.hasBeta;
                 } else if (sessionManager.getFilter() == 2) {
-                    include = item.joined;
+                    include = item.alreadyTester;
                 } else if (sessionManager.getFilter() == 3) {
-                    include = item.flagged;
+                    include = item.closed;
                 } else {
                     include = true;
                 }
@@ -251,7 +248,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         // An ad entry goes at position 1 and at every 23rd position after it
         for (int index = 0; index < entries.size(); index++) {
             if (index % 23 == 0 && index > 0 || index == 1) {
-                AdSlot adSlot = nativeAd;
+                NativeAd adSlot = nativeAd;
                 if (adSlot != null) {
                     ListEntry adEntry = new ListEntry();
                     adEntry.ad = adSlot;
@@ -259,15 +256,15 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
                 }
             }
         }
-        listAdapter.submitItems(entries);
+        listAdapter.submitList(entries);
         ArrayList<AppInfo> tracked = new ArrayList<>();
         ArrayList<AppInfo> joined = new ArrayList<>();
         if (items != null) {
             for (AppInfo item : (List<AppInfo>) items) {
-                if (item.joined) {
+                if (item.alreadyTester) {
                     joined.add(item);
                 }
-                if (item.installed | item.joined | item.flagged) {
+                if (item.hasBeta | item.alreadyTester | item.closed) {
                     tracked.add(item);
                 }
             }
@@ -307,11 +304,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         // The saved filter's chip is checked before this activity registers as the change
         // listener, so this first selection does not reach the activity's own listener.
         int selectedId = updateChipStates();
-        ChipSelectionTracker controller = filterChipGroup.L;
-        ChipEntry chip = (ChipEntry) ((Map) controller.store).get(selectedId);
-        if (chip != null && controller.check(chip)) {
-            controller.dispatchChange();
-        }
+        filterChipGroup.check(selectedId);
         filterChipGroup.setOnCheckedChangeListener(this);
         emptyCard = findViewById(R.id.emptyCard);
         // The empty card shows only on a fresh launch. On first focus, applyWindowFocus morphs
@@ -328,13 +321,13 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         resultList = findViewById(R.id.searchResultsList);
         searchAdapter = new MixedAdapter(getPackageManager(), this, sessionManager);
         searchAdapter.bellHidden = true;
-        searchAdapter.itemListener = new AdapterListener(this);
+        searchAdapter.itemClickListener = new AdapterListener(this);
         resultList.setAdapter(searchAdapter);
-        resultList.j(new GridSpacingDecoration(1, this));
+        resultList.addItemDecoration(new GridSpacingDecoration(1, this));
         searchOpenCard = findViewById(R.id.searchOpenCard);
-        searchOpenCard.setCardBackgroundColor(Pp.d(2, this));
+        searchOpenCard.setCardBackgroundColor(SurfaceColors.SURFACE_2.getColor(this));
         searchCard = findViewById(R.id.searchCard);
-        searchCard.setCardBackgroundColor(Pp.d(2, this));
+        searchCard.setCardBackgroundColor(SurfaceColors.SURFACE_2.getColor(this));
         searchCard.setOnClickListener(new NoOpClickListener(0));
         searchInput = findViewById(R.id.search);
         searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -344,31 +337,30 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(this, 3));
         findViewById(R.id.search_clear).setOnClickListener(new ViewClickListener(this, 4));
         AppBarLayout appBarLayout = findViewById(R.id.appbarlayout);
-        int solidColor = ColorResolver.getColor(this, 2131034141);
+        int solidColor = ContextCompat.getColor(this, 2131034141);
         int colorTransparent = 0;
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{solidColor, colorTransparent});
         float gradientHeight = 0.0f;
         gradientDrawable.setCornerRadius(gradientHeight);
-        int colorOnSurfaceAlpha = ColorResolver.getColor(this, 2131034202);
+        int colorOnSurfaceAlpha = ContextCompat.getColor(this, 2131034202);
         int alpha = 200;
-        ColorComponents.withAlpha(colorOnSurfaceAlpha, alpha);
+        ColorUtils.setAlphaComponent(colorOnSurfaceAlpha, alpha);
         fab.setOnClickListener(new ViewClickListener(this, 0));
         refreshButton.setOnClickListener(new ViewClickListener(this, 1));
         session = new AppPreferences(this, 1);
         listAdapter = new MixedAdapter(getPackageManager(), this, session);
-        listAdapter.itemListener = this;
+        listAdapter.itemClickListener = this;
         pendingList.setAdapter(listAdapter);
         decorView = findViewById(android.R.id.content);
         ResultCallback resultCallback = new ResultCallback(this);
-        WeakHashMap weakHashMap = ViewCompat2.a;
-        InsetsCompat.setInsetsListener(decorView, resultCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, resultCallback);
         pollingController = new AdManager(this);
         // True only on a fresh launch. applyWindowFocus plays the entrance transition once and
         // then clears the flag.
         visible = savedInstanceState == null;
         broadcastBridge = new ConnectivityReceiver(this, 9, 0);
-        viewModel = (NavigationViewModel) new ViewModelLookup((i0_2) this).get(NavigationViewModel.class);
-        viewModel.apps.d(this, this);
+        viewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
+        viewModel.apps.observe(this, this);
         this.userSession = ((App) getApplication()).session;
         // Without a cookie the login screen replaces this one. A scan starts only when the
         // repository holds nothing yet.
@@ -402,26 +394,26 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         if (!hasFocus) return;
         if (this.visible) {
             if (fab.getVisibility() == 0) {
-                ObjectChecks.swapViews(this, false, fab, emptyCard);
+                ObjectChecks.toggleViews(this, false, fab, emptyCard);
             }
             if (loadingCard.getVisibility() == 0) {
                 // These locals shadow the fields of the same names for the rest of this block.
                 View loadingCard = this.loadingCard;
                 View emptyCard = this.emptyCard;
-                ViewMorphTransition transition = new ViewMorphTransition();
-                transition.startView = emptyCard;
-                transition.endView = loadingCard;
+                MaterialContainerTransform transition = new MaterialContainerTransform();
+                transition.setStartView(emptyCard);
+                transition.setEndView(loadingCard);
                 if (loadingCard != null) {
                     transition.addTarget(loadingCard);
                 }
-                transition.setMotion(new FadeTransition());
-                transition.scrimColor = 0;
+                transition.setPathMotion(new MaterialArcMotion());
+                transition.setScrimColor(0);
                 // The morph runs for 310 ms, with no scrim.
-                transition.duration = 310L;
-                transition.interpolator = new SmoothInterpolator();
+                transition.setDuration(310L);
+                transition.setInterpolator(new FastOutSlowInInterpolator());
                 emptyCard.setVisibility(8);
                 loadingCard.setVisibility(0);
-                TransitionManagerCompat.beginDelayed((ViewGroup) getWindow().getDecorView(), transition);
+                TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView(), transition);
             }
         }
         this.visible = false;
@@ -437,8 +429,8 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
 
     public final void showConnectionError() {
         Snackbar snackbar = ObjectChecks.makeSnackbar(fab, getString(2131886127));
-        snackbar.setBackgroundTint(ColorResolver.getColor(this, 2131034169));
-        snackbar.setTextColor(ColorResolver.getColor(this, 2131034992));
+        snackbar.setBackgroundTint(ContextCompat.getColor(this, 2131034169));
+        snackbar.setTextColor(ContextCompat.getColor(this, 2131034992));
         snackbar.setAnchorView(findViewById(R.id.bottom_navigation));
         snackbar.show();
     }
@@ -446,7 +438,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
     @Override
     public final void redirectToLogin() {
         Intent loginIntent = new Intent(this, (Class) PreActivity.class);
-        loginIntent.setAction("it.example.beta.ACTION_RESET_COOKIE");
+        loginIntent.setAction(PreActivity.ACTION_RESET_COOKIE);
         startActivity(loginIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
@@ -465,7 +457,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
     @Override
     public final void onFinishedList() {
         Log.e((String) "V2Logic", (String) "onFinishedList: ");
-        ObjectChecks.swapViews(this, false, fab, loadingCard);
+        ObjectChecks.toggleViews(this, false, fab, loadingCard);
     }
 
     @Override
@@ -493,7 +485,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
     @Override
     public final void onConnectionLost() {
         Log.e((String) "V2Logic", (String) "onConnectionLost: ");
-        ObjectChecks.swapViews(this, false, fab, loadingCard);
+        ObjectChecks.toggleViews(this, false, fab, loadingCard);
         // Shows the connection error after swapping the loading card back to the fab.
         showConnectionError();
     }
@@ -504,10 +496,10 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         // While the search card is open, back only closes the search. It clears the query and
         // results, hides the keyboard and stays on this screen.
         if (this.searchCard.getVisibility() == 0) {
-            ObjectChecks.swapCards(this, false, searchOpenCard, searchCard);
+            ObjectChecks.toggleViews(this, false, searchOpenCard, searchCard);
             searchInput.setText(null);
             searchInput.clearFocus();
-            searchAdapter.submitItems(new ArrayList<>());
+            searchAdapter.submitList(new ArrayList<>());
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
             return;
@@ -547,12 +539,12 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
             this.redirectToLogin();
         }
         // With ads on, a new load is requested on every resume.
-        if (this.sessionManager.adsEnabled()) {
+        if (this.sessionManager.hasAds()) {
             AdManager pollingController = this.pollingController;
             pollingController.nativeCallback = new CallbackDispatcher(23, this);
             pollingController.loadNative();
         } else {
-            AdSlot adSlot = this.nativeAd;
+            NativeAd adSlot = this.nativeAd;
             // The list is rebuilt only when an ad was actually held, so any ad entries drop out.
             if (adSlot != null) {
                 adSlot = null;
@@ -564,7 +556,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
         // state.
         this.fab.setVisibility(0);
         this.loadingCard.setVisibility(8);
-        this.contentContainer.animate().translationY(0.0f).alpha(1.0f).setDuration(120L).setInterpolator(new SmoothInterpolator()).setListener(null);
+        this.contentContainer.animate().translationY(0.0f).alpha(1.0f).setDuration(120L).setInterpolator(new FastOutSlowInInterpolator()).setListener(null);
     }
 
     @Override
@@ -589,12 +581,12 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
 
     @Override
     public final void onItemClick(AppInfo item, View clickedView) {
-        if (!item.joined && !item.installed) {
-            boolean flagged = item.flagged;
+        if (!item.alreadyTester && !item.hasBeta) {
+            boolean flagged = item.closed;
         }
         // Slides the content down by its own height and fades it out over 60 ms. The listener
         // receives the clicked item, and onResume slides the content back.
-        contentContainer.animate().translationY((float) contentContainer.getHeight()).setDuration(60L).alpha(0f).setInterpolator(new SmoothInterpolator()).setListener(new RemoveAnimListener(this, 3, item));
+        contentContainer.animate().translationY((float) contentContainer.getHeight()).setDuration(60L).alpha(0f).setInterpolator(new FastOutSlowInInterpolator()).setListener(new RemoveAnimListener(this, 3, item));
     }
 
     @Override
@@ -608,7 +600,7 @@ public class NavigationActivity extends BaseActivity implements ItemClickListene
      * here rebuilds the chips and entries.
      */
     @Override
-    public final void x(Object items) {
+    public final void onChanged(Object items) {
         showItems((List) items);
     }
 }
