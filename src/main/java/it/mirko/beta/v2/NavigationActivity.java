@@ -438,7 +438,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     @Override
     public final void redirectToLogin() {
         Intent loginIntent = new Intent(this, (Class) PreActivity.class);
-        loginIntent.setAction(PreActivity.ACTION_RESET_COOKIE);
+        loginIntent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
         startActivity(loginIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
