@@ -19,6 +19,8 @@ import androidx.lifecycle.Observer;
 import app.viewmodel.NavigationViewModel;
 import model.AppInfo;
 
+import app.ads2.AdManager;
+
 import it.mirko.beta.app.App;
 
 import it.mirko.beta.R;
@@ -92,6 +94,8 @@ public class OverviewActivity extends AppCompatActivity implements Observer,  Ob
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_overview);
+
+        new AdManager(this);
 
 
         nativeContainer = findViewById(R.id.native_container);
