@@ -1,10 +1,6 @@
 package app.settings.listeners;
 
-import app.viewcompat.InsetsListener;
-import app.viewcompat.WindowInsetsImpl;
-import app.viewcompat.WindowInsetsState;
-
-import app.nativead.AdSlot;
+//PENDING import app.nativead.AdSlot;
 
 import android.transition.TransitionManager;
 import android.util.Log;
@@ -16,27 +12,31 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import app.ads2.AdManager;
-import app.ads2.NativeAdCallback;
-import app.ads2.SubscribeClickListener;
-import app.chip.ChipIdsCollector;
+//PENDING import app.ads2.AdManager;
+//PENDING import app.ads2.NativeAdCallback;
+//PENDING import app.ads2.SubscribeClickListener;
 import app.premium.PremiumListener;
 
-import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.rc;
-import com.google.android.gms.internal.ads.sc;
+//PENDING import com.google.android.gms.ads.nativead.MediaView;
+//PENDING import com.google.android.gms.ads.nativead.NativeAdView;
+//PENDING import com.google.android.gms.internal.ads.rc;
+//PENDING import com.google.android.gms.internal.ads.sc;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.settings.SettingsActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Listener for ad state changes, native ad loading, window insets and chip selection in SettingsActivity.
  */
-public final class SettingsAdListener implements PremiumListener, NativeAdCallback, InsetsListener, ChipIdsCollector {
+public final class SettingsAdListener implements PremiumListener, /*PENDING NativeAdCallback, */OnApplyWindowInsetsListener, ChipGroup.OnCheckedStateChangeListener {
 
     public final SettingsActivity activity;
 
@@ -53,10 +53,11 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
         activity.isSubscribed = !hasAds;
         activity.preferences.setAdsEnabled(hasAds);
         activity.notificationSwitch.setChecked(hasAds);
-        activity.adsSection.setVisibility(hasAds ? View.VISIBLE : View.GONE);
+        activity.accountSection.setVisibility(hasAds ? View.VISIBLE : View.GONE);
         TransitionManager.beginDelayedTransition((ViewGroup) activity.getWindow().getDecorView());
     }
 
+/*PENDING
     // NativeAdCallback — inflates the native ad layout and binds the loaded ad to it
     @Override
     public void onNativeAdLoaded(AdSlot loadedAd) {
@@ -169,13 +170,13 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
         }
     }
 
+PENDING*/
     // Window-insets handler: system bar insets (type mask 7) become padding
     @Override
-    public WindowInsetsState onApplyWindowInsets(View v, WindowInsetsState windowInsets) {
-        WindowInsetsImpl impl = windowInsets.impl;
-        int top = impl.getInsets(7).top;
-        int left = impl.getInsets(7).left;
-        int right = impl.getInsets(7).right;
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
+        int top = windowInsets.getInsets(7).top;
+        int left = windowInsets.getInsets(7).left;
+        int right = windowInsets.getInsets(7).right;
         View contentView = activity.contentView;
         // Side insets go on the content view, and its own top and bottom padding are kept.
         contentView.setPadding(left, contentView.getPaddingTop(), right, activity.contentView.getPaddingBottom());
@@ -186,22 +187,22 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
         return windowInsets;
     }
 
-    // ChipIdsCollector — stores the value matching the first checked chip
+    // ChipGroup.OnCheckedStateChangeListener — stores the value matching the first checked chip
     @Override
-    public void collectIds(ArrayList arrayList) {
+    public void onCheckedChanged(ChipGroup group, List<Integer> arrayList) {
         // Only the first id is read. An empty list throws IndexOutOfBoundsException.
         int checkedId = (Integer) arrayList.get(0);
         // The chips map in order to indexes 0 through 4. An id matching none of them leaves the
         // stored interval unchanged.
-        if (checkedId == activity.firstIntervalChip.getId()) {
+        if (checkedId == activity.chipThirtyMinutes.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(0));
-        } else if (checkedId == activity.secondIntervalChip.getId()) {
+        } else if (checkedId == activity.chipOneHour.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(1));
-        } else if (checkedId == activity.thirdIntervalChip.getId()) {
+        } else if (checkedId == activity.chipTwoHours.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(2));
-        } else if (checkedId == activity.fourthIntervalChip.getId()) {
+        } else if (checkedId == activity.chipFourHours.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(3));
-        } else if (checkedId == activity.fifthIntervalChip.getId()) {
+        } else if (checkedId == activity.chipEightHours.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(4));
         }
     }

@@ -3,7 +3,7 @@ package app.settings.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import it.mirko.beta.monetize.SubscribeActivity;
+//PENDING import it.mirko.beta.monetize.SubscribeActivity;
 import it.mirko.beta.settings.SettingsActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         // Each instance handles one fixed action chosen at construction.
         switch (mode) {
             case 0:
-                activity.startActivity(new Intent(activity, SubscribeActivity.class));
+                //PENDING activity.startActivity(new Intent(activity, SubscribeActivity.class));
                 break;
             case 1:
                 activity.exitDialog(v);

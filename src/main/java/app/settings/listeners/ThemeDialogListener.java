@@ -28,7 +28,7 @@ public final class ThemeDialogListener implements DialogInterface.OnClickListene
         // Two known radio ids map to 1 and 2. Any other id maps to 0, including -1 when nothing is
         // checked.
         int theme = checkedId == 2131297078 ? 1 : checkedId == 2131297077 ? 2 : 0;
-        SharedPreferences.Editor editor = activity.preferences.prefs.edit();
+        SharedPreferences.Editor editor = activity.preferences.preferences.edit();
         editor.putInt("key_theme", theme);
         // apply() updates the in-memory preferences at once, so the read right below already sees
         // the new theme.

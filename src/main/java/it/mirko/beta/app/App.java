@@ -4,6 +4,8 @@ import android.app.Application;
 
 import app.ads2.AppPreferences;
 
+import com.squareup.picasso.PicassoProvider;
+
 /** The Application: holds the preferences that the screens share. */
 public class App extends Application {
 
@@ -13,5 +15,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         session = new AppPreferences(this, 1);
+        // Picasso.get() takes its context from its provider, which this host does not create.
+        new PicassoProvider().attachInfo(this, null);
     }
 }

@@ -1,16 +1,8 @@
 package it.mirko.beta.settings;
 
-import A1.c_2;
+//PENDING import A1.c_2;
 
-import G0.f_2;
-
-import H.d_2;
-
-import I.a_2;
-
-import O.M_2;
-import O.Z;
-import O.h_2;
+//PENDING import O.h_2;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -28,32 +20,36 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import f3.x_2;
+import com.squareup.picasso.Picasso;
 
-import app.ads2.AdManager;
+//PENDING import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 
-import i.j_2;
-
+import it.mirko.beta.R;
 import it.mirko.beta.app.App;
 import it.mirko.beta.login.PreActivity;
 
 import java.util.Locale;
-import java.util.Map;
-import java.util.WeakHashMap;
 
-import app.premium.DelayedUiTask;
+//PENDING import app.premium.DelayedUiTask;
 
 import app.settings.listeners.SettingsAdListener;
 import app.settings.listeners.SettingsClickListener;
@@ -61,8 +57,6 @@ import app.settings.listeners.SettingsDialogListener;
 import app.settings.listeners.NoOpDialogListener;
 import app.settings.listeners.ThemeDialogListener;
 import app.settings.listeners.CheckedChangeListener;
-
-import app.ads5.D_2;
 
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_FLAG = 0;
@@ -73,33 +67,35 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public Chip chipTwoHours;
     public ViewGroup dataSettingsContainer;
     public MaterialSwitch dataSwitch;
-    public f_2 loadingAnimation;
+    public AnimatedVectorDrawableCompat loadingAnimation;
     public MaterialButton logoutButton;
     public MaterialSwitch notificationSwitch;
     public TextView themeLabel;
     public ViewGroup wifiOnlyRow;
     public CheckBox wifiOnlyCheckBox;
     public boolean initialized = true;
-    public j_2 themeAlert;
-    public j_2 exitAlert;
+    public AlertDialog themeAlert;
+    public AlertDialog exitAlert;
     public int cardColor;
-    public t0.b_2 dataLoader;
+//PENDING     public t0.b_2 dataLoader;
     public AppPreferences preferences;
     public ViewGroup accountSection;
-    public AdManager refreshHelper;
-    public c_2 cachedTask;
-    public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
+//PENDING     public AdManager refreshHelper;
+//PENDING     public c_2 cachedTask;
+//PENDING     public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
     public Handler handler;
     public ViewGroup rootView;
+    public View contentView;
+    public boolean isSubscribed;
 
     /**
      * Opens PreActivity with the reset action and then finishes this screen. The getClass() call
      * throws right away if the activity is null.
      */
-    public static void resetData(SettingsActivity settingsActivity) {
+    public static void startDataReset(SettingsActivity settingsActivity) {
         settingsActivity.getClass();
         Intent intent = new Intent(settingsActivity, (Class<?>) PreActivity.class);
-        intent.setAction("it.example.beta.ACTION_RESET_DATA");
+        intent.setAction(PreActivity.ACTION_RESET_DATA);
         settingsActivity.startActivity(intent);
         settingsActivity.finish();
     }
@@ -108,7 +104,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Converts a chip index to minutes: 0 gives 30, 1 gives 60, 2 gives 120 and 3 gives 240. Every
      * other index, including negative ones, gives 480, so this never fails.
      */
-    public static int indexToMinutes(int i) {
+    public static int intervalForIndex(int i) {
         switch (i) {
             case 0:
                 return 30;
@@ -127,7 +123,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Theme modes 0, 1 and 2 each have a label. Any other mode leaves the resource id at 0, and
      * getString(0) throws Resources.NotFoundException.
      */
-    public final String getThemeLabel() {
+    public final String getThemeSummary() {
         int themeMode = this.preferences.getThemeMode();
         int i = 0;
         if (themeMode != 0) {
@@ -149,19 +145,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void exitDialog(View view) {
-        o2.b_2 builder = new o2.b_2(this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         // The title is the stored user name, which is null when nothing has been saved.
-        builder.s(this.preferences.sharedPreferences.getString("user_name", null));
+        builder.setTitle(this.preferences.preferences.getString("user_name", null));
         String message = getString(2131886192);
-        i.f_2 params = (i.f_2) builder.G;
-        params.f = message;
+        builder.setMessage(message);
         SettingsDialogListener positiveListener = new SettingsDialogListener(this);
-        params.g = params.a.getText(android.R.string.ok);
-        params.h = positiveListener;
+        builder.setPositiveButton(android.R.string.ok, positiveListener);
         NoOpDialogListener negativeListener = new NoOpDialogListener(0);
-        params.i = params.a.getText(android.R.string.cancel);
-        params.j = negativeListener;
-        j_2 create = builder.k();
+        builder.setNegativeButton(android.R.string.cancel, negativeListener);
+        AlertDialog create = builder.create();
         this.exitAlert = create;
         create.show();
     }
@@ -181,27 +174,28 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492920);
-        this.dataLoader = new t0.b_2(this);
+//PENDING         this.dataLoader = new t0.b_2(this);
         this.rootView = (ViewGroup) findViewById(2131296516);
+        this.contentView = findViewById(R.id.settings_content);
         // Lay out behind the status and navigation bars
         findViewById(2131296516).setSystemUiVisibility(1792);
-        this.cardColor = d_2.b(0.65f, Pp.d(1, this), Pp.d(2, this));
+        this.cardColor = ColorUtils.blendARGB(SurfaceColors.SURFACE_0.getColor(this), SurfaceColors.SURFACE_1.getColor(this), 0.65f);
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(2131297093);
         setSupportActionBar(materialToolbar);
-        a_2.g(getResources().getDrawable(2131165454, null), F.b_2.a(this, 2131034990));
+        DrawableCompat.setTint(getResources().getDrawable(2131165454, null), ContextCompat.getColor(this, 2131034990));
         materialToolbar.setNavigationIcon(getResources().getDrawable(2131165454, null));
         materialToolbar.setNavigationOnClickListener(this);
         this.accountSection = (ViewGroup) findViewById(2131296813);
-        this.refreshHelper = new AdManager(this);
-        this.preferences = ((App) getApplication()).preferences;
+//PENDING         this.refreshHelper = new AdManager(this);
+        this.preferences = ((App) getApplication()).session;
         ((MaterialCardView) findViewById(2131296444)).setCardBackgroundColor(this.cardColor);
         ShapeableImageView shapeableImageView = (ShapeableImageView) findViewById(2131297133);
         TextView textView = (TextView) findViewById(2131297134);
         // The name comes from preferences and may be null when no user name is stored.
-        textView.setText(this.preferences.sharedPreferences.getString("user_name", null));
+        textView.setText(this.preferences.preferences.getString("user_name", null));
         textView.append(Html.fromHtml("<br><b>Patched by:&nbsp;</b><font color=\"#FF9300\"><a href=https://mods.example/channel>modder</a></font> \ud83d\udc7b"));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        x_2.d().f(this.preferences.sharedPreferences.getString("prof_pic", null)).c(shapeableImageView);
+        Picasso.get().load(this.preferences.preferences.getString("prof_pic", null)).into(shapeableImageView);
         MaterialButton materialButton = (MaterialButton) findViewById(2131297036);
         this.logoutButton = materialButton;
         materialButton.setOnClickListener(new SettingsClickListener(this, 0));
@@ -235,18 +229,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.chipFourHours.setText(String.format(Locale.getDefault(), getString(2131886399), 4));
         this.chipEightHours.setText(String.format(Locale.getDefault(), getString(2131886399), 8));
         // Saved refresh period is stored in milliseconds
-        int minutes = this.preferences.sharedPreferences.getInt("key_period", 1800000) / 1000 / 60;
+        int minutes = this.preferences.preferences.getInt("key_period", 1800000) / 1000 / 60;
         // Only 30, 60, 120, 240 and 480 minutes map to a chip. Any other saved period leaves the
         // id at 0, so no chip is preselected.
         int checkedChipId = minutes != 30 ? minutes != 60 ? minutes != 120 ? minutes != 240 ? minutes != 480 ? 0 : this.chipEightHours.getId() : this.chipFourHours.getId() : this.chipTwoHours.getId() : this.chipOneHour.getId() : this.chipThirtyMinutes.getId();
-        // Select the chip matching the saved period
-        D_2 checkableGroup = chipGroup.L;
-        // The group's state changes only when a checkable is registered for the id and a(...)
-        // accepts it. Only then is d() called.
-        u2.f_2 checkable = (u2.f_2) ((Map) checkableGroup.H).get(checkedChipId);
-        if (checkable != null && checkableGroup.a(checkable)) {
-            checkableGroup.d();
-        }
+        // Select the chip matching the saved period; an id of no chip changes nothing.
+        chipGroup.check(checkedChipId);
         chipGroup.setOnCheckedStateChangeListener(new SettingsAdListener(this));
         this.dataSettingsContainer = (ViewGroup) findViewById(2131296352);
         this.wifiOnlyCheckBox = (CheckBox) findViewById(2131296474);
@@ -254,48 +242,46 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         ViewGroup viewGroup = (ViewGroup) findViewById(2131296472);
         MaterialSwitch materialSwitch = (MaterialSwitch) findViewById(2131296471);
         this.dataSwitch = materialSwitch;
-        materialSwitch.setChecked(this.preferences.isDataEnabled());
+        materialSwitch.setChecked(this.preferences.isAutoScanEnabled());
         this.dataSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         viewGroup.setOnClickListener(new SettingsClickListener(this, 2));
         // While data is disabled, the settings container is gone (8), and the wifi row is dimmed
         // to half alpha, disabled and given no click listener. The checkbox still shows its saved
         // value, which defaults to true.
-        this.dataSettingsContainer.setVisibility(this.preferences.isDataEnabled() ? 0 : 8);
-        this.wifiOnlyRow.setAlpha(this.preferences.isDataEnabled() ? 1.0f : 0.5f);
-        this.wifiOnlyCheckBox.setChecked(this.preferences.sharedPreferences.getBoolean("key_wifi_only", true));
-        this.wifiOnlyCheckBox.setEnabled(this.preferences.isDataEnabled());
-        this.wifiOnlyRow.setClickable(this.preferences.isDataEnabled());
-        this.wifiOnlyRow.setEnabled(this.preferences.isDataEnabled());
+        this.dataSettingsContainer.setVisibility(this.preferences.isAutoScanEnabled() ? 0 : 8);
+        this.wifiOnlyRow.setAlpha(this.preferences.isAutoScanEnabled() ? 1.0f : 0.5f);
+        this.wifiOnlyCheckBox.setChecked(this.preferences.preferences.getBoolean("key_wifi_only", true));
+        this.wifiOnlyCheckBox.setEnabled(this.preferences.isAutoScanEnabled());
+        this.wifiOnlyRow.setClickable(this.preferences.isAutoScanEnabled());
+        this.wifiOnlyRow.setEnabled(this.preferences.isAutoScanEnabled());
         // The row listener is attached only when data is enabled at creation time. A later toggle
         // must update it elsewhere.
-        this.wifiOnlyRow.setOnClickListener(this.preferences.isDataEnabled() ? new SettingsClickListener(this, 3) : null);
+        this.wifiOnlyRow.setOnClickListener(this.preferences.isAutoScanEnabled() ? new SettingsClickListener(this, 3) : null);
         this.wifiOnlyCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
         ViewGroup viewGroup2 = (ViewGroup) findViewById(2131296470);
-        viewGroup2.setVisibility(!g.a_2.R(this) ? 8 : 0);
         viewGroup2.setVisibility(8);
         this.notificationSwitch = (MaterialSwitch) findViewById(2131296469);
-        this.notificationSwitch.setChecked(this.preferences.isNotificationEnabled());
+        this.notificationSwitch.setChecked(this.preferences.hasAds());
         this.notificationSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
         viewGroup2.setOnClickListener(new SettingsClickListener(this, 4));
         ((MaterialCardView) findViewById(2131296447)).setCardBackgroundColor(this.cardColor);
         ViewGroup viewGroup3 = (ViewGroup) findViewById(2131296473);
         TextView textView2 = (TextView) findViewById(2131297069);
         this.themeLabel = textView2;
-        textView2.setText(getThemeLabel());
+        textView2.setText(getThemeSummary());
         viewGroup3.setOnClickListener(new SettingsClickListener(this, 18));
-        this.loadingAnimation = f_2.a(this, 2131165332);
+        this.loadingAnimation = AnimatedVectorDrawableCompat.create(this, 2131165332);
         ((ImageView) findViewById(2131296992)).setImageDrawable(this.loadingAnimation);
         Handler handler = new Handler();
         this.handler = handler;
         // Removing any pending post first means this handler holds at most one queued refresh. The
         // refresh runs 3000 ms after creation, while the loading animation plays.
-        handler.removeCallbacks(this.refreshRunnable);
-        this.handler.postDelayed(this.refreshRunnable, 3000L);
+//PENDING         handler.removeCallbacks(this.refreshRunnable);
+//PENDING         this.handler.postDelayed(this.refreshRunnable, 3000L);
         this.loadingAnimation.start();
         ViewGroup viewGroup4 = this.rootView;
         SettingsAdListener adListener = new SettingsAdListener(this);
-        WeakHashMap weakHashMap = Z.a;
-        M_2.u(viewGroup4, adListener);
+        ViewCompat.setOnApplyWindowInsetsListener(viewGroup4, adListener);
     }
 
     @Override // android.app.Activity
@@ -303,15 +289,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onPause();
         // Showing dialogs are closed on pause. Their references are kept, so the null and
         // isShowing checks guard later pauses.
-        j_2 appDialog = this.themeAlert;
+        AlertDialog appDialog = this.themeAlert;
         if (appDialog != null && appDialog.isShowing()) {
-            this.themeAlert.e();
+            this.themeAlert.dismiss();
         }
-        j_2 appDialog2 = this.exitAlert;
+        AlertDialog appDialog2 = this.exitAlert;
         if (appDialog2 != null && appDialog2.isShowing()) {
-            this.exitAlert.e();
+            this.exitAlert.dismiss();
         }
-        this.dataLoader.b();
+//PENDING         this.dataLoader.b();
     }
 
     @Override // android.app.Activity
@@ -319,21 +305,21 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // The logout button is visible only while notifications are enabled, and this is
         // re-evaluated on every resume.
-        this.logoutButton.setVisibility(this.preferences.isNotificationEnabled() ? 0 : 8);
-        t0.b_2 dataLoader = this.dataLoader;
-        dataLoader.j = new h_2(26);
-        dataLoader.a(new SettingsAdListener(this));
+        this.logoutButton.setVisibility(this.preferences.hasAds() ? 0 : 8);
+//PENDING         t0.b_2 dataLoader = this.dataLoader;
+//PENDING         dataLoader.j = new h_2(26);
+//PENDING         dataLoader.a(new SettingsAdListener(this));
         // With notifications enabled, the native load starts and the method returns early. The
         // account section is then left as it is and no transition runs.
-        if (this.preferences.isNotificationEnabled()) {
-            AdManager adManager = this.refreshHelper;
-            adManager.nativeCallback = new SettingsAdListener(this);
-            adManager.loadNative();
+        if (this.preferences.hasAds()) {
+//PENDING             AdManager adManager = this.refreshHelper;
+//PENDING             adManager.nativeCallback = new SettingsAdListener(this);
+//PENDING             adManager.loadNative();
             return;
         }
-        if (this.cachedTask != null) {
-            this.cachedTask = null;
-        }
+//PENDING         if (this.cachedTask != null) {
+//PENDING             this.cachedTask = null;
+//PENDING         }
         this.accountSection.setVisibility(8);
         TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());
     }
@@ -349,14 +335,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void themeDialog(View view) {
-        o2.b_2 builder = new o2.b_2(this);
-        builder.s(getString(2131886403));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setTitle(getString(2131886403));
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
         // The view passed in must be a ViewGroup, because it is cast for layout parameters. The
         // view is not attached to it. If no inflater is available, no dialog is built or shown.
         View inflate = layoutInflater != null ? layoutInflater.inflate(2131492950, (ViewGroup) view, false) : null;
         if (inflate != null) {
-            ((i.f_2) builder.G).n = inflate;
+            builder.setView(inflate);
             RadioGroup radioGroup2 = (RadioGroup) inflate.findViewById(2131297076);
             // On API 28 and lower the third option is removed by position. This relies on that
             // option being at child index 2 in the layout.
@@ -377,13 +363,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
             radioGroup2.check(checkedId);
             ThemeDialogListener positiveListener = new ThemeDialogListener(this, radioGroup2);
-            i.f_2 params = (i.f_2) builder.G;
-            params.g = params.a.getText(android.R.string.ok);
-            params.h = positiveListener;
+            builder.setPositiveButton(android.R.string.ok, positiveListener);
             NoOpDialogListener negativeListener = new NoOpDialogListener(1);
-            params.i = params.a.getText(android.R.string.cancel);
-            params.j = negativeListener;
-            j_2 create = builder.k();
+            builder.setNegativeButton(android.R.string.cancel, negativeListener);
+            AlertDialog create = builder.create();
             this.themeAlert = create;
             create.show();
         }
