@@ -66,14 +66,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Without a subscription, the ads preference is forced on and the switch is turned
                 // back on whatever the user chose.
                 if (!activity.isSubscribed) {
-                    activity.preferences.setAdsEnabled(true);
+                    activity.preferences.setPremium(true);
                     // If this changes the state, the listener runs once more. The nested call
                     // finds the button already checked, so it stops there.
                     buttonView.setChecked(true);
                     Toast.makeText(activity, "subscribe", Toast.LENGTH_SHORT).show();
                 } else {
                     // Only subscribers can store the switch value as given.
-                    activity.preferences.setAdsEnabled(isChecked);
+                    activity.preferences.setPremium(isChecked);
                 }
                 break;
             }

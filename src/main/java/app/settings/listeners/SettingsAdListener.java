@@ -51,7 +51,7 @@ public final class SettingsAdListener implements PremiumListener, /*PENDING Nati
         // The subscription flag is always the inverse of hasAds. The stored preference, switch and
         // ads section all follow hasAds.
         activity.isSubscribed = !hasAds;
-        activity.preferences.setAdsEnabled(hasAds);
+        activity.preferences.setPremium(hasAds);
         activity.notificationSwitch.setChecked(hasAds);
         activity.accountSection.setVisibility(hasAds ? View.VISIBLE : View.GONE);
         TransitionManager.beginDelayedTransition((ViewGroup) activity.getWindow().getDecorView());

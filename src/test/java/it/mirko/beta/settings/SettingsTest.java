@@ -56,17 +56,17 @@ public class SettingsTest {
     @Test
     public void scanSettingsAreStoredAndShownOnReopen() {
         SettingsActivity activity = open();
-        assertEquals(View.GONE, activity.dataSettingsContainer.getVisibility());
-        activity.findViewById(R.id.settings_auto_row).performClick();
         activity.wifiOnlyRow.performClick();
         activity.chipTwoHours.performClick();
-        assertTrue(prefs.getBoolean("key_auto", false));
+        activity.findViewById(R.id.settings_auto_row).performClick();
+        assertFalse(prefs.getBoolean("key_auto", true));
         assertFalse(prefs.getBoolean("key_wifi_only", true));
         assertEquals(120 * 60000, prefs.getInt("key_period", 0));
 
         SettingsActivity reopened = open();
-        assertTrue(reopened.dataSwitch.isChecked());
-        assertEquals(View.VISIBLE, reopened.dataSettingsContainer.getVisibility());
+        assertFalse(reopened.dataSwitch.isChecked());
+        assertEquals(View.GONE, reopened.dataSettingsContainer.getVisibility());
+        assertFalse(reopened.wifiOnlyCheckBox.isEnabled());
         assertFalse(reopened.wifiOnlyCheckBox.isChecked());
         assertTrue(reopened.chipTwoHours.isChecked());
         assertFalse(reopened.chipThirtyMinutes.isChecked());
@@ -78,7 +78,7 @@ public class SettingsTest {
         assertTrue(ads.isChecked());
         ads.setChecked(false);
         assertTrue(ads.isChecked());
-        assertTrue(prefs.getBoolean("key_ads", false));
+        assertTrue(prefs.getBoolean("key_has_ads", false));
         assertEquals("subscribe", ShadowToast.getTextOfLatestToast());
     }
 
