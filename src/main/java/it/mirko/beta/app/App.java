@@ -18,4 +18,7 @@ public class App extends Application {
         // Picasso.get() takes its context from its provider, which this host does not create.
         new PicassoProvider().attachInfo(this, null);
     }
+
+    /** Whether the user agreed to personalised ads. */
+    public static boolean initialized;
 }

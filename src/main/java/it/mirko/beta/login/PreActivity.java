@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.ads2.AppPreferences;
+import app.beta.AppBetaDao;
+import app.beta.AppBetaRepository;
 
 /**
  * The launcher. It clears what the intent's action asks, then opens the login page when no cookie
@@ -19,7 +23,20 @@ public class PreActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppPreferences prefs = new AppPreferences(this, 1);
-        Class<?> next = prefs.getCookie() == null ? LoginActivity.class : LoginActivity.class;
+        String action = getIntent().getAction();
+        if (ACTION_RESET_COOKIE.equals(action)) {
+            prefs.preferences.edit().remove("key_cookie_new").remove("prof_pic").remove("user_name").apply();
+        } else if (ACTION_RESET_DATA.equals(action)) {
+            prefs.preferences.edit().clear().apply();
+            // The dao's insertStatement is its "delete from AppBeta".
+            AppBetaDao dao = new AppBetaRepository(getApplication()).dao;
+            SupportSQLiteStatement clear = dao.insertStatement.acquire();
+            dao.database.runInTransaction(() -> {
+                clear.executeUpdateDelete();
+            });
+            dao.insertStatement.release(clear);
+        }
+        Class<?> next = prefs.getCookie() == null ? LoginActivity.class : ConsentActivityImpl.class;
         startActivity(new Intent(this, next));
         finish();
     }

@@ -2,8 +2,6 @@ package it.mirko.beta.settings;
 
 //PENDING import A1.c_2;
 
-//PENDING import O.h_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -58,6 +56,8 @@ import app.settings.listeners.NoOpDialogListener;
 import app.settings.listeners.ThemeDialogListener;
 import app.settings.listeners.CheckedChangeListener;
 
+import t0.PremiumDetector;
+
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_FLAG = 0;
     public Chip chipEightHours;
@@ -77,7 +77,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public AlertDialog themeAlert;
     public AlertDialog exitAlert;
     public int cardColor;
-//PENDING     public t0.b_2 dataLoader;
+    public PremiumDetector dataLoader;
     public AppPreferences preferences;
     public ViewGroup accountSection;
 //PENDING     public AdManager refreshHelper;
@@ -174,7 +174,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492920);
-//PENDING         this.dataLoader = new t0.b_2(this);
+        this.dataLoader = new PremiumDetector(this);
         this.rootView = (ViewGroup) findViewById(2131296516);
         this.contentView = findViewById(R.id.settings_content);
         // Lay out behind the status and navigation bars
@@ -297,7 +297,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         if (appDialog2 != null && appDialog2.isShowing()) {
             this.exitAlert.dismiss();
         }
-//PENDING         this.dataLoader.b();
+        this.dataLoader.b();
     }
 
     @Override // android.app.Activity
@@ -306,9 +306,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // The logout button is visible only while notifications are enabled, and this is
         // re-evaluated on every resume.
         this.logoutButton.setVisibility(this.preferences.hasAds() ? 0 : 8);
-//PENDING         t0.b_2 dataLoader = this.dataLoader;
-//PENDING         dataLoader.j = new h_2(26);
-//PENDING         dataLoader.a(new SettingsAdListener(this));
+        PremiumDetector dataLoader = this.dataLoader;
+        dataLoader.a(new SettingsAdListener(this));
         // With notifications enabled, the native load starts and the method returns early. The
         // account section is then left as it is and no transition runs.
         if (this.preferences.hasAds()) {

@@ -2,6 +2,7 @@ package it.mirko.beta.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import it.mirko.beta.R;
 import it.mirko.beta.login.PreActivity;
+import it.mirko.beta.monetize.SubscribeActivity;
+
+import java.time.Duration;
+
+import app.premium.SubscriptionCallback;
+import e3.PurchaseResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -73,13 +80,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void adsSwitchStaysOnWithoutSubscription() {
-        MaterialSwitch ads = open().notificationSwitch;
-        assertTrue(ads.isChecked());
+    public void adsSwitchFollowsThePurchaseCheck() {
+        SettingsActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MaterialSwitch ads = activity.notificationSwitch;
         ads.setChecked(false);
         assertTrue(ads.isChecked());
         assertTrue(prefs.getBoolean("key_has_ads", false));
         assertEquals("subscribe", ShadowToast.getTextOfLatestToast());
+
+        new SubscriptionCallback(activity.dataLoader).onSubscriptionResult(new PurchaseResult("beta_maniac_subscription", "{}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ads.isChecked());
+        assertEquals(View.GONE, activity.accountSection.getVisibility());
+        ads.setChecked(true);
+        assertTrue(prefs.getBoolean("key_has_ads", false));
     }
 
     @Test
@@ -88,7 +103,9 @@ public class SettingsTest {
         activity.findViewById(R.id.settings_theme_row).performClick();
         RadioGroup group = ShadowDialog.getLatestDialog().findViewById(R.id.theme_group);
         group.check(R.id.theme_dark);
-        confirm();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Runs only up to the click: the new mode then recreates every screen still open here.
+        while (!prefs.contains("key_theme")) shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(2, prefs.getInt("key_theme", 0));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(activity.getString(R.string.settings_theme_dark), activity.themeLabel.getText().toString());
@@ -106,15 +123,19 @@ public class SettingsTest {
         assertEquals(PreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PreActivity.ACTION_RESET_DATA, next.getAction());
         assertTrue(activity.isFinishing());
+        Robolectric.buildActivity(PreActivity.class, next).setup();
+        assertNull(prefs.getString("user_name", null));
     }
 
     @Test
-    public void linksOpenTheirPages() {
+    public void linksAndRemoveAdsOpenTheirPages() {
         SettingsActivity activity = open();
         Chip chip = activity.findViewById(R.id.settings_link_chip_01);
         chip.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(activity.getString(R.string.settings_link_url_01), view.getDataString());
+        activity.logoutButton.performClick();
+        assertEquals(SubscribeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
