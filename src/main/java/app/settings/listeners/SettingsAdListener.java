@@ -1,7 +1,5 @@
 package app.settings.listeners;
 
-//PENDING import app.nativead.AdSlot;
-
 import android.transition.TransitionManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,15 +10,14 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-//PENDING import app.ads2.AdManager;
-//PENDING import app.ads2.NativeAdCallback;
-//PENDING import app.ads2.SubscribeClickListener;
+import app.ads2.AdManager;
+import app.ads2.NativeAdCallback;
+import app.ads2.SubscribeClickListener;
 import app.premium.PremiumListener;
 
-//PENDING import com.google.android.gms.ads.nativead.MediaView;
-//PENDING import com.google.android.gms.ads.nativead.NativeAdView;
-//PENDING import com.google.android.gms.internal.ads.rc;
-//PENDING import com.google.android.gms.internal.ads.sc;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -36,7 +33,7 @@ import java.util.List;
 /**
  * Listener for ad state changes, native ad loading, window insets and chip selection in SettingsActivity.
  */
-public final class SettingsAdListener implements PremiumListener, /*PENDING NativeAdCallback, */OnApplyWindowInsetsListener, ChipGroup.OnCheckedStateChangeListener {
+public final class SettingsAdListener implements PremiumListener, NativeAdCallback, OnApplyWindowInsetsListener, ChipGroup.OnCheckedStateChangeListener {
 
     public final SettingsActivity activity;
 
@@ -57,23 +54,22 @@ public final class SettingsAdListener implements PremiumListener, /*PENDING Nati
         TransitionManager.beginDelayedTransition((ViewGroup) activity.getWindow().getDecorView());
     }
 
-/*PENDING
     // NativeAdCallback — inflates the native ad layout and binds the loaded ad to it
     @Override
-    public void onNativeAdLoaded(AdSlot loadedAd) {
+    public void onNativeAdLoaded(NativeAd loadedAd) {
         // A null ad is ignored, so any previously shown ad and container stay as they are.
         if (loadedAd != null) {
             Log.e("SettingsActivity", "onNative: " + loadedAd.getHeadline());
             // The ad is kept on the activity before binding, and the rest of the method reads it
             // back from there.
-            activity.nativeAd = loadedAd;
+            activity.cachedTask = loadedAd;
             activity.nativeAdContainer.removeAllViews();
-            AdManager adManager = activity.adManager;
-            AdSlot ad = activity.nativeAd;
+            AdManager adManager = activity.refreshHelper;
+            NativeAd ad = activity.cachedTask;
             ViewGroup container = activity.nativeAdContainer;
             // The layout is inflated without attaching, so it is added only after every asset is
             // bound.
-            View root = LayoutInflater.from(adManager.context).inflate(2131492864, container, false);
+            View root = LayoutInflater.from(adManager.activity).inflate(2131492864, container, false);
             NativeAdView adView = (NativeAdView) root.findViewById(2131296350);
             ((MaterialButton) adView.findViewById(2131296924)).setOnClickListener(new SubscribeClickListener(adManager, 1));
             TextView headlineView = (TextView) adView.findViewById(2131296342);
@@ -96,21 +92,19 @@ public final class SettingsAdListener implements PremiumListener, /*PENDING Nati
             adView.setMediaView(mediaView);
             // The media view is cropped to fill and drawn at 10% opacity.
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            AdManager.prepareMediaView(mediaView);
+            AdManager.applyLightTint(mediaView);
             mediaView.setAlpha(0.1f);
             headlineView.setText(ad.getHeadline());
             bodyView.setText(ad.getBody());
             String callToAction = ad.getCallToAction();
             // A missing call-to-action leaves the button text null instead of formatting it.
-            callToActionView.setText(callToAction != null ? AdManager.formatCallToAction(callToAction) : null);
-            // The icon is read through the sc internals. If the ad is not an sc, this cast throws
-            // ClassCastException.
-            rc icon = ((sc) ad).c;
+            callToActionView.setText(callToAction != null ? AdManager.toTitleCase(callToAction) : null);
+            NativeAd.Image icon = ad.getIcon();
             // Each optional asset is hidden when absent, and shown and filled when present.
             if (icon == null) {
                 iconView.setVisibility(View.GONE);
             } else {
-                iconView.setImageDrawable(icon.b);
+                iconView.setImageDrawable(icon.getDrawable());
                 iconView.setVisibility(View.VISIBLE);
             }
             if (ad.getPrice() == null) {
@@ -170,7 +164,6 @@ public final class SettingsAdListener implements PremiumListener, /*PENDING Nati
         }
     }
 
-PENDING*/
     // Window-insets handler: system bar insets (type mask 7) become padding
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {

@@ -1,7 +1,5 @@
 package it.mirko.beta.settings;
 
-//PENDING import A1.c_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -26,6 +24,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -38,7 +37,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import com.squareup.picasso.Picasso;
 
-//PENDING import app.ads2.AdManager;
+import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 
 import it.mirko.beta.R;
@@ -80,8 +79,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public PremiumDetector dataLoader;
     public AppPreferences preferences;
     public ViewGroup accountSection;
-//PENDING     public AdManager refreshHelper;
-//PENDING     public c_2 cachedTask;
+    public AdManager refreshHelper;
+    public NativeAd cachedTask;
+    public ViewGroup nativeAdContainer;
 //PENDING     public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
     public Handler handler;
     public ViewGroup rootView;
@@ -186,7 +186,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         materialToolbar.setNavigationIcon(getResources().getDrawable(2131165454, null));
         materialToolbar.setNavigationOnClickListener(this);
         this.accountSection = (ViewGroup) findViewById(2131296813);
-//PENDING         this.refreshHelper = new AdManager(this);
+        this.nativeAdContainer = (ViewGroup) findViewById(R.id.settings_native_ad);
+        this.refreshHelper = new AdManager(this);
         this.preferences = ((App) getApplication()).session;
         ((MaterialCardView) findViewById(2131296444)).setCardBackgroundColor(this.cardColor);
         ShapeableImageView shapeableImageView = (ShapeableImageView) findViewById(2131297133);
@@ -311,14 +312,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // With notifications enabled, the native load starts and the method returns early. The
         // account section is then left as it is and no transition runs.
         if (this.preferences.hasAds()) {
-//PENDING             AdManager adManager = this.refreshHelper;
-//PENDING             adManager.nativeCallback = new SettingsAdListener(this);
-//PENDING             adManager.loadNative();
+            AdManager adManager = this.refreshHelper;
+            adManager.nativeCallback = new SettingsAdListener(this);
+            adManager.loadNative();
             return;
         }
-//PENDING         if (this.cachedTask != null) {
-//PENDING             this.cachedTask = null;
-//PENDING         }
+        if (this.cachedTask != null) {
+            this.cachedTask = null;
+        }
         this.accountSection.setVisibility(8);
         TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());
     }
