@@ -46,8 +46,6 @@ import it.mirko.beta.login.PreActivity;
 
 import java.util.Locale;
 
-//PENDING import app.premium.DelayedUiTask;
-
 import app.settings.listeners.SettingsAdListener;
 import app.settings.listeners.SettingsClickListener;
 import app.settings.listeners.SettingsDialogListener;
@@ -82,7 +80,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public AdManager refreshHelper;
     public NativeAd cachedTask;
     public ViewGroup nativeAdContainer;
-//PENDING     public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
+    // Interim: the body of app.premium.DelayedUiTask kind 1, which takes this over
+    // (`new DelayedUiTask(1, this)`) once the screens of its other kinds are in the build.
+    public final Runnable refreshRunnable = () -> {
+        this.rootView.removeCallbacks(this.refreshRunnable);
+        this.rootView.postDelayed(this.refreshRunnable, 4000);
+        this.loadingAnimation.start();
+    };
     public Handler handler;
     public ViewGroup rootView;
     public View contentView;
@@ -277,8 +281,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.handler = handler;
         // Removing any pending post first means this handler holds at most one queued refresh. The
         // refresh runs 3000 ms after creation, while the loading animation plays.
-//PENDING         handler.removeCallbacks(this.refreshRunnable);
-//PENDING         this.handler.postDelayed(this.refreshRunnable, 3000L);
+        handler.removeCallbacks(this.refreshRunnable);
+        this.handler.postDelayed(this.refreshRunnable, 3000L);
         this.loadingAnimation.start();
         ViewGroup viewGroup4 = this.rootView;
         SettingsAdListener adListener = new SettingsAdListener(this);
