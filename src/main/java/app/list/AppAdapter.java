@@ -27,7 +27,7 @@ import model.AppInfo;
 
 /**
  * Shows AppInfo rows with an icon, a name and a checkbox. The diff uses kind 0, so only a change
- * to the ignore flag yields a partial payload.
+ * to checked yields a partial payload.
  */
 public final class AppAdapter extends ListAdapter {
     public static final AppDiffCallback DIFF_CALLBACK = new AppDiffCallback(0);

@@ -39,9 +39,10 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     public AdManager helper;
 
     /**
-     * Appends a filled star for each started unit of rating, then hollow stars up to 10 in all.
-     * For example, 3.0 gives 3 filled and 7 hollow, and 2.5 gives 3 filled and 7 hollow. The scale
-     * is fixed at 10 whatever the bar's own star count.
+     * Appends a filled star for each started unit of rating, then hollow stars until the count
+     * reaches 10 in all. For example, 3.0 gives 3 filled and 7 hollow. A fractional 2.5
+     * gives 3 filled and 7 hollow, 10 in total. The scale is fixed at 10 whatever the bar's own
+     * star count.
      */
     public static String stars(RatingBar ratingBar) {
         StringBuilder stringBuilder = new StringBuilder();

@@ -170,7 +170,9 @@ public class IgnoreActivity extends AppCompatActivity implements Observer, AppCa
     }
 
     @Override
-    public final void onChanged(Object list) {
+    public final void onChanged(Object list) { x(list); }
+
+    public final void x(Object list) {
         this.updateList((List) list);
     }
 
