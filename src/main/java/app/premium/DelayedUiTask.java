@@ -65,15 +65,15 @@ public final class DelayedUiTask implements Runnable {
                 NavigationActivity navigationActivity = (NavigationActivity) target;
                 View view = navigationActivity.allChip;
 
-                if (navigationActivity.sessionManager.d() == 1) {
+                if (navigationActivity.sessionManager.getFilter() == 1) {
                     view = navigationActivity.firstChip;
                 }
 
-                if (navigationActivity.sessionManager.d() == 2) {
+                if (navigationActivity.sessionManager.getFilter() == 2) {
                     view = navigationActivity.secondChip;
                 }
 
-                if (navigationActivity.sessionManager.d() == 3) {
+                if (navigationActivity.sessionManager.getFilter() == 3) {
                     view = navigationActivity.thirdChip;
                 }
 
@@ -84,7 +84,7 @@ public final class DelayedUiTask implements Runnable {
 
                 if (navigationActivity.ignoreFocus) {
 
-                    navigationActivity.pendingList.i0(0);
+                    navigationActivity.pendingList.scrollToPosition(0);
                 }
                 return;
 
@@ -105,8 +105,8 @@ public final class DelayedUiTask implements Runnable {
 
         case 4:
             ViewActivity viewActivity = (ViewActivity) target;
-            int width = viewActivity.actionsLayout.getWidth();
-            int height = viewActivity.actionsLayout.getHeight();
+            int width = viewActivity.contentCardView.getWidth();
+            int height = viewActivity.contentCardView.getHeight();
 
             if (width != 0) {
                 float x = width - viewActivity.random.nextInt(width * 2);
@@ -120,8 +120,8 @@ public final class DelayedUiTask implements Runnable {
                 viewActivity.bottomIcon.animate().scaleX(x >= viewActivity.offsetY ? 1 : -1).setStartDelay(300).setDuration(300).setListener(new ViewAnimationEndListener(this, x, y, 1));
             }
 
-            viewActivity.mainHandler.removeCallbacks(viewActivity.retryRunnable);
-            viewActivity.mainHandler.postDelayed(viewActivity.retryRunnable, 8000);
+            viewActivity.handler.removeCallbacks(viewActivity.runnableCode);
+            viewActivity.handler.postDelayed(viewActivity.runnableCode, 8000);
             return;
 
         case 5:
