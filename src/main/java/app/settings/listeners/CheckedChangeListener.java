@@ -10,6 +10,15 @@ import android.widget.Toast;
 
 import androidx.core.graphics.drawable.labels.AdsFragmentStrings;
 
+/* The "other" kind is Material's own chip listener, merged in here: nothing constructs it and it
+   reads Chip's private fields, so it stays out of the build, with its imports:
+import app.ads5.ChipSelectionTracker;
+import app.checkable.CheckedStateListener;
+import app.dispatch.GroupCheckListener;
+
+import com.google.android.material.chip.Chip;
+*/
+
 import it.mirko.beta.settings.SettingsActivity;
 
 /**
@@ -18,12 +27,14 @@ import it.mirko.beta.settings.SettingsActivity;
  *   0      stores the switch state and enables the dependent wifi-only row
  *   1      stores the wifi-only preference
  *   2      ads switch, kept on unless subscribed
+ *   other  chip inside a selection group
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     public final int mode;
     /**
-     * Modes 0–2 require target to be a SettingsActivity. A mismatch throws ClassCastException.
+     * Modes 0–2 require target to be a SettingsActivity, and other modes require a Chip. A
+     * mismatch throws ClassCastException.
      */
     public final KeyEvent.Callback target;
 
@@ -77,6 +88,29 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             }
+            /* the chip kind, out of the build (see the imports)
+            default: {
+                Chip chip = (Chip) target;
+                // The group tracker is updated only when the chip has a state listener, and that
+                // listener is cast to GroupCheckListener.
+                CheckedStateListener stateListener = chip.N;
+                if (stateListener != null) {
+                    GroupCheckListener groupListener = (GroupCheckListener) stateListener;
+                    ChipSelectionTracker tracker = (ChipSelectionTracker) groupListener.owner;
+                    // Unchecking honours the group's selectionRequired. The group is notified only
+                    // when check or uncheck reports a change.
+                    if (isChecked ? tracker.check(chip) : tracker.uncheck(chip, tracker.selectionRequired)) {
+                        ((ChipSelectionTracker) groupListener.owner).notifyChanged();
+                    }
+                }
+                // The chip's own listener runs after the group state has been updated.
+                CompoundButton.OnCheckedChangeListener listener = chip.M_3;
+                if (listener != null) {
+                    listener.onCheckedChanged(buttonView, isChecked);
+                }
+                break;
+            }
+            */
         }
     }
 }

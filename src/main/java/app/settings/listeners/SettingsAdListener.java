@@ -28,6 +28,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.settings.SettingsActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -167,9 +168,10 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
     // Window-insets handler: system bar insets (type mask 7) become padding
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
-        int top = windowInsets.getInsets(7).top;
-        int left = windowInsets.getInsets(7).left;
-        int right = windowInsets.getInsets(7).right;
+        WindowInsetsCompat impl = windowInsets;
+        int top = impl.getInsets(7).top;
+        int left = impl.getInsets(7).left;
+        int right = impl.getInsets(7).right;
         View contentView = activity.contentView;
         // Side insets go on the content view, and its own top and bottom padding are kept.
         contentView.setPadding(left, contentView.getPaddingTop(), right, activity.contentView.getPaddingBottom());

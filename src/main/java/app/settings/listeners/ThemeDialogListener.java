@@ -48,6 +48,6 @@ public final class ThemeDialogListener implements DialogInterface.OnClickListene
             NightModeHelper.setNightMode(-1);
         }
         // The label is refreshed after the mode is applied, so it reflects the saved choice.
-        activity.themeLabel.setText(activity.getThemeSummary());
+        activity.themeLabel.setText(activity.getThemeLabel());
     }
 }

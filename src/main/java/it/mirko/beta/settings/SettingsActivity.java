@@ -45,6 +45,8 @@ import it.mirko.beta.app.App;
 import it.mirko.beta.login.PreActivity;
 
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.settings.listeners.SettingsAdListener;
 import app.settings.listeners.SettingsClickListener;
@@ -80,8 +82,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public AdManager refreshHelper;
     public NativeAd cachedTask;
     public ViewGroup nativeAdContainer;
-    // Interim: the body of app.premium.DelayedUiTask kind 1, which takes this over
-    // (`new DelayedUiTask(1, this)`) once the screens of its other kinds are in the build.
+    // Interim: the body of app.premium.DelayedUiTask kind 1, until that class joins the build
+    // (with the screens of its other kinds); this field then reads again:
+    /*
+    public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
+    */
     public final Runnable refreshRunnable = () -> {
         this.rootView.removeCallbacks(this.refreshRunnable);
         this.rootView.postDelayed(this.refreshRunnable, 4000);
@@ -127,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Theme modes 0, 1 and 2 each have a label. Any other mode leaves the resource id at 0, and
      * getString(0) throws Resources.NotFoundException.
      */
-    public final String getThemeSummary() {
+    public final String getThemeLabel() {
         int themeMode = this.preferences.getThemeMode();
         int i = 0;
         if (themeMode != 0) {
@@ -238,7 +243,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // Only 30, 60, 120, 240 and 480 minutes map to a chip. Any other saved period leaves the
         // id at 0, so no chip is preselected.
         int checkedChipId = minutes != 30 ? minutes != 60 ? minutes != 120 ? minutes != 240 ? minutes != 480 ? 0 : this.chipEightHours.getId() : this.chipFourHours.getId() : this.chipTwoHours.getId() : this.chipOneHour.getId() : this.chipThirtyMinutes.getId();
-        // Select the chip matching the saved period; an id of no chip changes nothing.
+        // Select the chip matching the saved period
         chipGroup.check(checkedChipId);
         chipGroup.setOnCheckedStateChangeListener(new SettingsAdListener(this));
         this.dataSettingsContainer = (ViewGroup) findViewById(2131296352);
@@ -273,7 +278,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         ViewGroup viewGroup3 = (ViewGroup) findViewById(2131296473);
         TextView textView2 = (TextView) findViewById(2131297069);
         this.themeLabel = textView2;
-        textView2.setText(getThemeSummary());
+        textView2.setText(getThemeLabel());
         viewGroup3.setOnClickListener(new SettingsClickListener(this, 18));
         this.loadingAnimation = AnimatedVectorDrawableCompat.create(this, 2131165332);
         ((ImageView) findViewById(2131296992)).setImageDrawable(this.loadingAnimation);
