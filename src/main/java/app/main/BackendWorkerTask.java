@@ -14,8 +14,6 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import it.mirko.beta.app.App;
-import app.ads2.AdManager;
-import app.ads2.NativeAdCallback;
 import java.util.HashMap;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -28,7 +26,9 @@ import it.mirko.beta.worker.BetaWorker;
 import support.WorkCallback;
 
 import ads.ConsentUpdateListener;
+import app.ads2.AdManager;
 import app.ads2.AppPreferences;
+import app.ads2.NativeAdCallback;
 import app.consent.ConsentBaseActivity;
 import app.premium.PremiumListener;
 import appset.CallbackDispatcher;
