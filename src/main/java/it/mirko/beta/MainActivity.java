@@ -51,15 +51,18 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
-import com.mopub.mobileads.MoPubInterstitial;
 
-import d.h.j.o;
+import androidx.core.view.ViewCompat;
 
-import e.c.a.c.a.a.g_2;
-import e.c.a.c.a.a.u;
-import e.c.a.c.a.g.d_2;
-import e.c.a.c.a.g.f_2;
-import e.c.a.c.a.i.n;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
 import core.beta.app.BackClickListener;
 import core.beta.app.InsetsListener;
@@ -69,15 +72,16 @@ import core.beta.app.NavClickListener;
 import core.beta.app.ResumeRunnable;
 import core.beta.app.ReviewCallback;
 import core.beta.app.SearchQueryListener;
-import core.beta.app.ads.AdClickListener;
-import core.beta.app.ads.AdManager;
-import core.beta.app.ads.interstitial.NativeAdHelper;
+import app.ads2.AdManager;
+import app.ads2.NativeAdCallback;
 import core.beta.app.apps.adapter.AppListAdapter;
-import core.beta.app.apps.model.AppInfo;
-import core.beta.app.apps.scan.ScanWorker;
-import core.beta.app.apps.viewmodel.AppViewModel;
-import core.beta.app.prefs.AppPrefs;
-import core.beta.app.receiver.ScanReceiver;
+import model.AppInfo;
+import app.lister.AppLister;
+import app.lister.CheckAppTask;
+import app.viewmodel.NavigationViewModel;
+import app.ads2.AppPreferences;
+import i.ConnectivityReceiver;
+import q3.ScanListener;
 import core.beta.app.transition.TransitionHelper;
 import core.beta.app.transition.EpicenterCallback;
 
@@ -87,7 +91,6 @@ import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
 import it.mirko.beta.views.MSearchView;
 import it.mirko.beta.views.ProgressFab;
-import it.mirko.beta.web.ViewActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -104,9 +107,9 @@ import java.util.Random;
  * native ad offset.
  */
 public class MainActivity extends AppCompatActivity
-        implements Observer<List<AppInfo>>, AppListAdapter.AppClickListener, ScanReceiver.ScanListener,
+        implements Observer<List<AppInfo>>, AppListAdapter.AppClickListener,
         View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, AppListAdapter.SearchResultListener,
-        AdManager.AdListener {
+        ScanListener {
 
     private static final String TAG = "MainActivity";
     public static final int ZERO_OFFSET = 0;
@@ -125,18 +128,18 @@ public class MainActivity extends AppCompatActivity
     public NavigationView appNavigationView;
     public NavigationView filterNavigationView;
     public ProgressFab scanFab;
-    public AppPrefs prefs;
+    public AppPreferences prefs;
     public BottomAppBar bottomBar;
     public TextView appVersionText;
     public TextView lastTimeText;
-    public ScanReceiver scanReceiver;
+    public ConnectivityReceiver scanReceiver;
     public boolean receiverRegistered;
     public boolean isScanning;
     public TextView alreadyBetaCount;
     public TextView closedCount;
     public TextView availableCount;
     public TextView noneCount;
-    public AppViewModel appViewModel;
+    public NavigationViewModel appViewModel;
     public View scrim;
     public ViewGroup appSheet;
     public BottomSheetBehavior<ViewGroup> appSheetBehavior;
@@ -149,16 +152,16 @@ public class MainActivity extends AppCompatActivity
      * Shared by the app, filter and menu sheets, so every sheet's movement drives the same scrim
      * and options-menu refresh.
      */
-    public BottomSheetBehavior.d_2 sheetCallback = new BottomSheetBehavior.d_2() {
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
             // The scrim reaches at most 0.7 alpha. For example, an offset of 1.0 gives 0.7 and 0.5
             // gives 0.35.
             scrim.setAlpha(slideOffset * 0.7f);
         }
 
         @Override
-        public void b(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             // Re-runs onPrepareOptionsMenu so the filter dot and its click listener follow the
             // current filter.
             invalidateOptionsMenu();
@@ -188,7 +191,6 @@ public class MainActivity extends AppCompatActivity
     public InputMethodManager inputMethodManager;
     public boolean revealAnimating;
     public int globalTopOffset;
-    public NativeAdHelper adHelper;
     public ViewGroup nativeAdContainer;
     public boolean shouldRevealOnLayout;
     public boolean openSettingsPending;
@@ -196,19 +198,21 @@ public class MainActivity extends AppCompatActivity
     public AnimatedVectorDrawableCompat scanClearAnim;
     public AnimatedVectorDrawableCompat scanStartAnim;
     public AdManager adManager;
-    public e.c.a.c.a.a.b appUpdateManager;
+    public AppUpdateManager appUpdateManager;
+    /** The process's one update manager, made on the first start (a test may hand in a fake). */
+    public static AppUpdateManager updateManager;
 
     /**
      * Registered in onStart and removed in onStop, so progress snackbars appear only while the
      * activity is visible.
      */
-    public final e.c.a.c.a.d.b updateStateListener = new e.c.a.c.a.d.b() {
+    public final InstallStateUpdatedListener updateStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object state) {
+        public void onStateUpdate(InstallState state) {
             InstallState installState = (InstallState) state;
-            Log.e(TAG, "onStateUpdate: STATE " + installState.c());
+            Log.e(TAG, "onStateUpdate: STATE " + installState.installStatus());
             // 11: update downloaded
-            if (installState.c() == 11) {
+            if (installState.installStatus() == 11) {
                 // After the update is downloaded, show a notification
                 // and request user confirmation to restart the app.
                 updateInProgress = false;
@@ -216,16 +220,16 @@ public class MainActivity extends AppCompatActivity
 
             }
             // 2: update downloading
-            if (installState.c() == 2) {
+            if (installState.installStatus() == 2) {
                 updateInProgress = true;
                 // The 100L keeps the multiply in long arithmetic before the integer division. For
                 // example, a() of 50 with e() of 200 gives 25.
-                int progress = (int) (installState.a() * 100L / installState.e());
+                int progress = installState.totalBytesToDownload() == 0 ? 0 : (int) (installState.bytesDownloaded() * 100L / installState.totalBytesToDownload());
                 showUpdateSnackbar(MainActivity.this, progress);
             }
         }
     };
-    public e.c.a.c.a.g.a reviewManager;
+    public ReviewManager reviewManager;
 
     /**
      * Any value below 100 shows a percentage with no action. A value of 100 or more shows the
@@ -236,9 +240,9 @@ public class MainActivity extends AppCompatActivity
         Snackbar s;
         if (progress < 100) {
             String progressS = progress + "%";
-            s = e.c.a.b.a.f0(m.scanFab, String.format(Locale.getDefault(), m.getString(R.string.update_progress), progressS), BaseTransientBottomBar.LENGTH_INDEFINITE);
+            s = Snackbar.make(m.scanFab, String.format(Locale.getDefault(), m.getString(R.string.update_progress), progressS), BaseTransientBottomBar.LENGTH_INDEFINITE);
         } else {
-            s = e.c.a.b.a.f0(m.scanFab, m.getString(R.string.update_downloaded), BaseTransientBottomBar.LENGTH_INDEFINITE)
+            s = Snackbar.make(m.scanFab, m.getString(R.string.update_downloaded), BaseTransientBottomBar.LENGTH_INDEFINITE)
                     .setAction(m.getString(R.string.update_install), new InstallClickListener(m));
         }
         s.setAnchorView(m.scanFab);
@@ -263,9 +267,9 @@ public class MainActivity extends AppCompatActivity
 
             // The else-if order puts an app with several flags only in the first matching bucket:
             // available, then already beta, then closed.
-            if (cq.available) {
+            if (cq.hasBeta) {
                 ab++;
-            } else if (cq.alreadyBeta) {
+            } else if (cq.alreadyTester) {
                 bj++;
             } else if (cq.closed) {
                 c++;
@@ -282,7 +286,7 @@ public class MainActivity extends AppCompatActivity
         if (prefs.preferences.getBoolean("key_exclude", false)) {
             List<AppInfo> apps = new ArrayList<>();
             for (AppInfo cq : appInfo) {
-                if (cq.available || cq.closed || cq.alreadyBeta) {
+                if (cq.hasBeta || cq.closed || cq.alreadyTester) {
                     apps.add(cq);
                 }
             }
@@ -295,7 +299,7 @@ public class MainActivity extends AppCompatActivity
             emptyTextT = getString(R.string.empty_no_beta_available);
             List<AppInfo> apps = new ArrayList<>();
             for (AppInfo cq : appInfo) {
-                if (cq.available) {
+                if (cq.hasBeta) {
                     apps.add(cq);
                 }
             }
@@ -305,7 +309,7 @@ public class MainActivity extends AppCompatActivity
             emptyTextT = getString(R.string.empty_no_beta_joined);
             List<AppInfo> apps = new ArrayList<>();
             for (AppInfo cq : appInfo) {
-                if (cq.alreadyBeta) {
+                if (cq.alreadyTester) {
                     apps.add(cq);
                 }
             }
@@ -372,10 +376,9 @@ public class MainActivity extends AppCompatActivity
      * With no valid session, this opens login with a reset-cookie action and finishes, so back
      * does not return to a list that needs a session.
      */
-    @Override
     public void onLoginRequired() {
         isScanning = false;
-        Log.e(TAG, "onLoginRequired: " + prefs.cookie());
+        Log.e(TAG, "onLoginRequired: " + prefs.getCookie());
 
         Intent intent = new Intent(this, PreActivity.class);
         // The action tells PreActivity to reset the stored cookie.
@@ -434,42 +437,40 @@ public class MainActivity extends AppCompatActivity
         setTheme(R.style.Theme_App);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        e.c.a.b.a.R(getPackageManager(),
+        getPackageManager().setComponentEnabledSetting(
                 new ComponentName(
                         getPackageName(),
                         "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
-                PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         Context applicationContext = getApplicationContext();
         // Falls back to the activity when the application context is null.
         Context reviewContext = applicationContext == null ? this : applicationContext;
-        reviewManager = new e.c.a.c.a.g.a(new f_2(reviewContext));
-        u updateComponent;
+        reviewManager = ReviewManagerFactory.create(reviewContext);
+        AppUpdateManager updateComponent;
         // One shared update component per process. The lock stops two activities from both
         // creating it.
-        synchronized (e.c.a.b.a.class) {
-            if (e.c.a.b.a.a_4 == null) {
+        synchronized (MainActivity.class) {
+            if (updateManager == null) {
                 Context updateContext = getApplicationContext();
-                g_2 updateModule = new g_2(updateContext == null ? this : updateContext);
-                e.c.a.b.a.S(updateModule, g_2.class);
-                e.c.a.b.a.a_4 = new u(updateModule);
+                updateManager = AppUpdateManagerFactory.create(updateContext == null ? this : updateContext);
             }
-            updateComponent = e.c.a.b.a.a_4;
+            updateComponent = updateManager;
         }
-        appUpdateManager = updateComponent.f.a();
-        e.c.a.c.a.i.r<e.c.a.c.a.a.a> appUpdateInfoTask = appUpdateManager.b();
-        appUpdateInfoTask.c(e.c.a.c.a.i.e_2.a, new e.c.a.c.a.i.c_2() {
+        appUpdateManager = updateComponent;
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public void a(Object result) {
-                e.c.a.c.a.a.a appUpdateInfo = (e.c.a.c.a.a.a) result;
+            public void onSuccess(Object result) {
+                AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
 
-                Log.e(TAG, "onSuccess: UPDATES " + appUpdateInfo.o());
+                Log.e(TAG, "onSuccess: UPDATES " + appUpdateInfo.updateAvailability());
                 // 2: update available; update type 0: flexible
-                if (appUpdateInfo.o() == 2 &&
-                        appUpdateInfo.j(e.c.a.c.a.a.c_2.c(0)) != null) {
+                if (appUpdateInfo.updateAvailability() == 2 &&
+                        appUpdateInfo.isUpdateTypeAllowed(0)) {
                     Log.e(TAG, "onSuccess: UPDATES ALLOWED");
                     // Request code 100 identifies the update flow started here.
                     try {
-                        appUpdateManager.d(
+                        appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 0,
                                 MainActivity.this,
@@ -483,9 +484,9 @@ public class MainActivity extends AppCompatActivity
             }
         });
         // A failed update check is only logged and does not block the screen.
-        appUpdateInfoTask.b(e.c.a.c.a.i.e_2.a, new e.c.a.c.a.i.b() {
+        appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void b(Exception exception) {
+            public void onFailure(Exception exception) {
                 Log.e(TAG, "onFailure: UPDATES");
             }
         });
@@ -495,8 +496,7 @@ public class MainActivity extends AppCompatActivity
         alreadyBetaTitle = getString(R.string.action_filter_already_beta);
         closedBetaTitle = getString(R.string.action_filter_closed_beta);
         ViewGroup wholeContainer = (ViewGroup) findViewById(R.id.wholeContainer);
-        adManager = new AdManager(this, AdManager.Space.SPACE_MAIN);
-        adManager.adListener = this;
+        adManager = new AdManager(this);
         nativeAdContainer = (ViewGroup) findViewById(R.id.native_container);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         menuAppIcon = (ImageView) findViewById(R.id.menuAppIcon);
@@ -518,32 +518,32 @@ public class MainActivity extends AppCompatActivity
         // Setting any click listener, even null, makes the sheet clickable. Taps on it are then
         // consumed and do not fall through to the list underneath.
         appSheet.setOnClickListener(null);
-        appSheetBehavior = BottomSheetBehavior.h(appSheet);
-        appSheetBehavior.b(sheetCallback);
+        appSheetBehavior = BottomSheetBehavior.from(appSheet);
+        appSheetBehavior.addBottomSheetCallback(sheetCallback);
         filterSheet = (ViewGroup) findViewById(R.id.bottom_sheet_filter);
         filterSheet.setOnClickListener(null);
-        filterSheetBehavior = BottomSheetBehavior.h(filterSheet);
-        filterSheetBehavior.b(sheetCallback);
+        filterSheetBehavior = BottomSheetBehavior.from(filterSheet);
+        filterSheetBehavior.addBottomSheetCallback(sheetCallback);
         menuSheet = (ViewGroup) findViewById(R.id.bottom_sheet_menu);
         menuSheet.setOnClickListener(null);
-        menuSheetBehavior = BottomSheetBehavior.h(menuSheet);
-        menuSheetBehavior.b(sheetCallback);
+        menuSheetBehavior = BottomSheetBehavior.from(menuSheet);
+        menuSheetBehavior.addBottomSheetCallback(sheetCallback);
         bottomBar = (BottomAppBar) findViewById(R.id.bottom_app_bar);
         updateFabCradle();
         scanFab = (ProgressFab) findViewById(R.id.fab);
 
         // prefs must be set before the adapter and the filter switch below, which both read it.
-        prefs = ((App) getApplication()).prefs;
-        scanReceiver = new ScanReceiver(this);
+        prefs = ((App) getApplication()).session;
+        scanReceiver = new ConnectivityReceiver(this, 0, 0);
 
-        appViewModel = new ViewModelProvider(this).get(AppViewModel.class);
+        appViewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
 
         appList = (RecyclerView) findViewById(R.id.appList);
         appAdapter = new AppListAdapter(getPackageManager(), getApplicationContext(), prefs);
         appAdapter.clickListener = this;
         appAdapter.searchListener = this;
 
-        appViewModel.apps.e(this, this);
+        appViewModel.apps.observe(this, this);
 
 
         StringBuilder versionText = new StringBuilder(getResources().getString(R.string.app_name));
@@ -604,11 +604,11 @@ public class MainActivity extends AppCompatActivity
         scanFab.setOnClickListener(this);
         // With no cookie, the screen goes to login. A scan starts automatically only when the view
         // model holds no tasks.
-        if (prefs.cookie() == null) {
+        if (prefs.getCookie() == null) {
             onLoginRequired();
-        } else if (appViewModel.tasks.getAll().isEmpty()) {
-            if (prefs.cookie() != null) {
-                ScanIntentService.start(this);
+        } else if (appViewModel.repository.getAll().isEmpty()) {
+            if (prefs.getCookie() != null) {
+                ScanIntentService.startScan(this);
             }
 
         }
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity
         fakeToolbarContainer = (ViewGroup) findViewById(R.id.fakeToolbarContainer);
         fakeToolbar = (ViewGroup) findViewById(R.id.fakeToolbar);
         realToolbar = (MaterialToolbar) findViewById(R.id.realToolbar);
-        realToolbar.n(R.menu.menu_search);
+        realToolbar.inflateMenu(R.menu.menu_search);
         realToolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
         ViewGroup fakeBackButton = (ViewGroup) findViewById(R.id.fake_back);
         fakeBackButton.setOnClickListener(new BackClickListener(this));
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
-        o.t(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 navigationView, new InsetsListener(this));
 
         // Onboarding opens on top, without animation, until key_onboarding is stored as true. This
@@ -659,9 +659,9 @@ public class MainActivity extends AppCompatActivity
             shouldRevealOnLayout = true;
         }
 
-        adHelper = new NativeAdHelper(this, nativeAdContainer, new NativeAdHelper.NativeAdCallback() {
+        adManager.nativeCallback = (new NativeAdCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd adSlot) {
                 // Waits one second so the loaded ad has been laid out before its height is read.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity
     public void onStart() {
         super.onStart();
         Log.e(TAG, " UPDATE register listener");
-        appUpdateManager.c(updateStateListener);
+        appUpdateManager.registerListener(updateStateListener);
 
     }
 
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity
     public void onStop() {
         Log.e(TAG, "unregister UPDATE listener");
         if (appUpdateManager != null) {
-            appUpdateManager.e(updateStateListener);
+            appUpdateManager.unregisterListener(updateStateListener);
         }
         super.onStop();
     }
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity
         filterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterSheetBehavior.k(BottomSheetBehavior.STATE_EXPANDED);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 if (searchBarVisible) {
                     toggleSearchBar(fakeToolbar, false);
                 }
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
         // Re-checks the session each time the screen returns, since it may have been cleared while
         // away.
-        if (prefs.cookie() == null) {
+        if (prefs.getCookie() == null) {
             onLoginRequired();
         }
 
@@ -770,42 +770,30 @@ public class MainActivity extends AppCompatActivity
             editor.apply();
 
             // request the in-app review flow
-            f_2 reviewClient = reviewManager.a;
-            e.c.a.c.a.e.f_2 reviewLogger = f_2.c;
-            reviewLogger.b(4, "requestInAppReview (%s)", new Object[]{reviewClient.b_3});
-            e.c.a.c.a.i.r request;
-            if (reviewClient.a == null) {
-                reviewLogger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-                request = e.c.a.b.a.e(new e.c.a.c.a.g.c_2());
-            } else {
-                n completion = new n<>();
-                reviewClient.a.a(new d_2(reviewClient, completion, completion));
-                request = completion.a;
-            }
+            Task request = reviewManager.requestReviewFlow();
             ReviewCallback reviewCallback = new ReviewCallback(this);
-            request.b.a(new e.c.a.c.a.i.g_2<>(e.c.a.c.a.i.e_2.a, reviewCallback));
-            request.e();
+            request.addOnCompleteListener(reviewCallback);
         }
         Log.e(TAG, "onResume: INCREMENT = " + prefs.getIncrement());
 
 
         // An update started earlier but not finished is picked up again one second after resume.
-        e.c.a.c.a.i.r<e.c.a.c.a.a.a> appUpdateInfoTask = appUpdateManager.b();
-        appUpdateInfoTask.c(e.c.a.c.a.i.e_2.a, new e.c.a.c.a.i.c_2() {
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 // 3: an update started by the app is in progress
-                if (((e.c.a.c.a.a.a) result).o() == 3) {
+                if (((AppUpdateInfo) result).updateAvailability() == 3) {
                     Log.e(TAG, "onSuccess: UPDATES ALLOWED, RESUME COMPLETE");
 
-                    handler.postDelayed(new ResumeRunnable(this), 1000);
+                    handler.postDelayed(new ResumeRunnable(MainActivity.this, (AppUpdateInfo) result), 1000);
 
                 }
             }
         });
-        appUpdateInfoTask.b(e.c.a.c.a.i.e_2.a, new e.c.a.c.a.i.b() {
+        appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void b(Exception exception) {
+            public void onFailure(Exception exception) {
                 Log.e(TAG, "onFailure: UPDATES");
             }
         });
@@ -840,17 +828,17 @@ public class MainActivity extends AppCompatActivity
         filter.addAction("it.mirko.beta.ACTION_CLOSED_BETA");
         // Registered on every resume and unregistered in onPause, so no broadcast arrives while
         // paused.
-        registerReceiver(scanReceiver, filter);
+        ContextCompat.registerReceiver(this, scanReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         receiverRegistered = true;
         // An app sheet left expanded is passed STATE_COLLAPSED when the screen returns.
-        if (appSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED) {
-            appSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+        if (appSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            appSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
         new Random().nextInt(2);
 
         Log.e(TAG, "onResume: has ads " + prefs.hasAds());
-        if (prefs.hasAds() && AdManager.canShowAds(this)) {
+        if (prefs.hasAds()) {
             nativeAdContainer.setVisibility(ViewGroup.VISIBLE);
             // The placeholder is inflated only into an empty container, so an ad already shown is
             // not replaced on every resume.
@@ -858,14 +846,12 @@ public class MainActivity extends AppCompatActivity
                 AdManager manager = adManager;
                 ViewGroup container = nativeAdContainer;
                 container.removeAllViews();
-                container.addView((LinearLayout) LayoutInflater.from(manager.context)
-                        .inflate(manager.statsLayout ? R.layout.fb_native_placeholder_stats
-                                : R.layout.fb_native_placeholder, container, false));
-                container.setOnClickListener(new AdClickListener(manager));
+                container.addView((LinearLayout) LayoutInflater.from(manager.activity)
+                        .inflate(R.layout.fb_native_placeholder, container, false));
             }
             // A positive state makes applyAdOffset measure the container.
             applyAdOffset(1);
-            adHelper.load();
+            adManager.loadNative();
 
         } else {
             // Zero leaves only globalTopOffset as the top padding.
@@ -975,7 +961,7 @@ public class MainActivity extends AppCompatActivity
             toolbar.setAlpha(0);
 
             scanFab.setClickable(false);
-            bottomBar.getBehavior().b(bottomBar);
+            bottomBar.getBehavior().slideDown(bottomBar);
             bottomBar.setHideOnScroll(false);
             // Moving the button down twice its height and fading it takes it off screen. It also
             // becomes unclickable, so a scan cannot start during search.
@@ -984,7 +970,7 @@ public class MainActivity extends AppCompatActivity
             // Hiding clears the query text.
             searchView.setQuery("", false);
             scanFab.setClickable(true);
-            bottomBar.getBehavior().c(bottomBar);
+            bottomBar.getBehavior().slideUp(bottomBar);
             bottomBar.setHideOnScroll(true);
             scanFab.animate().translationY(0).alpha(1);
         }
@@ -1048,7 +1034,6 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        adManager.dismiss();
         int id = item.getItemId();
         switch (id) {
             case R.id.action_filter_none:
@@ -1060,28 +1045,28 @@ public class MainActivity extends AppCompatActivity
                 prefs.setFilter(0);
 
                 // Re-runs the filtering so the new choice applies without waiting for a new list.
-                onChanged(appViewModel.apps.d());
+                onChanged((List<AppInfo>) appViewModel.apps.getValue());
                 break;
             case R.id.action_filter_available:
                 updateFilterSelection(1);
                 item.setCheckable(true);
                 item.setChecked(item.isChecked());
                 prefs.setFilter(1);
-                onChanged(appViewModel.apps.d());
+                onChanged((List<AppInfo>) appViewModel.apps.getValue());
                 break;
             case R.id.action_filter_already_beta:
                 updateFilterSelection(2);
                 item.setCheckable(true);
                 item.setChecked(item.isChecked());
                 prefs.setFilter(2);
-                onChanged(appViewModel.apps.d());
+                onChanged((List<AppInfo>) appViewModel.apps.getValue());
                 break;
             case R.id.action_filter_closed:
                 updateFilterSelection(3);
                 item.setCheckable(true);
                 item.setChecked(item.isChecked());
                 prefs.setFilter(3);
-                onChanged(appViewModel.apps.d());
+                onChanged((List<AppInfo>) appViewModel.apps.getValue());
                 break;
             case R.id.community:
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -1102,8 +1087,8 @@ public class MainActivity extends AppCompatActivity
 
 
         // Every menu choice passes STATE_COLLAPSED to both the menu and filter sheets.
-        menuSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
-        filterSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+        menuSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         return true;
     }
@@ -1119,17 +1104,16 @@ public class MainActivity extends AppCompatActivity
                 scanFab.setProgress(1f);
                 scanFab.setImageDrawable(scanStartAnim);
                 scanStartAnim.start();
-                ScanIntentService.start(this);
+                ScanIntentService.startScan(this);
             } else {
                 // Cancelling stops every sub-task and then the service. With no worker, or no task
                 // list, the click does nothing.
-                ScanWorker worker = ScanIntentService.worker;
+                AppLister worker = ScanIntentService.lister;
                 if (worker != null) {
                     if (worker.tasks != null) {
-                        for (ScanWorker.ScanSubTask cqc : worker.tasks) {
+                        for (CheckAppTask cqc : worker.tasks) {
                             cqc.cancel(true);
                         }
-                        ((ScanIntentService) ScanWorker.service).stop();
                     }
                 }
 
@@ -1140,12 +1124,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onAppClicked(AppInfo app, View item) {
-        adManager.dismiss();
         // While the ad is open, the click is swallowed after dismissing.
-        if (adHelper.isAdOpen()) {
-            return;
-        }
-        if (app.available || app.closed) {
+        if (app.hasBeta || app.closed) {
             // Each click on an available or closed app advances the review counter read in
             // onResume.
             int increment = prefs.getIncrement();
@@ -1158,28 +1138,28 @@ public class MainActivity extends AppCompatActivity
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(MainActivity.this,
                         (ImageView) item.findViewById(R.id.appIcon), app.packageName);
 
-                Intent intent = new Intent(this, ViewActivity.class);
+                Intent intent = new Intent().setClassName(this, "it.mirko.beta.web.ViewActivity");
                 intent.putExtra("package_name", app.packageName);
                 // Request code 1. RESULT_OK from that screen is shown as the no-connection
                 // message.
                 startActivityForResult(intent, 1, options.toBundle());
             } else {
-                Intent intent = new Intent(this, ViewActivity.class);
+                Intent intent = new Intent().setClassName(this, "it.mirko.beta.web.ViewActivity");
                 intent.putExtra("package_name", app.packageName);
                 startActivityForResult(intent, 1);
             }
         } else {
-            if (app.alreadyBeta) {
+            if (app.alreadyTester) {
 
-                String info = String.format(Locale.getDefault(), getString(R.string.app_click_already_beta), app.label);
+                String info = String.format(Locale.getDefault(), getString(R.string.app_click_already_beta), app.name);
                 // The formatted text must contain the label, or start is -1 and setSpan throws.
-                int start = info.indexOf(app.label);
-                int end = start + app.label.length();
+                int start = info.indexOf(app.name);
+                int end = start + app.name.length();
                 SpannableString infoSpannable = new SpannableString(info);
                 infoSpannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 infoSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAlreadyBeta)),
                         start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                Snackbar s = e.c.a.b.a.f0(item, infoSpannable, BaseTransientBottomBar.LENGTH_LONG);
+                Snackbar s = Snackbar.make(item, infoSpannable, BaseTransientBottomBar.LENGTH_LONG);
                 s.setAnchorView(scanFab);
                 s.setAction(getString(R.string.app_click_already_beta_edit), new View.OnClickListener() {
                     @Override
@@ -1190,11 +1170,11 @@ public class MainActivity extends AppCompatActivity
                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(MainActivity.this,
                                     (ImageView) item.findViewById(R.id.appIcon), app.packageName);
 
-                            Intent intent = new Intent(MainActivity.this, ViewActivity.class);
+                            Intent intent = new Intent().setClassName(MainActivity.this, "it.mirko.beta.web.ViewActivity");
                             intent.putExtra("package_name", app.packageName);
                             startActivityForResult(intent, 1, options.toBundle());
                         } else {
-                            Intent intent = new Intent(MainActivity.this, ViewActivity.class);
+                            Intent intent = new Intent().setClassName(MainActivity.this, "it.mirko.beta.web.ViewActivity");
                             intent.putExtra("package_name", app.packageName);
                             startActivityForResult(intent, 1);
                         }
@@ -1205,14 +1185,14 @@ public class MainActivity extends AppCompatActivity
 
 
             } else {
-                String info = String.format(Locale.getDefault(), getString(R.string.app_click_no_beta), app.label);
-                int start = info.indexOf(app.label);
-                int end = start + app.label.length();
+                String info = String.format(Locale.getDefault(), getString(R.string.app_click_no_beta), app.name);
+                int start = info.indexOf(app.name);
+                int end = start + app.name.length();
                 SpannableString infoSpannable = new SpannableString(info);
                 infoSpannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 infoSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorClosed)),
                         start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                Snackbar s = e.c.a.b.a.f0(item, infoSpannable, BaseTransientBottomBar.LENGTH_LONG);
+                Snackbar s = Snackbar.make(item, infoSpannable, BaseTransientBottomBar.LENGTH_LONG);
                 s.setAnchorView(scanFab);
                 s.show();
 
@@ -1232,28 +1212,28 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (appSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED) {
+            if (appSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 Rect sheetR = new Rect();
                 appSheet.getGlobalVisibleRect(sheetR);
                 // Raw screen coordinates are compared with the sheet's global visible rect.
                 if (!sheetR.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    appSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+                    appSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return true;
                 }
             }
-            if (filterSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED) {
+            if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 Rect sheetR = new Rect();
                 filterSheet.getGlobalVisibleRect(sheetR);
                 if (!sheetR.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    filterSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+                    filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return true;
                 }
             }
-            if (menuSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED) {
+            if (menuSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 Rect sheetR = new Rect();
                 menuSheet.getGlobalVisibleRect(sheetR);
                 if (!sheetR.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    menuSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+                    menuSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return true;
                 }
             }
@@ -1284,7 +1264,7 @@ public class MainActivity extends AppCompatActivity
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 String info = getString(R.string.app_click_no_connection);
-                Snackbar s = e.c.a.b.a.f0(scanFab, info, BaseTransientBottomBar.LENGTH_SHORT);
+                Snackbar s = Snackbar.make(scanFab, info, BaseTransientBottomBar.LENGTH_SHORT);
                 s.setAnchorView(scanFab);
                 s.show();
             }
@@ -1293,7 +1273,7 @@ public class MainActivity extends AppCompatActivity
         // and the filtering are redone.
         if (requestCode == 2) {
             updateGridLayout();
-            onChanged(appViewModel.apps.d());
+            onChanged((List<AppInfo>) appViewModel.apps.getValue());
 
         }
     }
@@ -1304,19 +1284,15 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        adManager.dismiss();
-        if (adHelper.isAdOpen()) {
-            return;
-        }
         if (searchBarVisible) {
             toggleSearchBar(fakeToolbar, false);
         } else {
             // If any sheet is expanded, all three are passed STATE_COLLAPSED together.
-            if (filterSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED || appSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED
-                    || menuSheetBehavior.v == BottomSheetBehavior.STATE_EXPANDED) {
-                filterSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
-                menuSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
-                appSheetBehavior.k(BottomSheetBehavior.STATE_COLLAPSED);
+            if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || appSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED
+                    || menuSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                menuSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                appSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
                 super.onBackPressed();
             }
@@ -1326,11 +1302,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adManager.release();
-        MoPubInterstitial interstitial = adHelper.interstitial;
-        if (interstitial != null) {
-            interstitial.destroy();
-        }
+        AdManager.destroyNativeAds();
 
     }
 
@@ -1377,4 +1349,26 @@ public class MainActivity extends AppCompatActivity
         Log.e(TAG, "onAdMeasured END: globaltop " + globalTopOffset);
     }
 
+    @Override
+    public void redirectToLogin() {
+        onLoginRequired();
+    }
+
+    /** The scan's percentage moves the button's arc. */
+    @Override
+    public void onProgressList(int percentage) {
+        scanFab.setProgress(percentage / 100f);
+    }
+
+    /** A finished scan idles the button like a cancelled one and shows the new check time. */
+    @Override
+    public void onFinishedList() {
+        onCancelledList();
+        lastTimeText.setText(lastCheckText());
+    }
+
+    @Override
+    public void onConnectionLost() {
+        onCancelledList();
+    }
 }

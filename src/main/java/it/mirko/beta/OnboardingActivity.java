@@ -14,15 +14,15 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.google.android.material.button.MaterialButton;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.data.prefs.AppPrefs;
+import app.ads2.AppPreferences;
 
 import it.mirko.beta.app.App;
 
 import java.util.Locale;
 
-public class OnboardingActivity extends j_2 {
+public class OnboardingActivity extends AppCompatActivity {
 
     public AppCompatSeekBar scanIntervalSeekBar;
     public TextView intervalText;
@@ -31,7 +31,7 @@ public class OnboardingActivity extends j_2 {
     public ViewGroup wifiContainer;
     public CheckBox wifiCheckBox;
     public MaterialButton nextButton;
-    public AppPrefs settings;
+    public AppPreferences settings;
     public ViewGroup moreContainer;
 
     @Override
@@ -40,7 +40,7 @@ public class OnboardingActivity extends j_2 {
 
         setContentView(R.layout.activity_onboarding);
 
-        settings = ((App)getApplication()).appPrefs;
+        settings = ((App)getApplication()).session;
 
         ViewGroup onboardingApp = findViewById(R.id.appOnboarding);
         moreContainer = findViewById(R.id.more);
@@ -174,7 +174,7 @@ public class OnboardingActivity extends j_2 {
     public void onBackPressed() {
         // Going back is only allowed once onboarding has been completed
         if (settings.preferences.getBoolean("key_onboarding", false)) {
-            p.a();
+            super.onBackPressed();
         }
     }
 

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e_2;
+import androidx.appcompat.widget.SearchView;
 
-public class MSearchView extends e_2 {
+public class MSearchView extends SearchView {
     public final Context context;
 
     public MSearchView(Context context, AttributeSet attributeSet) {

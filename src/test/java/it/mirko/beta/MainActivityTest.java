@@ -1,0 +1,93 @@
+package it.mirko.beta;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
+import app.ads2.AppPreferences;
+import app.beta.AppBetaRepository;
+
+import it.mirko.beta.app.App;
+import it.mirko.beta.app.db.BetaDatabase;
+
+import model.AppInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The older main screen over rows in the database. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private AppPreferences preferences;
+
+    @Before
+    public void rowsInTheDatabase() {
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
+            @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+        AppBetaRepository repository = new AppBetaRepository((Application) RuntimeEnvironment.getApplication());
+        repository.update(row("Alpha", "a", true, false, false));
+        repository.update(row("Bravo", "b", false, true, false));
+        repository.update(row("Charlie", "c", false, false, true));
+        repository.update(row("Delta", "d", false, false, false));
+        preferences = ((App) RuntimeEnvironment.getApplication()).session;
+        preferences.preferences.edit().putString("key_cookie_new", "SID=1").putBoolean("key_onboarding", true).apply();
+    }
+
+    @After
+    public void closeDatabase() {
+        BetaDatabase.instance.close();
+        BetaDatabase.instance = null;
+        ArchTaskExecutor.getInstance().setDelegate(null);
+    }
+
+    private static AppInfo row(String name, String pkg, boolean beta, boolean tester, boolean closed) {
+        AppInfo app = new AppInfo(name, pkg);
+        app.hasBeta = beta; app.alreadyTester = tester; app.closed = closed; app.desc = "";
+        return app;
+    }
+
+    private static MainActivity open() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void listCountsAndFilters() {
+        MainActivity activity = open();
+        assertEquals("4", activity.noneCount.getText().toString());
+        assertEquals("1", activity.availableCount.getText().toString());
+        assertEquals("1", activity.alreadyBetaCount.getText().toString());
+        assertEquals("1", activity.closedCount.getText().toString());
+        assertEquals(4, activity.appAdapter.getItemCount());
+        int[] items = {R.id.action_filter_available, R.id.action_filter_already_beta, R.id.action_filter_closed};
+        String[] names = {"Alpha", "Bravo", "Charlie"};
+        for (int i = 0; i < 3; i++) {
+            activity.filterNavigationView.getMenu().performIdentifierAction(items[i], 0);
+            assertEquals(i + 1, preferences.getFilter());
+            assertEquals(1, activity.appAdapter.getItemCount());
+            assertEquals(names[i], activity.appAdapter.shown.get(0).name);
+        }
+        // the exclusion setting drops the app with none of the three flags
+        activity.filterNavigationView.getMenu().performIdentifierAction(R.id.action_filter_none, 0);
+        preferences.preferences.edit().putBoolean("key_exclude", true).apply();
+        activity.onActivityResult(2, 0, null);
+        assertEquals(3, activity.appAdapter.getItemCount());
+        assertEquals(View.GONE, activity.emptyContainer.getVisibility());
+    }
+}
