@@ -1,9 +1,12 @@
 package it.mirko.beta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +18,10 @@ import app.beta.AppBetaRepository;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
+import it.mirko.beta.login.PreActivity;
+import it.mirko.beta.services.ScanIntentService;
+
+import java.time.Duration;
 
 import model.AppInfo;
 
@@ -89,5 +96,42 @@ public class MainActivityTest {
         activity.onActivityResult(2, 0, null);
         assertEquals(3, activity.appAdapter.getItemCount());
         assertEquals(View.GONE, activity.emptyContainer.getVisibility());
+    }
+
+    @Test
+    public void firstRunOpensOnboardingAndNoSessionOpensLogin() {
+        preferences.preferences.edit().putBoolean("key_onboarding", false).apply();
+        Intent next = shadowOf(open()).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+
+        preferences.preferences.edit().remove("key_cookie_new").apply();
+        MainActivity activity = open();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PreActivity.ACTION_RESET_COOKIE, next.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fabStartsAScanAndProgressMovesTheArc() {
+        MainActivity activity = open();
+        activity.scanFab.performClick();
+        assertTrue(activity.isScanning);
+        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        while (service.getComponent() == null) {
+            service = shadowOf(activity.getApplication()).getNextStartedService();
+        }
+        assertEquals(ScanIntentService.class.getName(), service.getComponent().getClassName());
+
+        activity.sendBroadcast(new Intent(ScanIntentService.ACTION_PROGRESS)
+                .putExtra(ScanIntentService.EXTRA_PROGRESS, 50).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(180f, activity.scanFab.sweepAngle, 0.01f);
+
+        preferences.preferences.edit().putLong("key_time", System.currentTimeMillis()).apply();
+        activity.sendBroadcast(new Intent(ScanIntentService.ACTION_FINISHED).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isScanning);
+        assertTrue(activity.lastTimeText.getText().toString().contains(activity.getString(R.string.date_today)));
     }
 }
