@@ -20,6 +20,9 @@ import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
+import it.mirko.beta.settings.SettingsActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.time.Duration;
 
@@ -133,5 +136,30 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isScanning);
         assertTrue(activity.lastTimeText.getText().toString().contains(activity.getString(R.string.date_today)));
+    }
+
+    @Test
+    public void sheetsOpenAndCloseAndTheMenuOpensSettings() {
+        MainActivity activity = open();
+        activity.bottomBar.getMenu().findItem(R.id.filter).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.filterSheetBehavior.getState());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.filterSheetBehavior.getState());
+        assertFalse(activity.isFinishing());
+
+        for (int i = 0; i < activity.bottomBar.getChildCount(); i++) {
+            if (activity.bottomBar.getChildAt(i) instanceof android.widget.ImageButton) {
+                activity.bottomBar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.menuSheetBehavior.getState());
+        activity.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.menuSheetBehavior.getState());
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 }
