@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import app.premium.SubscribeCallbacks;
 import app.premium.SubscriptionCallback;
 import e3.PurchaseResult;
 import e3.SkuDetails;
+import it.mirko.beta.settings.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeActivityTest {
@@ -36,8 +40,13 @@ public class SubscribeActivityTest {
     }
 
     @Test
-    public void unpaidShowsTheSubscribeButtonAndStaysWithNoStore() {
-        SubscribeActivity activity = open();
+    public void opensFromSettingsRemoveAdsAndShowsTheSubscribeButtonUnpaid() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.logoutButton.performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.subscribeButton.getVisibility());
         activity.subscribeButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
