@@ -117,7 +117,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   // The header is removed first so the custom agent replaces any default instead
                   // of adding a second value.
                   request.removeHeader("User-Agent");
-                  request.header("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                  request.addHeader("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                   connection.cookies(this.cookies);
                   Element body = connection.get().select("body").first();
                   if (body != null) {
