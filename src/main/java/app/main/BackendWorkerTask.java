@@ -4,27 +4,38 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import it.mirko.beta.app.App;
-
 import java.util.ArrayList;
 
-import ads.ConsentUpdateListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import it.mirko.beta.app.App;
 import app.ads2.AdManager;
-import app.ads2.AppPreferences;
 import app.ads2.NativeAdCallback;
+import java.util.HashMap;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
+
+import android.content.Intent;
+
+import app.lister.AppLister;
+import it.mirko.beta.worker.BetaWorker;
+import support.WorkCallback;
+
+import ads.ConsentUpdateListener;
+import app.ads2.AppPreferences;
 import app.consent.ConsentBaseActivity;
 import app.premium.PremiumListener;
 import appset.CallbackDispatcher;
 import usermessages.UserMessageUtils;
 
 // Shared implementation of several callbacks; kind selects which one runs
-public final class BackendWorkerTask implements NativeAd.OnNativeAdLoadedListener, PremiumListener {
+public final class BackendWorkerTask implements PremiumListener, CallbackToFutureAdapter.Resolver, NativeAd.OnNativeAdLoadedListener {
   /**
    * Its type depends on kind and on which callback runs; a mismatched pair fails with
    * ClassCastException.
@@ -76,6 +87,46 @@ public final class BackendWorkerTask implements NativeAd.OnNativeAdLoadedListene
       return;
     }
     consentForm.onConsentReady();
+  }
+
+  @Override
+  public Object attachCompleter(CallbackToFutureAdapter.Completer sink) {
+    BetaWorker worker = (BetaWorker) this.data;
+    worker.getClass();
+    Log.e("BetaWorker", "startWork: ");
+    AppPreferences preferences = worker.preferences;
+    // A key_time of 0, including an absent key, means no scan has run yet.
+    if (preferences.preferences.getLong("key_time", 0L) == 0) {
+      sink.set(ListenableWorker.Result.success());
+      return "scan once before";
+    } else if (!preferences.isAutoScanEnabled()) {
+      Log.e("BetaWorker", "startWork: abort, no auto scan");
+      sink.set(ListenableWorker.Result.success());
+      return "user don t want auto scan";
+    } else if (!preferences.isScanDue()) {
+      Log.e("BetaWorker", "startWork: abort, too early");
+      sink.set(ListenableWorker.Result.success());
+      return "need time, try later";
+    } else {
+      HashMap map = preferences.getCookies();
+      Context context = worker.context;
+      if (map == null) {
+        // Without a session, a login broadcast limited to this package is sent and the handler is
+        // asked to log in.
+        Intent intent = new Intent("it.mirko.beta.ACTION_LOGIN");
+        intent.setPackage(context.getPackageName());
+        context.sendBroadcast(intent);
+        worker.onLoginRequired();
+        sink.set(ListenableWorker.Result.success());
+      } else {
+        AppLister appLister =
+            new AppLister(
+                context, new WorkCallback(worker, sink, 0));
+        appLister.getApps(preferences.getCookies(), worker.appList, context, preferences.getSettings());
+      }
+      Log.e("BetaWorker", "DONE: ");
+      return "BetaWorker done";
+    }
   }
 
   @Override
