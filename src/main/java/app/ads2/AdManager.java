@@ -25,6 +25,7 @@ import it.mirko.beta.app.App;
 import java.util.ArrayList;
 
 import app.main.BackendWorkerTask;
+import ui.DrawableUtils;
 
 public final class AdManager {
     public final AdRequest adRequest;
@@ -84,8 +85,8 @@ public final class AdManager {
     public final void loadInterstitial() {
 
         Activity context = this.activity;
-        // Nothing loads unless the stored purchase answer says ads are shown.
-        if (!new AppPreferences(context, 0).hasAds()) {
+        // Nothing loads when canLoadAds rejects the context.
+        if (!DrawableUtils.canLoadAds(context)) {
             return;
         }
 
@@ -107,7 +108,7 @@ public final class AdManager {
     public final void loadNative() {
 
         Activity context = this.activity;
-        if (!new AppPreferences(context, 0).hasAds()) {
+        if (!DrawableUtils.canLoadAds(context)) {
             return;
         }
         Log.e("AdMobHelper", "loadNative: try to load");
