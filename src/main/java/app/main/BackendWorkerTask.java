@@ -14,8 +14,6 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import it.mirko.beta.app.App;
-import app.ads2.AdManager;
-import app.ads2.NativeAdCallback;
 import java.util.HashMap;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;

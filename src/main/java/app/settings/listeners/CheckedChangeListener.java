@@ -8,13 +8,16 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.core.graphics.drawable.labels.RjPRNMT;
+import androidx.core.graphics.drawable.labels.AdsFragmentStrings;
 
+/* The "other" kind is Material's own chip listener, merged in here: nothing constructs it and it
+   reads Chip's private fields, so it stays out of the build, with its imports:
 import app.ads5.ChipSelectionTracker;
 import app.checkable.CheckedStateListener;
 import app.dispatch.GroupCheckListener;
 
 import com.google.android.material.chip.Chip;
+*/
 
 import it.mirko.beta.settings.SettingsActivity;
 
@@ -45,8 +48,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             case 0: {
                 SettingsActivity activity = (SettingsActivity) target;
-                SharedPreferences.Editor editor = activity.preferences.prefs.edit();
-                editor.putBoolean(RjPRNMT.CfjVPC, isChecked);
+                SharedPreferences.Editor editor = activity.preferences.preferences.edit();
+                editor.putBoolean(AdsFragmentStrings.keyAutoKey, isChecked);
                 editor.apply();
                 // When the switch is off, the wifi-only row is dimmed to half opacity and its
                 // check box is disabled.
@@ -54,17 +57,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 activity.wifiOnlyCheckBox.setEnabled(isChecked);
                 // These read the value just written through apply(), which is already visible in
                 // memory.
-                activity.wifiOnlyRow.setClickable(activity.preferences.isAutoDownloadEnabled());
-                activity.wifiOnlyRow.setEnabled(activity.preferences.isAutoDownloadEnabled());
+                activity.wifiOnlyRow.setClickable(activity.preferences.isAutoScanEnabled());
+                activity.wifiOnlyRow.setEnabled(activity.preferences.isAutoScanEnabled());
                 // The row handler uses mode 19, which toggles the wifi-only check box. It is
                 // removed while the feature is off.
-                activity.wifiOnlyRow.setOnClickListener(!activity.preferences.isAutoDownloadEnabled() ? null : new SettingsClickListener(activity, 19));
-                activity.autoDownloadOptions.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                activity.wifiOnlyRow.setOnClickListener(!activity.preferences.isAutoScanEnabled() ? null : new SettingsClickListener(activity, 19));
+                activity.dataSettingsContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 TransitionManager.beginDelayedTransition((ViewGroup) activity.getWindow().getDecorView());
                 break;
             }
             case 1: {
-                SharedPreferences.Editor editor = ((SettingsActivity) target).preferences.prefs.edit();
+                SharedPreferences.Editor editor = ((SettingsActivity) target).preferences.preferences.edit();
                 editor.putBoolean("key_wifi_only", isChecked);
                 editor.apply();
                 break;
@@ -74,17 +77,18 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Without a subscription, the ads preference is forced on and the switch is turned
                 // back on whatever the user chose.
                 if (!activity.isSubscribed) {
-                    activity.preferences.setAdsEnabled(true);
+                    activity.preferences.setPremium(true);
                     // If this changes the state, the listener runs once more. The nested call
                     // finds the button already checked, so it stops there.
                     buttonView.setChecked(true);
                     Toast.makeText(activity, "subscribe", Toast.LENGTH_SHORT).show();
                 } else {
                     // Only subscribers can store the switch value as given.
-                    activity.preferences.setAdsEnabled(isChecked);
+                    activity.preferences.setPremium(isChecked);
                 }
                 break;
             }
+            /* the chip kind, out of the build (see the imports)
             default: {
                 Chip chip = (Chip) target;
                 // The group tracker is updated only when the chip has a state listener, and that
@@ -106,6 +110,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             }
+            */
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.settings.listeners;
 
-import app.viewcompat.InsetsListener;
-import app.viewcompat.WindowInsetsImpl;
-import app.viewcompat.WindowInsetsState;
-
 import android.transition.TransitionManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,23 +13,28 @@ import android.widget.TextView;
 import app.ads2.AdManager;
 import app.ads2.NativeAdCallback;
 import app.ads2.SubscribeClickListener;
-import app.chip.ChipIdsCollector;
 import app.premium.PremiumListener;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.settings.SettingsActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Listener for ad state changes, native ad loading, window insets and chip selection in SettingsActivity.
  */
-public final class SettingsAdListener implements PremiumListener, NativeAdCallback, InsetsListener, ChipIdsCollector {
+public final class SettingsAdListener implements PremiumListener, NativeAdCallback, OnApplyWindowInsetsListener, ChipGroup.OnCheckedStateChangeListener {
 
     public final SettingsActivity activity;
 
@@ -48,9 +49,9 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
         // The subscription flag is always the inverse of hasAds. The stored preference, switch and
         // ads section all follow hasAds.
         activity.isSubscribed = !hasAds;
-        activity.preferences.setAdsEnabled(hasAds);
+        activity.preferences.setPremium(hasAds);
         activity.notificationSwitch.setChecked(hasAds);
-        activity.adsSection.setVisibility(hasAds ? View.VISIBLE : View.GONE);
+        activity.accountSection.setVisibility(hasAds ? View.VISIBLE : View.GONE);
         TransitionManager.beginDelayedTransition((ViewGroup) activity.getWindow().getDecorView());
     }
 
@@ -62,10 +63,10 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
             Log.e("SettingsActivity", "onNative: " + loadedAd.getHeadline());
             // The ad is kept on the activity before binding, and the rest of the method reads it
             // back from there.
-            activity.nativeAd = loadedAd;
+            activity.cachedTask = loadedAd;
             activity.nativeAdContainer.removeAllViews();
-            AdManager adManager = activity.adManager;
-            NativeAd ad = activity.nativeAd;
+            AdManager adManager = activity.refreshHelper;
+            NativeAd ad = activity.cachedTask;
             ViewGroup container = activity.nativeAdContainer;
             // The layout is inflated without attaching, so it is added only after every asset is
             // bound.
@@ -166,8 +167,8 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
 
     // Window-insets handler: system bar insets (type mask 7) become padding
     @Override
-    public WindowInsetsState onApplyWindowInsets(View v, WindowInsetsState windowInsets) {
-        WindowInsetsImpl impl = windowInsets.impl;
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat impl = windowInsets;
         int top = impl.getInsets(7).top;
         int left = impl.getInsets(7).left;
         int right = impl.getInsets(7).right;
@@ -181,22 +182,22 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
         return windowInsets;
     }
 
-    // ChipIdsCollector — stores the value matching the first checked chip
+    // ChipGroup.OnCheckedStateChangeListener — stores the value matching the first checked chip
     @Override
-    public void collectIds(ArrayList arrayList) {
+    public void onCheckedChanged(ChipGroup group, List<Integer> arrayList) {
         // Only the first id is read. An empty list throws IndexOutOfBoundsException.
         int checkedId = (Integer) arrayList.get(0);
         // The chips map in order to indexes 0 through 4. An id matching none of them leaves the
         // stored interval unchanged.
-        if (checkedId == activity.firstIntervalChip.getId()) {
+        if (checkedId == activity.chipThirtyMinutes.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(0));
-        } else if (checkedId == activity.secondIntervalChip.getId()) {
+        } else if (checkedId == activity.chipOneHour.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(1));
-        } else if (checkedId == activity.thirdIntervalChip.getId()) {
+        } else if (checkedId == activity.chipTwoHours.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(2));
-        } else if (checkedId == activity.fourthIntervalChip.getId()) {
+        } else if (checkedId == activity.chipFourHours.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(3));
-        } else if (checkedId == activity.fifthIntervalChip.getId()) {
+        } else if (checkedId == activity.chipEightHours.getId()) {
             activity.preferences.setInterval(SettingsActivity.intervalForIndex(4));
         }
     }
