@@ -26,7 +26,9 @@ import it.mirko.beta.worker.BetaWorker;
 import support.WorkCallback;
 
 import ads.ConsentUpdateListener;
+import app.ads2.AdManager;
 import app.ads2.AppPreferences;
+import app.ads2.NativeAdCallback;
 import app.consent.ConsentBaseActivity;
 import app.premium.PremiumListener;
 import appset.CallbackDispatcher;
