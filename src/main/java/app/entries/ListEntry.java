@@ -20,4 +20,9 @@ public class ListEntry {
     public boolean isHeader() {
         return app == null;
     }
+
+    /** The list screens call a row without an app an ad row. */
+    public boolean isAd() {
+        return app == null;
+    }
 }

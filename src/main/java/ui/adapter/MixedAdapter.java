@@ -83,11 +83,12 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
   @Override
   public final int getItemViewType(int position) {
     ListEntry entry = getItem(position);
-    if (entry.isHeader()) return 4;
+    if (entry.isAd()) return 4;
     AppInfo app = entry.app;
     if (app.alreadyTester) return 2;
-    // Order of precedence is ad, then bell (joined), then simple (no beta), then title-only
-    // (closed). An open beta gets the full layout, 3. Example: joined and closed gives 2.
+    // Order of precedence is ad, then bell, then simple, then title-only. A row with none of these
+    // flags gets the full layout, 3. Example: bellEnabled and simple both true gives 2.
+    // bell = joined, simple = neither open nor closed, title-only = closed; an open beta is full.
     return app.hasBeta || app.closed ? app.closed ? 1 : 3 : 0;
   }
 
@@ -158,7 +159,7 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
       if (getItemViewType(position) == 0) {
         SimpleAppViewHolder viewHolder = (SimpleAppViewHolder) holder;
         ListEntry entry = getItem(position);
-        if (!entry.isHeader()) {
+        if (!entry.isAd()) {
           AppInfo app = entry.app;
           // This package's icon always comes from the package manager, never from a cached file.
           if(app.packageName.equals("it.mirko.beta")){
@@ -186,7 +187,7 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
       } else {
         AppViewHolder viewHolder = (AppViewHolder) holder;
         ListEntry entry = getItem(position);
-        if (!entry.isHeader()) {
+        if (!entry.isAd()) {
           AppInfo app = entry.app;
           if(app.packageName.equals("it.mirko.beta")){
             viewHolder.iconView.setImageDrawable(loadAppIcon(app.packageName));
@@ -237,7 +238,7 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     // Bundle, and only its extra_bell key has any effect.
     if (payloads.isEmpty()) {
       onBindViewHolder(viewHolder, position);
-      Log.e("MixedAdapter", "binding: " + (getItem(position).isHeader() ? "ad" : getItem(position).app.name));
+      Log.e("MixedAdapter", "binding: " + (getItem(position).isAd() ? "ad" : getItem(position).app.name));
     } else
       for (String key : ((Bundle) payloads.get(0)).keySet()) {
         if ("extra_bell".equals(key)) {

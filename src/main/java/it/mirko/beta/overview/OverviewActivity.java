@@ -173,7 +173,9 @@ public class OverviewActivity extends AppCompatActivity implements Observer,  Ob
                 return insets;
             }
         });
-        nativeContainer.setVisibility(((App) getApplication()).session.hasAds() ? View.VISIBLE : View.GONE);
+        nativeContainer.setVisibility(View.VISIBLE);
+        // The ad slot follows the purchase state.
+        if (!((App) getApplication()).session.hasAds()) nativeContainer.setVisibility(View.GONE);
     }
 
     @Override

@@ -81,6 +81,8 @@ import v0.GridSpacingDecoration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class NavigationActivity extends AppCompatActivity implements ItemClickListener, ChipGroup.OnCheckedChangeListener, Observer, ScanListener {
 

@@ -30,11 +30,14 @@ public class AppView extends View {
         super(context, attributeSet);
         this.context = context;
 
-        iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        packageManager = context.getPackageManager();
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        PackageManager packageManager = context.getPackageManager();
 
         // getDimensionPixelOffset truncates the dimension to whole pixels.
-        iconSize = context.getResources().getDimensionPixelOffset(R.dimen.big_icon_size);
+        int iconSize = context.getResources().getDimensionPixelOffset(R.dimen.big_icon_size);
+        this.iconPaint = iconPaint;
+        this.packageManager = packageManager;
+        this.iconSize = iconSize;
         int animTime = context.getResources().getInteger(R.integer.animTime);
     }
 
