@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import B3.ViewAnimationEndListener;
+import app.web.listeners.ViewAnimationEndListener;
 
 import b4.TaskQueue;
 

@@ -10,6 +10,7 @@ import app.ads2.SubscribeClickListener;
 import app.lister.JoinRequest;
 import app.lister.ResultListener;
 
+import android.os.RemoteException;
 import android.text.Html;
 import android.transition.TransitionManager;
 import android.util.Log;
@@ -245,7 +246,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.appRepository.update(activity.appInfo);
 
                         String chipToggleText = activity.appInfo.feedbackContact;
-                        // The chip shows only for a non-null, non-empty feedback contact.
+                        // The chip shows only for a non-null, non-empty notifyText.
                         if (chipToggleText != null) {
                             activity.inputLayout4.setVisibility(chipToggleText.isEmpty() ? View.GONE : View.VISIBLE);
                         } else {

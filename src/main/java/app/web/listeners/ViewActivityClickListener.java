@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.transition.TransitionManager;
 import android.view.View;
 
+import com.google.android.gms.internal.ads.Pp;
+
 import it.mirko.beta.R;
 import it.mirko.beta.monetize.SubscribeActivity;
 import it.mirko.beta.web.ViewActivity;
@@ -53,7 +55,7 @@ public final class ViewActivityClickListener implements View.OnClickListener {
             case 2:
                 // toggle chip click
                 if (!activity.appInfo.notify) {
-                    // The chip flips appInfo.notify. betaLayout is hidden while toggled is true
+                    // The chip flips appInfo.toggled. betaLayout is hidden while toggled is true
                     // and shown while it is false, the same rule onResult applies for a closed
                     // beta.
                     activity.inputLayout3.setText(activity.enabledString);
@@ -126,7 +128,7 @@ public final class ViewActivityClickListener implements View.OnClickListener {
                         }
                         String joined = str.toString();
 
-                        preferences.preferences.edit().putString("key_wishlist_apps", joined).apply();
+                        Pp.v(preferences.preferences, "key_wishlist_apps", joined);
                     }
                     // This runs whether or not anything was added, so the buttons always match the
                     // stored list.

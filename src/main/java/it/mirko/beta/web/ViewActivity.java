@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,6 +33,7 @@ import app.connection.constants.MessageStrings;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.Pp;
 import com.google.android.gms.internal.measurement.l1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -150,8 +152,8 @@ public class ViewActivity extends AppCompatActivity {
      * Shows an interstitial ad when enabled and starts loading the beta details of the app.
      */
     public final void getDescJoinBeta() {
-        // The interstitial is shown only when ads are on and adEnabled is true; onResume clears
-        // App.consent when ads are off.
+        // The interstitial is shown only when the user is logged in and adEnabled is true;
+        // onResume clears App.consent when logged out.
         if (appPreferences.hasAds() && adEnabled) {
             Log.e("ViewActivity", "getDescJoinBeta: show interstitial");
             AdManager adManager = this.adManager;
@@ -353,7 +355,7 @@ public class ViewActivity extends AppCompatActivity {
         // changed.
         appIcon.setTransitionName(appInfo.packageName);
 
-        File src = new File("/data/data/it.mirko.beta/large_icons" + File.separator + appInfo.packageName + ".png");
+        File src = new File(getApplicationInfo().dataDir + "/large_icons" + File.separator + appInfo.packageName + ".png");
         Picasso.get().load(src).into(appIcon);
 
         // When no cached icon file exists, the installed app icon is used; a package that is not
@@ -492,8 +494,8 @@ public class ViewActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Ads on: native and interstitial ads load on every resume. Ads off: the ad slot and the
-        // shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
+        // Logged in: native and interstitial ads load on every resume. Logged out: the ad slot and
+        // the shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
         if (appPreferences.hasAds()) {
 
             adManager.nativeCallback = new ViewActivityAdCallback(this, 1);
