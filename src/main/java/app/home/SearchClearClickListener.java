@@ -21,7 +21,7 @@ public final class SearchClearClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int i = SearchActivity.DEFAULT_STATE;
+                int i = SearchActivity.DEFAULT_INDEX;
                 this.activity.onBackPressed();
                 break;
             default:
@@ -29,7 +29,7 @@ public final class SearchClearClickListener implements View.OnClickListener {
                 // The field and query are both reset, so the filter state matches the empty input.
                 this.activity.query = "";
                 SearchActivity searchActivity = this.activity;
-                searchActivity.onAppsFiltered(searchActivity.searchViewModel.repository.getApps());
+                searchActivity.showResults(searchActivity.searchViewModel.repository.getAll());
                 break;
         }
     }

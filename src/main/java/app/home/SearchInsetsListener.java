@@ -1,8 +1,7 @@
 package app.home;
 
-import O.E0;
-import O.G0_2;
-import O.t_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -12,7 +11,7 @@ import it.mirko.beta.v3.SearchActivity;
  * Pads the search screen for insets. The top inset goes only on topContainer and the bottom only
  * on the results list.
  */
-public final class SearchInsetsListener implements t_2 {
+public final class SearchInsetsListener implements OnApplyWindowInsetsListener {
 
     public final SearchActivity activity;
 
@@ -21,18 +20,18 @@ public final class SearchInsetsListener implements t_2 {
     }
 
     @Override
-    public final G0_2 onApplyWindowInsets(View view, G0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 
-        int i3 = SearchActivity.DEFAULT_STATE;
+        int i3 = SearchActivity.DEFAULT_INDEX;
         this.activity.getClass();
-        E0 impl = insets.a;
-        final int top = impl.f(7).b;
-        final int bottom = impl.f(2).d;
+        WindowInsetsCompat impl = insets;
+        final int top = impl.getInsets(WindowInsetsCompat.Type.systemBars()).top;
+        final int bottom = impl.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
-        final int left = impl.f(7).a;
-        final int right = impl.f(7).c;
+        final int left = impl.getInsets(WindowInsetsCompat.Type.systemBars()).left;
+        final int right = impl.getInsets(WindowInsetsCompat.Type.systemBars()).right;
 
-        final int bottomInsetWithIme = impl.f(8).d;
+        final int bottomInsetWithIme = impl.getInsets(WindowInsetsCompat.Type.ime()).bottom;
 
         this.activity.topContainer.setPadding(left, top, right, 0);
         // The two bottom values are added, keeping the last results reachable. For example, 48 +

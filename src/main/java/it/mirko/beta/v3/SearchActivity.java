@@ -1,15 +1,17 @@
 package it.mirko.beta.v3;
 
-import colors.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import palette.ColorComponents;
-
-import motion.SharedElementListener;
-import motion.SharedTransition;
-
-import compat.InsetsHelper;
+import com.google.android.material.elevation.SurfaceColors;
+import com.google.android.material.transition.platform.MaterialContainerTransform;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -28,10 +30,8 @@ import com.google.android.material.card.MaterialCardView;
 import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 
-import apps.AppInfo;
+import model.AppInfo;
 
-import base.BaseActivity;
-import base.ModelProvider;
 
 import it.mirko.beta.R;
 
@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import viewmodels.NavigationViewModel;
+import app.viewmodel.NavigationViewModel;
 
 import widgets.SearchTextWatcher;
 
-import anim.AnimationInterpolators;
+import app.anim.AnimationInterpolators;
 
 import ui.adapter2.SearchAdapter;
 
@@ -59,7 +59,7 @@ import appset.CallbackDispatcher;
  * The matching apps are shown in a {@link RecyclerView}.
  * </p>
  */
-public class SearchActivity extends BaseActivity
+public class SearchActivity extends AppCompatActivity
         implements Observer {
     public static final int DEFAULT_INDEX = 0;
     public ViewGroup topContainer;
@@ -91,13 +91,13 @@ public class SearchActivity extends BaseActivity
         List<AppInfo> data = new ArrayList<>();
         for (int item = 0; item < infoList.size(); item++) {
             AppInfo content = infoList.get(item);
-            if (!(content.installed || content.betaJoined || content.updateAvailable)) {
+            if (!(installed(content) || content.alreadyTester || content.hasBeta)) {
                 continue;
             }
             if (query != null && !query.isEmpty()) {
                 // match when any word of the name or of the developer starts with the query
                 String[] nameWords = content.name.toLowerCase().split(" ");
-                String[] developerWords = content.developer.toLowerCase().split(" ");
+                String[] developerWords = String.valueOf(content.developerName).toLowerCase().split(" ");
                 boolean found = false;
                 for (String word : nameWords) {
                     if (word.startsWith(query)) {
@@ -133,6 +133,16 @@ public class SearchActivity extends BaseActivity
         }
     }
 
+    /** The installed state comes from the PackageManager; the record does not store it. */
+    public final boolean installed(AppInfo content) {
+        try {
+            getPackageManager().getPackageInfo(content.packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     @Override
     public final void onBackPressed() {
         // The keyboard is hidden before the activity finishes.
@@ -150,13 +160,13 @@ public class SearchActivity extends BaseActivity
         // The whole content view is the shared element, named "pillSearch". It enters in 500 ms
         // and returns in 210 ms.
         findViewById(android.R.id.content).setTransitionName("pillSearch");
-        setEnterSharedElementCallback(new SharedElementListener());
-        getWindow().setSharedElementEnterTransition(new SharedTransition()
+        setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
+        getWindow().setSharedElementEnterTransition(new MaterialContainerTransform()
                 .addTarget(android.R.id.content)
                 .setDuration(500)
                 .setInterpolator(AnimationInterpolators.enterInterpolator)
         );
-        getWindow().setSharedElementReturnTransition(new SharedTransition()
+        getWindow().setSharedElementReturnTransition(new MaterialContainerTransform()
                 .addTarget(android.R.id.content)
                 .setDuration(210)
                 .setInterpolator(AnimationInterpolators.returnInterpolator)
@@ -189,18 +199,18 @@ public class SearchActivity extends BaseActivity
         emptyText = findViewById(R.id.emptyText);
         final var typedValue2 = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorOnSurfaceVariant, typedValue2, true);
-        int colorResId2 = ColorResolver.getColor(this, typedValue2.resourceId);
-        ColorComponents.blend(0.8F, colorResId2, Pp.d(2, this));
+        int colorResId2 = ContextCompat.getColor(this, typedValue2.resourceId);
+        ColorUtils.blendARGB(colorResId2, SurfaceColors.SURFACE_2.getColor(this), 0.8F);
         topContainer = findViewById(R.id.topContainer);
         resultsRecycler = findViewById(R.id.resultsRecycler);
 
-        searchViewModel = new ModelProvider(this)
+        searchViewModel = new ViewModelProvider(this)
                 .get(NavigationViewModel.class);
 
         resultsAdapter = new SearchAdapter(getPackageManager(), getApplicationContext());
         resultsRecycler.setAdapter(resultsAdapter);
 
-        InsetsHelper.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new SearchInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new SearchInsetsListener(this));
 
         // Every emission is filtered again with the current query.
         searchViewModel.apps.observe(this, this);
@@ -209,9 +219,9 @@ public class SearchActivity extends BaseActivity
         resultsAdapter.listener = new SearchInsetsListener(this);
 
         // The ad loads only when shouldShowAds is true.
-        if (networkChecker.shouldShowAds()) {
+        if (networkChecker.hasAds()) {
             speechHelper.nativeCallback = new CallbackDispatcher(24, SearchActivity.this);
-            speechHelper.load();
+            speechHelper.loadNative();
         }
     }
 
