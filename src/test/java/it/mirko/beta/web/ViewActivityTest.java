@@ -67,7 +67,6 @@ public class ViewActivityTest {
         info.applicationInfo.packageName = "com.app";
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).setApplicationIcon("com.app", new ColorDrawable(Color.RED));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
