@@ -28,7 +28,11 @@ import javax.imageio.ImageIO;
  *   .noPaddingText with the contact); without a Cookie header, the sign-in page instead;
  * - POST /apps/testing/PKG/join and /leave: with the form's token, open becomes joined and back;
  * - GET /store/apps/details?id=PKG: the store page with og:title, og:description, og:image;
- * - GET /img/PKG.png: the package's image.
+ * - GET /img/PKG.png: the package's image;
+ * - GET /store/account: the account page, whose first image is the account picture and whose
+ *   parent's title names the account;
+ * - GET /featured/list: the featured list, an element whose "featured" attribute holds the
+ *   space-separated package names.
  * Point it/mirko/beta/app/PlayPages.base at base().
  */
 public final class PlayPagesServer {
@@ -44,6 +48,8 @@ public final class PlayPagesServer {
     }
 
     public final Map<String, Entry> packages = new ConcurrentHashMap<>();
+    public volatile String account = "Test User";
+    public volatile String featured = "";
     /** A slow network: each testing page waits this long before it answers. */
     public volatile long delayMillis;
     private final HttpServer server;
@@ -53,6 +59,8 @@ public final class PlayPagesServer {
         server.createContext("/apps/testing/", this::testing);
         server.createContext("/store/apps/details", this::details);
         server.createContext("/img/", this::image);
+        server.createContext("/store/account", this::account);
+        server.createContext("/featured/list", this::featured);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -151,19 +159,31 @@ public final class PlayPagesServer {
     private void image(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
         Entry e = packages.get(name.replace(".png", ""));
-        if (e == null) {
+        if (e == null && !name.equals("account.png")) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
+        int color = e == null ? 0xff607d8b : e.color;
         BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 16; x++) {
             for (int y = 0; y < 16; y++) {
-                img.setRGB(x, y, new Color(e.color).getRGB());
+                img.setRGB(x, y, new Color(color).getRGB());
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    private void account(HttpExchange ex) throws IOException {
+        String html = "<html><body><a title=\"Google Account: " + account + "\n" + account.toLowerCase().replace(' ', '.')
+                + "@example.com\"><img src=\"" + base() + "/img/account.png\"></a></body></html>";
+        send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void featured(HttpExchange ex) throws IOException {
+        String html = "<html><body><div featured=\"" + featured + "\"></div></body></html>";
+        send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> form(String body) {

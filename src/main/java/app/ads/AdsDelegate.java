@@ -116,41 +116,6 @@ public final class AdsDelegate implements ConnectionObserver, TaskContinuation, 
     }
 
     @Override
-    public final boolean onNavigationItemSelected(
-            MenuModel menu, MenuItem menuItem) {
-        int ignored = com.google.android.material.navigation.d_2.J;
-        // target must be the navigation view that owns this listener.
-        ItemOptionsRoot root = ((com.google.android.material.navigation.d_2) this.target).I_3;
-        if (root != null) {
-            HomeActivity homeActivity = (HomeActivity) root;
-            Log.e("HomeActivity", "onNavigationItemSelected: " + menuItem.getTitle());
-            // Slide each page to its offset for the selected tab
-            if (menuItem.getItemId() == R.id.nav_home) {
-                homeActivity.animatePage(homeActivity.pageHome, 0);
-                homeActivity.animatePage(homeActivity.pageFeatured, homeActivity.containerWidth);
-                homeActivity.animatePage(homeActivity.pageSettings, homeActivity.containerWidth);
-
-                homeActivity.featuredRecycler.i0(0);
-                homeActivity.recentRecycler.i0(0);
-            } else if (menuItem.getItemId() == R.id.nav_featured) {
-                // The chosen page goes to 0, pages before it to minus the width and pages after it
-                // to plus the width. With a width of 1080, choosing featured puts home at -1080,
-                // featured at 0 and settings at 1080.
-                homeActivity.animatePage(homeActivity.pageHome, -homeActivity.containerWidth);
-                homeActivity.animatePage(homeActivity.pageFeatured, 0);
-                homeActivity.animatePage(homeActivity.pageSettings, homeActivity.containerWidth);
-            } else if (menuItem.getItemId() == R.id.nav_settings) {
-                homeActivity.animatePage(homeActivity.pageHome, -homeActivity.containerWidth);
-                homeActivity.animatePage(homeActivity.pageFeatured, -homeActivity.containerWidth);
-                homeActivity.animatePage(homeActivity.pageSettings, 0);
-            }
-
-            homeActivity.scrollView.v(0, 200, false);
-        }
-        return false;
-    }
-
-    @Override
     public final void onConnected() {
         ((ClientConnection) this.target).onConnected();
     }

@@ -2,33 +2,20 @@ package app.ads5;
 
 import app.constants.StringConstants;
 
-import app.measurement.ConsentSettings;
-import app.measurement.ConsentType;
-import app.measurement.MeasurementBinder;
-import app.measurement.MeasurementEngine;
-import app.measurement.MeasurementStore;
-
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.WebSettings;
 
-import androidx.appcompat.view.menu.messages.GBbHCwDG;
+import androidx.appcompat.view.menu.messages.AdsLogStrings;
 
 import app.ads2.AppPreferences;
-import app.adsclient.ClientSettings;
-import app.fetch.PageFetcher;
-import app.http.HttpResponse;
 import app.lister.FeaturedApp;
-import app.nodes.HtmlElement;
-import app.select.ElementList;
-import app.signals.SignalsBridge;
-import app.util.MathUtils;
 
-import com.google.android.gms.ads.internal.offline.buffering.GH.gNHvzYS;
-import com.google.android.gms.internal.ads.k8;
-import com.google.android.gms.measurement.internal.zzq;
+import it.mirko.beta.app.PlayPages;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,21 +45,6 @@ public final class FeaturedAppTask implements Callable {
         arg1 = context.getResources().getConfiguration().locale.getCountry();
     }
 
-    public FeaturedAppTask(Object arg1, int kind, Object arg2) {
-        this.kind = kind;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-    }
-
-    /**
-     * Same as the other generic constructor, with the parameters in a different order.
-     */
-    public FeaturedAppTask(Object arg2, Object arg1, int kind) {
-        this.kind = kind;
-        this.arg2 = arg2;
-        this.arg1 = arg1;
-    }
-
     /**
      * Reads the og: meta tags of the store page. Returns null when no tags are present, when
      * title, description or image is missing, or on IOException. The placeholder id returns
@@ -80,11 +52,11 @@ public final class FeaturedAppTask implements Callable {
      */
     public final FeaturedApp fetchFeaturedApp(String packageName) {
 
-        if (packageName.equals(LogStrings.placeholderAppId)) {
-            return new FeaturedApp(LogStrings.placeholderAppId, LogStrings.placeholderAppId, null);
+        if (packageName.equals(LogStrings.adviceKey)) {
+            return new FeaturedApp(LogStrings.adviceKey, LogStrings.adviceKey, null);
         }
 
-        String url = String.format(Locale.US, "https://play.google.com/store/apps/details?id=%s", packageName);
+        String url = String.format(Locale.US, PlayPages.base + "/store/apps/details?id=%s", packageName);
         String countryCode = (String) arg1;
 
         if (countryCode != null) {
@@ -92,13 +64,11 @@ public final class FeaturedAppTask implements Callable {
             url += "&hl=" + countryCode.toLowerCase();
         }
 
-        HttpResponse httpResponse = PageFetcher.fetch(url);
-
         try {
-            ElementList tags = httpResponse.get().select("meta[property^=og:]");
+            Elements tags = Jsoup.connect(url).get().select("meta[property^=og:]");
 
             if (tags.size() <= 0) {
-                Log.e("FeaturedTask", GBbHCwDG.DyLlc);
+                Log.e("FeaturedTask", AdsLogStrings.noOgTagsMessage);
                 return null;
             }
 
@@ -109,7 +79,7 @@ public final class FeaturedAppTask implements Callable {
             String description = "null";
 
             for (int i = 0; i < tags.size(); i++) {
-                HtmlElement element = (HtmlElement) tags.get(i);
+                Element element = tags.get(i);
                 String property = element.attr("property");
                 switch (property) {
                     case "og:image":
@@ -130,7 +100,7 @@ public final class FeaturedAppTask implements Callable {
                     // split() takes regular expressions. The title is cut at the separator, then
                     // at a colon, then at a hyphen, so "Foo: Bar - Baz" becomes "Foo" and
                     // "Foo-Bar" becomes "Foo".
-                    String split = title.split(StringConstants.titleSeparator)[0];
+                    String split = title.split(StringConstants.dashSeparator)[0];
                     title = split.split(":")[0];
                     title = title.split("-")[0];
                     return new FeaturedApp(packageName, title, image);
@@ -147,81 +117,6 @@ public final class FeaturedAppTask implements Callable {
     @Override
     public final Object call() {
         switch (kind) {
-            // Uses the user agent cache of gMSCore when one is given, otherwise the cache of ctx.
-            // An empty cached value falls through to WebSettings.
-            case 0: {
-                Context gMSCore = (Context) arg1;
-                Context ctx = (Context) arg2;
-                String userAgent = null;
-                SharedPreferences sharedPreferences;
-                boolean isGMS = false;
-
-                if (gMSCore != null) {
-                    AdsLog.logVerbose("Attempting to read user agent from Google Play Services.");
-                    isGMS = true;
-                    sharedPreferences = gMSCore.getSharedPreferences("admob_user_agent", 0);
-                } else {
-                    AdsLog.logVerbose("Attempting to read user agent from local cache.");
-                    sharedPreferences = ctx.getSharedPreferences("admob_user_agent", 0);
-                }
-
-                // The empty default makes a missing key take the WebSettings path.
-                userAgent = sharedPreferences.getString("user_agent", "");
-                if (TextUtils.isEmpty(userAgent)) {
-                    AdsLog.logVerbose("Reading user agent from WebSettings");
-                    userAgent = WebSettings.getDefaultUserAgent(ctx);
-                    // Only the local cache gets the freshly read user agent
-                    if (!isGMS) {
-                        sharedPreferences.edit().putString("user_agent", userAgent).apply();
-                        AdsLog.logVerbose("Persisting user agent.");
-                    }
-
-                }
-                return userAgent;
-            }
-            // Configures ad WebView settings and always returns true.
-            case 1: {
-                SafeAdHandler handler = AdsUtil.handler;
-                WebSettings webSettings = (WebSettings) arg2;
-                webSettings.setDatabasePath(((Context) arg1).getDatabasePath("com.google.android.gms.ads.db").getAbsolutePath());
-                webSettings.setDatabaseEnabled(true);
-                webSettings.setDomStorageEnabled(true);
-                webSettings.setDisplayZoomControls(false);
-                webSettings.setBuiltInZoomControls(true);
-                webSettings.setSupportZoom(true);
-                if ((Boolean) ClientSettings.instance.flags.get(k8.C0)) {
-                    // Text zoom is a percentage, so 100 shows text unscaled. It applies only while
-                    // flag C0 is on.
-                    webSettings.setTextZoom(100);
-                }
-                webSettings.setAllowContentAccess(false);
-                return true;
-            }
-            case 2: {
-                return ((SignalsBridge) this.arg1).getClickSignals((String) this.arg2);
-            }
-            case 3: {
-                MeasurementBinder binder = (MeasurementBinder) this.arg2;
-                binder.engine.prepare();
-                MeasurementStore store = binder.engine.store;
-                MeasurementEngine.ensureInitialized(store);
-                return store.load((String) this.arg1);
-            }
-            // Returns the instance id only when both the stored consent for appId and the consent
-            // string in params grant analytics storage. Otherwise it logs a warning and returns
-            // null.
-            case 4: {
-                MeasurementEngine engine = (MeasurementEngine) this.arg2;
-                zzq params = (zzq) this.arg1;
-                String appId = params.E;
-                MathUtils.validate(appId);
-                if (engine.getConsentSettings(appId).isGranted(ConsentType.ANALYTICS_STORAGE)
-                        && ConsentSettings.parse(params.Z).isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                    return engine.getAppData(params).getAppInstanceId();
-                }
-                engine.getLogger().warning.log("Analytics storage consent denied. Returning null app instance id");
-                return null;
-            }
             // Fetches the featured list. Only when it differs from the stored string does it look
             // up each app again and replace the saved list. Returns the string, or null when no
             // element has a non-empty featured attribute.
@@ -229,12 +124,11 @@ public final class FeaturedAppTask implements Callable {
                 String featuredAppsString = null;
 
                 try {
-                    String url = "https://apps.example/featured/list";
-                    HttpResponse res = PageFetcher.fetch(url);
-                    Iterator iterator = res.get().findAll(gNHvzYS.wyfxE).iterator();
+                    String url = PlayPages.base + "/featured/list";
+                    Iterator iterator = Jsoup.connect(url).get().getElementsByAttribute("featured").iterator();
                     // Only the first element with a non-empty list is used
                     while (iterator.hasNext()) {
-                        HtmlElement el = (HtmlElement) iterator.next();
+                        Element el = (Element) iterator.next();
 
                         featuredAppsString = el.attr("featured");
 

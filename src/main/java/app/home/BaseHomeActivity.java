@@ -1,22 +1,20 @@
 package app.home;
 
-import O.M_2;
-import O.Z;
 import O.h_2;
 
-import app.ads.constants.SrfvWpiJrXpt;
+import app.ads.constants.MiscStrings;
 
 import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 import app.ads5.FeaturedAppTask;
 import app.anim.AnimationInterpolators;
-import app.data.AppInfo;
+import model.AppInfo;
 import app.decoration.SpacingItemDecoration;
+import app.lister.FeaturedApp;
 import app.lister.ProfilePicTask;
-import app.listener.ItemClickListener;
-import app.menu.MenuCallbacks;
+
 import app.navigation.AltNavigationItem;
-import app.snap.ListSnapHelper;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import app.viewmodel.NavigationViewModel;
 import app.widget.NoOpClickListener;
 
@@ -34,26 +32,39 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.i0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.transition.TransitionManager;
+
+import com.google.android.material.elevation.SurfaceColors;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.ads.internal.offline.buffering.GH.rVeldVsCtEKV;
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.gms.internal.measurement.l1_2;
 
-import f.c_2;
-import i.d_2;
-import i.m_2;
-import t0.b_2;
+import t0.PremiumDetector;
 
 import it.mirko.beta.R;
+import i.ConnectivityReceiver;
+
 import it.mirko.beta.app.App;
+import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.v3.HomeActivity;
@@ -64,46 +75,40 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
-import java.util.WeakHashMap;
-
-import m.o_2;
-import m.x_2;
-import m.y_2;
-
-import n.r1_2;
-import n.w_2;
 
 import ui.adapter2.AdviceAdapter;
 import ui.adapter2.AppAdapter;
 import ui.adapter2.IconAdapter;
 
+import q3.ScanListener;
+
 /**
  * Base home activity: sets up the views, observes the app list, reacts to scan events
  * and handles the notification permission.
  */
-public abstract class BaseHomeActivity extends m_2 
-        implements F_2, ItemClickListener {
+public abstract class BaseHomeActivity extends AppCompatActivity
+        implements Observer, ScanListener {
 
     public static final int DEFAULT_MODE = 0;
 
     public NavigationViewModel viewModel;
     public AdManager statusHelper;
-    public i.F_2 connectivityReceiver;
-    public b_2 permissionRequester;
+    public ConnectivityReceiver connectivityReceiver;
+    public PremiumDetector permissionRequester;
     public AppPreferences repository;
 
-    public final c_2 startActivityLauncher =
-            G(new h_2(28), new g.c_2(0));
+    public final ActivityResultLauncher startActivityLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new h_2(28));
 
-    public final c_2 requestPermissionLauncher =
-            G(new h_2(29), new g.d_2());
+    public final ActivityResultLauncher requestPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h_2(29));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Window content transitions must be requested before super.onCreate and setContentView
         // add any content to the window.
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
-        setExitSharedElementCallback(new J2.h_2());
+        setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
         getWindow().setSharedElementsUseOverlay(false);
         super.onCreate(savedInstanceState);
         findViewById(android.R.id.content).setSystemUiVisibility(
@@ -111,9 +116,9 @@ public abstract class BaseHomeActivity extends m_2
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.home_layout_v3);
         statusHelper = new AdManager(this);
-        connectivityReceiver = new i.F_2(this, 9, 0);
-        viewModel = (NavigationViewModel) new d_2((i0_2) this).g(NavigationViewModel.class);
-        viewModel.appList.d(this, this);
+        connectivityReceiver = new ConnectivityReceiver(this, 9, 0);
+        viewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
+        viewModel.apps.observe(this, this);
         repository = ((App) getApplication()).session;
 
         // Every concrete subclass is expected to be HomeActivity. Any other subclass fails this
@@ -164,12 +169,12 @@ public abstract class BaseHomeActivity extends m_2
         ha.featuredAdapter = new AdviceAdapter(ha);
         ha.emptyText = ha.findViewById(R.id.empty_text);
         ha.featuredRecycler = ha.findViewById(R.id.page_home_recycler);
-        ha.appAdapter = new AppAdapter(ha.getPackageManager(), ha, ha.viewModel.appRepository);
+        ha.appAdapter = new AppAdapter(ha.getPackageManager(), ha, ha.viewModel.repository);
         ha.searchRecycler = ha.findViewById(R.id.search_content_recycler_view);
-        ha.searchAdapter = new AppAdapter(ha.getPackageManager(), ha, ha.viewModel.appRepository);
+        ha.searchAdapter = new AppAdapter(ha.getPackageManager(), ha, ha.viewModel.repository);
         ha.pageCard = ha.findViewById(R.id.page_home_card);
         ha.updatesRecycler = ha.findViewById(R.id.page_updates_recycler);
-        ha.betaListAdapter = new AppAdapter(ha.getPackageManager(), ha, ha.viewModel.appRepository);
+        ha.betaListAdapter = new AppAdapter(ha.getPackageManager(), ha, ha.viewModel.repository);
         ha.emptyCard = ha.findViewById(R.id.updates_empty_card);
         ha.retryButton = ha.findViewById(R.id.retry_button);
         ha.donateCard = ha.findViewById(R.id.donate_card);
@@ -181,31 +186,22 @@ public abstract class BaseHomeActivity extends m_2
         // Clears earlier items so rebuilding never duplicates entries.
         group.removeAllViews();
         Context context = bar.getContext();
-        w_2 menuHolder = new w_2();
-        menuHolder.E = context;
-        menuHolder.G = bar;
-        o_2 menu = new o_2(context);
-        menuHolder.F = menu;
-        menu.e = new MenuCallbacks(3, menuHolder);
-        y_2 menuPopup = new y_2(2130903979, 0, context, bar, menu, false);
-        menuHolder.H_3 = menuPopup;
-        menuPopup.g = 0;
-        menuPopup.k = new x_2(1, menuHolder);
-        o_2 inflatedMenu = (o_2) menuHolder.F;
+        PopupMenu menuHolder = new PopupMenu(context, bar);
+        Menu inflatedMenu = menuHolder.getMenu();
         Context inflaterContext = bar.getContext();
         new MenuInflater(inflaterContext).inflate(2131623940, inflatedMenu);
         // One AltNavigationItem is added per menu item, in menu order, each with the item title as
         // its tooltip.
-        for (int index = 0; index < inflatedMenu.f.size(); index++) {
+        for (int index = 0; index < inflatedMenu.size(); index++) {
             MenuItem item = inflatedMenu.getItem(index);
             Context itemContext = bar.getContext();
             AltNavigationItem itemView = new AltNavigationItem(itemContext);
             itemView.setMenuItem(item);
             itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(bar, 6, item));
-            r1_2.a(itemView, item.getTitle());
+            TooltipCompat.setTooltipText(itemView, item.getTitle());
             group.addView(itemView);
         }
-        ha.altNavBar.selectionListener = new HomeCallbacks(ha);
+        ha.altNavBar.callbacks = new HomeCallbacks(ha);
 
         Log.e("HomeActivity", "setupViews: ");
         // Starting values shown until the first app list arrives.
@@ -213,9 +209,9 @@ public abstract class BaseHomeActivity extends m_2
         ha.installProgress.setProgress(0);
         TypedValue ts = new TypedValue();
         ha.getTheme().resolveAttribute(R.attr.colorSecondary, ts, true);
-        int i = F.b_2.a(ha, ts.resourceId);
-        int j = Pp.d(2, ha);
-        H.d_2.b(0.8f, i, j);
+        int i = ContextCompat.getColor(ha, ts.resourceId);
+        int j = SurfaceColors.SURFACE_2.getColor(ha);
+        ColorUtils.blendARGB(i, j, 0.8f);
         ha.statusCard.setOnClickListener(new HomeMenuClickListener(ha, 0));
         ha.promoCard.setOnClickListener(new HomeMenuClickListener(ha, 1));
         ha.betaCard.setCardBackgroundColor(j);
@@ -225,11 +221,11 @@ public abstract class BaseHomeActivity extends m_2
 
         int dim = ha.getResources().getDimensionPixelSize(R.dimen.v3_divider_large);
         SpacingItemDecoration decor = new SpacingItemDecoration(dim);
-        ha.betaRecycler.i(decor);
+        ha.betaRecycler.addItemDecoration(decor);
         ha.featuredRecycler.setAdapter(ha.appAdapter);
-        new ListSnapHelper().a(ha.featuredRecycler);
+        new LinearSnapHelper().attachToRecyclerView(ha.featuredRecycler);
         ha.recentRecycler.setAdapter(ha.featuredAdapter);
-        new ListSnapHelper().a(ha.recentRecycler);
+        new LinearSnapHelper().attachToRecyclerView(ha.recentRecycler);
         ha.searchRecycler.setAdapter(ha.searchAdapter);
         ha.updatesRecycler.setAdapter(ha.betaListAdapter);
         ha.bottomNav.setOnItemSelectedListener(ha);
@@ -242,18 +238,17 @@ public abstract class BaseHomeActivity extends m_2
         ha.appAdapter.activity = ha;
         View rootView = ha.findViewById(android.R.id.content);
         HomeCallbacks homeCallbacks = new HomeCallbacks(ha);
-        WeakHashMap insetsMap = Z.a;
-        M_2.u(rootView, homeCallbacks);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, homeCallbacks);
         // Without a cookie the user is sent back to login. finish() does not return, so the rest
         // of onCreate still runs. A scan is started only when logged in and no apps are stored
         // yet.
         if (repository.getCookie() == null) {
-            this.onSessionExpired();
-        } else if (viewModel.appRepository.getAll().isEmpty()
+            this.redirectToLogin();
+        } else if (viewModel.repository.getAll().isEmpty()
                 && repository.getCookie() != null) {
             ScanIntentService.startScan(this);
         }
-        updateInstalledList(repository.getInstalledApps());
+        updateInstalledList(repository.getApps());
 
         l1_2 configID =
                 new l1_2(13);
@@ -268,7 +263,7 @@ public abstract class BaseHomeActivity extends m_2
     @Override
     public final void onPause() {
         super.onPause();
-        i.F_2 receiver = this.connectivityReceiver;
+        ConnectivityReceiver receiver = this.connectivityReceiver;
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -282,34 +277,34 @@ public abstract class BaseHomeActivity extends m_2
     @Override
     public void onResume() {
         super.onResume();
-        String basePicUrl = getResources().getString(R.string.default_pic_url);
-        connectivityReceiver.a(this);
+        String basePicUrl = PlayPages.base + getResources().getString(R.string.default_pic_url);
+        connectivityReceiver.register(this);
         // No stored picture URL means it is fetched. Otherwise the stored URL is loaded into
         // avatarImage.
-        if (repository.prefs.getString("prof_pic", null) == null) {
+        if (repository.preferences.getString("prof_pic", null) == null) {
             new l1_2(13).s(
-                    new ProfilePicTask(basePicUrl, repository.getCookie(), 1),
+                    new ProfilePicTask(basePicUrl, repository.getCookies(), 1),
                     new HomeAdsListener(this, 1));
         } else {
-            String url = repository.prefs.getString("prof_pic", null);
+            String url = repository.preferences.getString("prof_pic", null);
             HomeActivity este = (HomeActivity) this;
-            f3.x_2.d().f(url).c(este.avatarImage);
+            Picasso.get().load(url).into(este.avatarImage);
         }
         // The user name is fetched only while none is stored.
-        if (repository.prefs.getString("user_name", null) == null) {
+        if (repository.preferences.getString("user_name", null) == null) {
             new l1_2(13).s(
-                    new ProfilePicTask(basePicUrl, repository.getCookie(), 2),
+                    new ProfilePicTask(basePicUrl, repository.getCookies(), 2),
                     new HomeAdsListener(this, 2));
         }
 
         // A new requester is built on every resume and paired with the b() call in onPause.
-        permissionRequester = new b_2(this);
+        permissionRequester = new PremiumDetector(this);
         permissionRequester.j = new h_2(27);
         permissionRequester.a(new HomeAdsListener(this, 3));
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that the card is
         // hidden because notifications need no grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (A1.h_2.i(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_GRANTED) {
                 ((HomeActivity) this).donateCard.setVisibility(View.GONE);
@@ -352,16 +347,16 @@ public abstract class BaseHomeActivity extends m_2
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public abstract void updateInstalledList(ArrayList apps);
+    public abstract void updateInstalledList(ArrayList<FeaturedApp> apps);
 
-    public abstract void updateSecondaryList(List apps);
+    public abstract void updateSecondaryList(List<AppInfo> apps);
 
     /**
      * The action tells PreActivity to reset the stored cookie. finish() removes this screen so
      * Back does not return to it.
      */
     @Override
-    public final void onSessionExpired() {
+    public final void redirectToLogin() {
         Intent intent = new Intent(this, PreActivity.class);
         intent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
         startActivity(intent);
@@ -373,7 +368,7 @@ public abstract class BaseHomeActivity extends m_2
      * Search stays disabled until the first progress update arrives.
      */
     @Override
-    public final void onListStarted() {
+    public final void onStartList() {
         Log.e("V3Logic", "onStartList: ");
         HomeActivity esto = (HomeActivity) this;
         esto.loadingSpinner.animate().alpha(1f);
@@ -382,7 +377,7 @@ public abstract class BaseHomeActivity extends m_2
     }
 
     @Override
-    public final void onListCancelled() {
+    public final void onCancelledList() {
         Log.e("V3Logic", "onCancelledList: ");
         HomeActivity esto = (HomeActivity) this;
         esto.loadingSpinner.animate().alpha(1f);
@@ -395,7 +390,7 @@ public abstract class BaseHomeActivity extends m_2
     }
 
     @Override
-    public final void onListCompleted() {
+    public final void onFinishedList() {
         Log.e("V3Logic", rVeldVsCtEKV.UupLA);
         reloadData();
     }
@@ -407,7 +402,7 @@ public abstract class BaseHomeActivity extends m_2
     }
 
     @Override
-    public final void onProgressUpdate(int progress) {
+    public final void onProgressList(int progress) {
         HomeActivity esto = (HomeActivity) this;
         esto.loadingSpinner.animate().alpha(0f);
         esto.progressIndicator.setProgress(progress, true);
@@ -417,7 +412,7 @@ public abstract class BaseHomeActivity extends m_2
     }
 
     @Override
-    public final void x(Object value) {
+    public final void onChanged(Object value) {
         List applications = (List) value;
         if (applications != null) {
             List<AppInfo> betaOpenList = new ArrayList<>();
@@ -429,27 +424,27 @@ public abstract class BaseHomeActivity extends m_2
                 AppInfo next = (AppInfo) iterator.next();
                 // The three flags are independent, so one app can land in several lists.
                 // normalList only takes apps with none of the flags.
-                if (next.betaOpen)
+                if (next.hasBeta)
                     betaOpenList.add(next);
-                if (next.betaClosed) {
+                if (next.closed) {
                     betaClosedList.add(next);
                 }
-                if (next.featured)
+                if (next.alreadyTester)
                     featuredList.add(next);
-                if (!next.featured && !next.betaOpen && !next.betaClosed)
+                if (!next.alreadyTester && !next.hasBeta && !next.closed)
                     normalList.add(next);
             }
             HomeActivity esto = (HomeActivity) this;
-            esto.searchAdapter.i(betaOpenList);
+            esto.searchAdapter.submitList(betaOpenList);
             esto.pageCard.setVisibility(betaOpenList.isEmpty() ? View.VISIBLE : View.GONE);
             this.updateSecondaryList(betaClosedList);
-            esto.appAdapter.i(featuredList);
+            esto.appAdapter.submitList(featuredList);
             esto.emptyText.setVisibility(featuredList.size() > 0 ? View.VISIBLE : View.GONE);
             // The window transition runs only when the featured count differs from the last
             // delivery. lastCount is updated right after.
             if (esto.lastCount != featuredList.size()) {
                 Log.e("HomeActivity", "betaClosed: animate");
-                F0.y_2.a(
+                TransitionManager.beginDelayedTransition(
                         (ViewGroup) esto.getWindow().getDecorView(), null);
             }
             esto.lastCount = featuredList.size();
@@ -463,7 +458,7 @@ public abstract class BaseHomeActivity extends m_2
                 String pelikulas = nextass.packageName;
                 boolean q = pelikulas.equals("com.tinder") |
                         pelikulas.equals("com.spotify.music") |
-                        pelikulas.equals(SrfvWpiJrXpt.rnkuywdyLNvE) |
+                        pelikulas.equals(MiscStrings.twitterPackageName) |
                         pelikulas.equals("org.telegram.messenger") |
                         pelikulas.equals("com.google.android.gm") |
                         pelikulas.equals(rVeldVsCtEKV.FzXy) |
@@ -495,7 +490,7 @@ public abstract class BaseHomeActivity extends m_2
             esto.versionText.setText("+" + val);
             // The adapter gets the icons in reverse, so the first priority app ends up last.
             Collections.reverse(nextProfileicon);
-            esto.reviewAdapter.i(nextProfileicon);
+            esto.reviewAdapter.submitList(nextProfileicon);
             // An app with two flags counts twice in sum. When no app is flagged, sum is 0, each
             // 0/0 is NaN, and Math.round(NaN) returns 0, so all three percentages are 0.
             float sum = betaOpenList.size() + betaClosedList.size() + featuredList.size();
@@ -518,7 +513,8 @@ public abstract class BaseHomeActivity extends m_2
             span.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new ForegroundColorSpan(
-            F.b_2.a(esto, 2131034964)), start, end,
+            ContextCompat.getColor(esto, 2131034964)), start, end,
+
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             esto.titleText.setText(span);
             esto.statusText.setText(String.format(Locale.US, esto.getString(

@@ -4,7 +4,7 @@ import android.view.View;
 
 import it.mirko.beta.v3.HomeActivity;
 
-import app.model.AppInfo;
+import model.AppInfo;
 
 import app.share.AppShareHelper;
 
@@ -31,16 +31,17 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 int i2 = HomeActivity.DEFAULT_TAB;
                 // The click is recorded before updateSecondaryList runs, so the refresh comes
                 // after the stored click.
-                this.activity.repository.recordClick(this.item.id);
+                this.activity.repository.recordClick(this.item.packageName);
                 HomeActivity homeActivity = this.activity;
-                homeActivity.updateSecondaryList(homeActivity.betaListAdapter.d.f);
-                AppShareHelper.share(this.activity, this.item);
+                homeActivity.updateSecondaryList(homeActivity.betaListAdapter.getCurrentList());
+                AppShareHelper.open(this.activity, this.item);
                 break;
             default:
                 int i3 = HomeActivity.DEFAULT_TAB;
-                this.activity.repository.recordClick(this.item.id);
+                this.activity.repository.recordClick(this.item.packageName);
                 HomeActivity homeActivity2 = this.activity;
-                homeActivity2.updateSecondaryList(homeActivity2.betaListAdapter.d.f);
+                homeActivity2.updateSecondaryList(homeActivity2.betaListAdapter.getCurrentList());
+
                 break;
         }
     }

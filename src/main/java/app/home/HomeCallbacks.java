@@ -1,12 +1,12 @@
 package app.home;
 
-import O.E0;
-import O.G0_2;
-import O.t_2;
-
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -18,7 +18,7 @@ import it.mirko.beta.v3.HomeActivity;
 /**
  * Sends the home screen's scroll, activity-result and window-inset callbacks to its HomeActivity.
  */
-public final class HomeCallbacks implements f.a_2, U.j_2, t_2 {
+public final class HomeCallbacks implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener, OnApplyWindowInsetsListener {
 
     public final HomeActivity activity;
 
@@ -27,20 +27,20 @@ public final class HomeCallbacks implements f.a_2, U.j_2, t_2 {
     }
 
     @Override
-    public final void a(NestedScrollView view, int offset) {
+    public final void onScrollChange(NestedScrollView view, int scrollX, int offset, int oldScrollX, int oldScrollY) {
         // The app bar changes only once the content is scrolled past the top, so an offset of 0
         // counts as not scrolled.
-        this.activity.appBar.f(offset > 0, true);
+        this.activity.appBar.setLifted(offset > 0);
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
         int i = HomeActivity.DEFAULT_TAB;
         this.activity.getClass();
-        // The snackbar shows only when E is -1, the value of Activity.RESULT_OK. Any other value
-        // is ignored.
-        if (result.E == -1) {
+        // The snackbar shows only when the result code is -1, the value of Activity.RESULT_OK.
+        // Any other value is ignored.
+        if (result.getResultCode() == -1) {
             HomeActivity homeActivity = this.activity;
             String string = homeActivity.getString(2131886127);
             Snackbar snackbar = ObjectChecks.makeSnackbar(homeActivity.fab, string);
@@ -63,8 +63,8 @@ public final class HomeCallbacks implements f.a_2, U.j_2, t_2 {
             this.activity.animatePage(this.activity.pageFeatured, this.activity.containerWidth);
             this.activity.animatePage(this.activity.pageSettings, this.activity.containerWidth);
             // Only the first page also resets its two lists.
-            this.activity.featuredRecycler.i0(0);
-            this.activity.recentRecycler.i0(0);
+            this.activity.featuredRecycler.scrollToPosition(0);
+            this.activity.recentRecycler.scrollToPosition(0);
         } else if (tabId == 2131296876) {
             this.activity.animatePage(this.activity.pageHome, -this.activity.containerWidth);
             this.activity.animatePage(this.activity.pageFeatured, 0);
@@ -75,22 +75,23 @@ public final class HomeCallbacks implements f.a_2, U.j_2, t_2 {
             this.activity.animatePage(this.activity.pageSettings, 0);
         }
 
-        this.activity.scrollView.v(0, 200, false);
+        this.activity.scrollView.smoothScrollTo(0, 0, 200);
         this.activity.altNavBar.setSelectedItemAnim(tabId);
     }
 
     @Override
-    public final G0_2 onApplyWindowInsets(View v, final G0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, final WindowInsetsCompat insets) {
 
         int i = HomeActivity.DEFAULT_TAB;
         this.activity.getClass();
 
-        E0 impl = insets.a;
-        final int top = impl.f(7).b;
-        final int bottom = impl.f(2).d;
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        final int top = bars.top;
+        final int bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
-        final int left = impl.f(7).a;
-        final int right = impl.f(7).c;
+        final int left = bars.left;
+        final int right = bars.right;
+
 
         this.activity.mainContainer.setClipToPadding(false);
 

@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import C2.e_2;
-
-import E.d_2;
-
-import N.b_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
 import app.util.ObjectChecks;
 
@@ -37,8 +34,9 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 0:
                 // statusCard's transition name is passed as the shared element. The search
                 // screen's matching view needs the same name for the animation to link.
-                d_2 options = e_2.r(this.activity, new b_2(this.activity.statusCard, this.activity.statusCard.getTransitionName()));
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) SearchActivity.class), options.G.toBundle());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, new Pair<>(this.activity.statusCard, this.activity.statusCard.getTransitionName()));
+                this.activity.startActivity(new Intent(this.activity, (Class<?>) SearchActivity.class), options.toBundle());
+
                 break;
             case 1:
                 int i3 = HomeActivity.DEFAULT_TAB;

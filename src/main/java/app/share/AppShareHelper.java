@@ -1,10 +1,9 @@
 package app.share;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.URLUtil;
-
-import it.mirko.beta.web.ViewActivity;
 
 import model.AppInfo;
 
@@ -12,7 +11,7 @@ import validation.LinkValidator;
 
 /** Opens an app's feedback contact: a web address in the browser, else an email to it. */
 public final class AppShareHelper {
-    public static void open(ViewActivity activity, AppInfo appInfo) {
+    public static void open(Context activity, AppInfo appInfo) {
         String contact = appInfo.feedbackContact;
         Intent intent;
         if (LinkValidator.isValid(contact)) {

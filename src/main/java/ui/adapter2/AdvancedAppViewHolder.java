@@ -6,34 +6,34 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import anim.AnimatedIcon;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for view type 3 and for any unknown view type. Keeps its own off and on bell icons so
  * binding can switch between them.
  */
-public final class AdvancedAppViewHolder extends ItemHolder {
+public final class AdvancedAppViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
     public final TextView titleView;
     public final AppCompatImageView toggleView;
     public final ViewGroup container;
     public final AppAdapter adapter;
-    public final AnimatedIcon offIcon;
-    public final AnimatedIcon onIcon;
+    public final AnimatedVectorDrawableCompat offIcon;
+    public final AnimatedVectorDrawableCompat onIcon;
 
     public AdvancedAppViewHolder(AppAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         // Each holder builds its own icon instances, so one row's animation never drives another
         // row.
-        offIcon = AnimatedIcon.create(adapter.context, 2131165337);
-        onIcon = AnimatedIcon.create(adapter.context, 2131165335);
+        offIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165337);
+        onIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165335);
 
         titleView = itemView.findViewById(R.id.title);
         iconView = itemView.findViewById(R.id.icon);

@@ -3,23 +3,24 @@ package ui.adapter2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lister.FeaturedApp;
 import app.list.AppDiffCallback;
 
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
-import recycler.ItemListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Single-layout adapter. An item whose packageName is "advice" is a placeholder row, not an app.
  */
-public final class AdviceAdapter extends ItemListAdapter {
+public final class AdviceAdapter extends ListAdapter {
     public final Context context;
 
     public AdviceAdapter(Context context) {
@@ -28,7 +29,7 @@ public final class AdviceAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void bindHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         AdviceViewHolder viewHolder = (AdviceViewHolder) holder;
         FeaturedApp item = (FeaturedApp) getItem(position);
 
@@ -41,7 +42,7 @@ public final class AdviceAdapter extends ItemListAdapter {
         viewHolder.iconView.setVisibility(item.packageName.equals("advice") ?
                 View.INVISIBLE : View.VISIBLE);
         // The icon loads for every row, placeholder included; it is only hidden there.
-        ImageRequest.get().load(item.appIcon).into(viewHolder.iconView);
+        Picasso.get().load(item.appIcon).into(viewHolder.iconView);
 
         viewHolder.titleView.setText(item.appName);
         // Placeholder clicks open the hashtag search (action 0). Other rows open their store page
@@ -54,7 +55,7 @@ public final class AdviceAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder createHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_extra_only_extra_icon, parent, false);
         return new AdviceViewHolder(this, v);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.lister.FeaturedApp;
 
-import util.UrlBuilder;
 
 /**
  * Action 0 opens a live hashtag search page. Any other action opens the Play Store listing for
@@ -33,10 +32,10 @@ public final class AdviceClickListener implements View.OnClickListener {
             // The package name is appended as the id parameter, e.g. "org.sample" gives
             // ...details?id=org.sample.
             default -> adapter.adapter.context.startActivity(new Intent().setAction(
-                    "android.intent.action.VIEW").setData(Uri.parse(UrlBuilder.concat(
-                    "https://play.google.com/store/apps/details?id=",
+                    "android.intent.action.VIEW").setData(Uri.parse(
+                    "https://play.google.com/store/apps/details?id=" +
                     item.packageName
-            ))));
+            )));
         }
     }
 }

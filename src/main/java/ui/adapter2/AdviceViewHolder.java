@@ -4,19 +4,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.Pp;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Row holder for AdviceAdapter: a card with title and icon, plus a container shown only for the
  * "advice" placeholder item.
  */
-public final class AdviceViewHolder extends ItemHolder {
+public final class AdviceViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
     public final TextView titleView;
     public final ViewGroup container;
@@ -28,7 +28,7 @@ public final class AdviceViewHolder extends ItemHolder {
 
         MaterialCardView root = itemView.findViewById(R.id.root);
         // The tint is applied once at creation, as in CardViewHolder.
-        root.setCardBackgroundColor(Pp.d(2, adapter.context));
+        root.setCardBackgroundColor(SurfaceColors.SURFACE_2.getColor(adapter.context));
 
         titleView = itemView.findViewById(R.id.title);
         iconView = itemView.findViewById(R.id.icon);

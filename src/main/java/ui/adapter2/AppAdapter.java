@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,10 +16,9 @@ import app.list.AppDiffCallback;
 
 import click.HolderClickListener;
 
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import it.mirko.beta.R;
 
@@ -28,14 +28,14 @@ import java.util.Locale;
 
 import model.AppInfo;
 
-import recycler.ItemHolder;
-import recycler.ItemListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * App list with four row layouts chosen by getViewType. Each bind branch casts to the holder that
  * createHolder builds for the same number, so the two switches must stay in step.
  */
-public final class AppAdapter extends ItemListAdapter {
+public final class AppAdapter extends ListAdapter {
     public AppListCallback activity;
     public final PackageManager packageManager;
     public final Context context;
@@ -49,46 +49,46 @@ public final class AppAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final int getViewType(int position) {
+    public final int getItemViewType(int position) {
         AppInfo item = (AppInfo) getItem(position);
-        if (item.featured) {
+        if (item.alreadyTester) {
             return 2;
-        } else if (item.beta) {
+        } else if (item.hasBeta) {
             return 0;
-        } else if (item.alpha) {
+        } else if (item.closed) {
             return 1;
         }
         return 3;
     }
 
     @Override
-    public final void bindHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         // getViewType reads only the item, so calling it again in each branch gives the same
         // answer.
-        if (getViewType(position) == 0) {
+        if (getItemViewType(position) == 0) {
             BasicAppViewHolder concreteHolder = (BasicAppViewHolder) holder;
             AppInfo item = (AppInfo) getItem(position);
 
             loadLargeIcon(concreteHolder.adapter, concreteHolder.iconView, item);
 
-            concreteHolder.titleView.setText(item.title);
-            concreteHolder.subtitleView.setText(item.subtitle);
-            concreteHolder.detailView.setText(item.detail);
+            concreteHolder.titleView.setText(item.name);
+            concreteHolder.subtitleView.setText(item.developerName);
+            concreteHolder.detailView.setText(item.desc);
 
             concreteHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(concreteHolder, 4, item));
-        } else if (getViewType(position) == 1) {
+        } else if (getItemViewType(position) == 1) {
             ItemViewHolder concreteHolder = (ItemViewHolder) holder;
             AppInfo item = (AppInfo) getItem(position);
 
             loadLargeIcon(concreteHolder.adapter, concreteHolder.iconView, item);
-            concreteHolder.titleView.setText(item.title);
-            concreteHolder.subtitleView.setText(item.detail);
+            concreteHolder.titleView.setText(item.name);
+            concreteHolder.subtitleView.setText(item.desc);
 
             concreteHolder.itemView.setOnClickListener(new ItemViewClickListener(concreteHolder, item, 0));
 
             // Null notes and empty notes both hide the share button.
-            if (item.notes != null) {
-                concreteHolder.actionButton.setVisibility(item.notes.isEmpty() ? View.GONE : View.VISIBLE);
+            if (item.feedbackContact != null) {
+                concreteHolder.actionButton.setVisibility(item.feedbackContact.isEmpty() ? View.GONE : View.VISIBLE);
             } else {
                 concreteHolder.actionButton.setVisibility(View.GONE);
             }
@@ -97,24 +97,24 @@ public final class AppAdapter extends ItemListAdapter {
             concreteHolder.actionButton.setTooltipText(String.format(
                     Locale.getDefault(),
                     concreteHolder.adapter.context.getString(R.string.share_app),
-                    item.detail,
-                    item.title
+                    item.desc,
+                    item.name
             ));
             concreteHolder.actionButton.setOnClickListener(new ItemViewClickListener(concreteHolder, item, 1));
-        } else if (getViewType(position) == 2) {
+        } else if (getItemViewType(position) == 2) {
             CardViewHolder concreteHolder = (CardViewHolder) holder;
             AppInfo item = (AppInfo) getItem(position);
 
             loadLargeIcon(concreteHolder.adapter, concreteHolder.iconView, item);
 
-            concreteHolder.titleView.setText(item.title);
-            concreteHolder.subtitleView.setText(item.detail);
+            concreteHolder.titleView.setText(item.name);
+            concreteHolder.subtitleView.setText(item.desc);
 
             concreteHolder.itemView.setOnClickListener(new CardClickListener(concreteHolder, item, 0));
 
             // On bind the icon is started and stopped at once. Only a click in CardClickListener
             // leaves it running.
-            if (item.bellEnabled) {
+            if (item.notify) {
                 concreteHolder.toggleButton.setIcon(concreteHolder.onIcon);
                 concreteHolder.onIcon.start();
                 concreteHolder.onIcon.stop();
@@ -131,10 +131,10 @@ public final class AppAdapter extends ItemListAdapter {
 
             // The app's own package always shows its installed icon. Every other package first
             // tries a PNG named after the package under the icons directory.
-            if (item.packageName.equals("com.example.testerapp")) {
+            if (item.packageName.equals("it.mirko.beta")) {
                 concreteHolder.iconView.setImageDrawable(concreteHolder.adapter.getAppIcon(item.packageName));
             } else {
-                File iconFile = new File("/data/data/com.example.testerapp/icons" +
+                File iconFile = new File("/data/data/it.mirko.beta/icons" +
                         File.separator +
                         item.packageName +
                         ".png"
@@ -142,14 +142,14 @@ public final class AppAdapter extends ItemListAdapter {
 
                 // The file load is requested even when the file is absent. In that case the
                 // installed icon is set right after it.
-                ImageRequest.get().load(iconFile).into(concreteHolder.iconView);
+                Picasso.get().load(iconFile).into(concreteHolder.iconView);
 
                 if (!iconFile.exists())
                     concreteHolder.iconView.setImageDrawable(concreteHolder.adapter.getAppIcon(item.packageName));
             }
 
-            if (concreteHolder.viewType == 2) {
-                if (item.bellEnabled) {
+            if (concreteHolder.getItemViewType() == 2) {
+                if (item.notify) {
                     concreteHolder.toggleView.setImageDrawable(concreteHolder.onIcon);
                     concreteHolder.onIcon.start();
                     concreteHolder.onIcon.stop();
@@ -162,16 +162,16 @@ public final class AppAdapter extends ItemListAdapter {
                 concreteHolder.container.setOnClickListener(new HolderClickListener(concreteHolder, 3, item));
             }
 
-            concreteHolder.titleView.setText(item.title);
+            concreteHolder.titleView.setText(item.name);
             concreteHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(concreteHolder, 3, item));
         }
     }
 
     @Override
-    public final void bindHolderWithPayloads(ItemHolder holder, int position, List payloads) {
-        bindHolder(holder, position);
+    public final void onBindViewHolder(ViewHolder holder, int position, List payloads) {
+        onBindViewHolder(holder, position);
         if (payloads.isEmpty()) {
-            bindHolder(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             // Only the first payload Bundle is read. Any further payloads in the same batch are
             // not looked at.
@@ -197,7 +197,7 @@ public final class AppAdapter extends ItemListAdapter {
                     }
 
                     // This stores the new state the same way a bell click does.
-                    item.bellEnabled = isBellOn;
+                    item.notify = isBellOn;
                     actionHandler.update(item);
                 }
 
@@ -207,7 +207,7 @@ public final class AppAdapter extends ItemListAdapter {
                     String newImage = bundle.getString(key);
                     AppInfo item = (AppInfo) getItem(position);
 
-                    Log.e("AppAdapter", "changed image for " + item.title);
+                    Log.e("AppAdapter", "changed image for " + item.name);
                     Log.e("AppAdapter", "changed image to " + newImage);
                     Log.e("AppAdapter", "changed image ------------------------");
                 }
@@ -216,7 +216,7 @@ public final class AppAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder createHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Numbers match getViewType: 0 basic, 1 row with action, 2 card, 3 advanced. Any other
         // number still yields an AdvancedAppViewHolder, over the list_item layout.
         switch (viewType) {
@@ -249,21 +249,19 @@ public final class AppAdapter extends ItemListAdapter {
     }
 
     /**
-     * Lookup order: a cached file first, then item.iconUrl when non-null and non-empty, then the
+     * Lookup order: a cached file first, then item.fullImage when non-null and non-empty, then the
      * installed icon via getAppIcon.
      */
     public static void loadLargeIcon(AppAdapter adapter, ShapeableImageView iconView, AppInfo item) {
-        File iconFile = new File(Pp.t(
-                new StringBuilder("/data/data/com.example.testerapp/large_icons").append(File.separator),
-                item.packageName,
-                ".png"
-        ));
+        File iconFile = new File(new StringBuilder("/data/data/it.mirko.beta/large_icons").append(File.separator)
+                .append(item.packageName)
+                .append(".png").toString());
 
-        ImageRequest.get().load(iconFile).into(iconView);
+        Picasso.get().load(iconFile).into(iconView);
 
         if (!iconFile.exists()) {
-            if (item.iconUrl != null && !item.iconUrl.isEmpty())
-                ImageRequest.get().load(item.iconUrl).into(iconView);
+            if (item.fullImage != null && !item.fullImage.isEmpty())
+                Picasso.get().load(item.fullImage).into(iconView);
             else
                 iconView.setImageDrawable(adapter.getAppIcon(item.packageName));
         }

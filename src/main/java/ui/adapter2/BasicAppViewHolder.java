@@ -7,13 +7,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for view type 0 (beta items). subtitleView reads R.id.summary and detailView reads
  * R.id.subtitle, so the field names don't match the ids.
  */
-public final class BasicAppViewHolder extends ItemHolder {
+public final class BasicAppViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -34,12 +34,12 @@ public final class CardClickListener implements View.OnClickListener {
             default -> {
                 // The item flag and the icon flip together. The whole item then goes to
                 // actionHandler.update, so the stored state matches the icon shown.
-                if (item.bellEnabled) {
+                if (item.notify) {
                     holder.toggleButton.setIcon(holder.offIcon);
                     holder.offIcon.start();
-                    item.bellEnabled = false;
+                    item.notify = false;
                 } else {
-                    item.bellEnabled = true;
+                    item.notify = true;
                     holder.toggleButton.setIcon(holder.onIcon);
                     holder.onIcon.start();
                 }

@@ -3,28 +3,28 @@ package ui.adapter2;
 import android.view.View;
 import android.widget.TextView;
 
-import anim.AnimatedIcon;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.google.android.gms.internal.ads.Pp;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for view type 2 (featured items), shown as a card with a bell toggle button.
  */
-public final class CardViewHolder extends ItemHolder {
+public final class CardViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
     public final MaterialButton toggleButton;
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public final AnimatedIcon offIcon;
-    public final AnimatedIcon onIcon;
+    public final AnimatedVectorDrawableCompat offIcon;
+    public final AnimatedVectorDrawableCompat onIcon;
     public final AppAdapter adapter;
 
     public CardViewHolder(AppAdapter adapter, View itemView) {
@@ -33,12 +33,12 @@ public final class CardViewHolder extends ItemHolder {
 
         MaterialCardView root = itemView.findViewById(R.id.card);
         // The card background is tinted once at creation, not on every bind.
-        root.setCardBackgroundColor(Pp.d(2, adapter.context));
+        root.setCardBackgroundColor(SurfaceColors.SURFACE_2.getColor(adapter.context));
 
         // Binding and clicks swap between these two instances on toggleButton. Their resources are
         // the same as in AdvancedAppViewHolder.
-        offIcon = AnimatedIcon.create(adapter.context, 2131165337);
-        onIcon = AnimatedIcon.create(adapter.context, 2131165335);
+        offIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165337);
+        onIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165335);
 
         titleView = itemView.findViewById(R.id.title);
         subtitleView = itemView.findViewById(R.id.subtitle);

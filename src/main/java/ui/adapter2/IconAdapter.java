@@ -6,12 +6,13 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.AppDiffCallback;
 
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import it.mirko.beta.R;
 
@@ -19,16 +20,15 @@ import java.io.File;
 
 import model.AppInfo;
 
-import recycler.ItemHolder;
-import recycler.ItemListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.ListAdapter;
 
-import res.DrawableLoader;
-import res.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Adapter that shows only app icons, each in a stroked image.
  */
-public final class IconAdapter extends ItemListAdapter {
+public final class IconAdapter extends ListAdapter {
     public final PackageManager packageManager;
     public final Context context;
 
@@ -39,28 +39,26 @@ public final class IconAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void bindHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         StrokedImageViewHolder viewHolder = (StrokedImageViewHolder) holder;
         AppInfo item = (AppInfo) getItem(position);
         IconAdapter adapter = viewHolder.adapter;
 
         // The app's own package always uses its installed icon. Any other package first tries its
         // cached PNG, e.g. "org.sample" maps to
-        // /data/data/com.example.testerapp/icons/org.sample.png.
-        if (item.packageName.equals("com.example.testerapp")) {
+        // /data/data/it.mirko.beta/icons/org.sample.png.
+        if (item.packageName.equals("it.mirko.beta")) {
             Drawable applicationIcon;
             try {
                 applicationIcon = adapter.packageManager.getApplicationIcon(item.packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 Resources resources = adapter.context.getResources();
                 Resources.Theme theme = adapter.context.getTheme();
-                // reads the shared resource cache before loading the fallback drawable
-                ThreadLocal cache = ResourceCache.values;
-                applicationIcon = DrawableLoader.load(resources, R.drawable.ic_android, theme);
+                applicationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_android, theme);
             }
             viewHolder.iconView.setImageDrawable(applicationIcon);
         } else {
-            File iconFile = new File("/data/data/com.example.testerapp/icons" +
+            File iconFile = new File("/data/data/it.mirko.beta/icons" +
                     File.separator +
                     item.packageName +
                     ".png"
@@ -68,7 +66,7 @@ public final class IconAdapter extends ItemListAdapter {
 
             // The file load is requested even when the file is missing. When exists() is false,
             // the installed icon or ic_android is set right after.
-            ImageRequest.get().load(iconFile).into(viewHolder.iconView);
+            Picasso.get().load(iconFile).into(viewHolder.iconView);
 
             if (!iconFile.exists()) {
                 Drawable applicationIcon;
@@ -78,9 +76,7 @@ public final class IconAdapter extends ItemListAdapter {
                     // This is the same fallback as AppAdapter.getAppIcon, written out inline.
                     Resources resources = adapter.context.getResources();
                     Resources.Theme theme = adapter.context.getTheme();
-                    // reads the shared resource cache before loading the fallback drawable
-                    ThreadLocal cache = ResourceCache.values;
-                    applicationIcon = DrawableLoader.load(resources, R.drawable.ic_android, theme);
+                    applicationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_android, theme);
                 }
                 viewHolder.iconView.setImageDrawable(applicationIcon);
             }
@@ -88,7 +84,7 @@ public final class IconAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder createHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.stroked_image_view, parent, false);
         return new StrokedImageViewHolder(this, v);

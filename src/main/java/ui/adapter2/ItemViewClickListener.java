@@ -6,7 +6,7 @@ import it.mirko.beta.v3.HomeActivity;
 
 import model.AppInfo;
 
-import share.AppShareHelper;
+import app.share.AppShareHelper;
 
 /**
  * Action 0 opens app details. Any other value shares the item through AppShareHelper. AppAdapter
@@ -33,7 +33,7 @@ public final class ItemViewClickListener implements View.OnClickListener{
                     ((HomeActivity) activity).openAppDetails(item, v);
                 }
             }
-            default -> AppShareHelper.share(
+            default -> AppShareHelper.open(
                     holder.adapter.context,
                     item
             );

@@ -8,13 +8,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for view type 1 (alpha items). actionButton is the share button, shown only when the item
  * has notes.
  */
-public final class ItemViewHolder extends ItemHolder {
+public final class ItemViewHolder extends ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final ShapeableImageView iconView;

@@ -3,17 +3,17 @@ package ui.adapter2;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Pp;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for IconAdapter: a single image whose stroke colour is set once at creation.
  */
-public final class StrokedImageViewHolder extends ItemHolder {
+public final class StrokedImageViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
     public final IconAdapter adapter;
 
@@ -21,6 +21,6 @@ public final class StrokedImageViewHolder extends ItemHolder {
         super(itemView);
         this.adapter = adapter;
         iconView = itemView.findViewById(R.id.image);
-        iconView.setStrokeColor(ColorStateList.valueOf(Pp.d(2, adapter.context)));
+        iconView.setStrokeColor(ColorStateList.valueOf(SurfaceColors.SURFACE_2.getColor(adapter.context)));
     }
 }

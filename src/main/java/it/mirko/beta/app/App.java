@@ -2,6 +2,8 @@ package it.mirko.beta.app;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import app.ads2.AppOpenManager;
 import app.ads2.AppPreferences;
 
@@ -11,7 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.util.ArrayList;
 
 /** The Application: holds the preferences that the screens share. */
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     public AppPreferences session;
 
@@ -20,6 +22,12 @@ public class App extends Application {
         super.onCreate();
         session = new AppPreferences(this, 1);
         appOpenManager = new AppOpenManager(this, session);
+    }
+
+    /** WorkManager starts on demand with this configuration (the periodic scan of the home screen). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /** Native ads loaded and not yet shown, at most five (AdManager). */

@@ -1,26 +1,26 @@
 package it.mirko.beta.v3;
 
-import common.AdSlot;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import common.ObjectChecks;
+import app.util.ObjectChecks;
 
-import transition.TransitionManagerCompat;
-
-import work.PeriodicRequest;
-import work.PeriodicRequestBuilder;
-import work.WorkLogger;
-import work.RequestBuilder;
-import work.RequestConstraints;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.util.Pair;
+import androidx.transition.TransitionManager;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import helpers.ValueUtils;
 
-import scheduling.WorkChain;
-import scheduling.WorkScheduler;
-
-import app.storage.WorkDetails;
-
-import strings.tags.LogTags;
-
+import android.view.MenuItem;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,21 +34,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import imaging.ImageRequest;
-
-import contracts.ActivityContract;
-
-import launcher.ViewLauncher;
+import com.squareup.picasso.Picasso;
 
 import it.mirko.beta.R;
 import it.mirko.beta.views.navigation.AltNavigationBar;
@@ -58,19 +54,15 @@ import it.mirko.beta.worker.BetaWorker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.lister.FeaturedApp;
 
-import apps.AppInfo;
+import model.AppInfo;
 
 import app.premium.DelayedUiTask;
-
-import options.ItemOptionsRoot;
 
 import app.home.BaseHomeActivity;
 import app.home.HomeActionClickListener;
@@ -79,13 +71,8 @@ import app.home.HomeRunnable;
 
 import ui.adapter2.AdviceAdapter;
 import ui.adapter2.AppAdapter;
-import ui.adapter2.AppClickListener;
+import ui.adapter2.AppListCallback;
 import ui.adapter2.IconAdapter;
-
-import collections.SetUtils;
-
-import elements.SharedElement;
-import animation.SceneTransitions;
 
 /**
  * The main dashboard of the application.
@@ -94,7 +81,7 @@ import animation.SceneTransitions;
  * and a feedback card, and schedules the periodic beta synchronization.
  * </p>
  */
-public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, AppClickListener {
+public class HomeActivity extends BaseHomeActivity implements NavigationBarView.OnItemSelectedListener, AppListCallback {
     /**
      * Index constant; the tab used for navigation is DEFAULT_TAB below.
      */
@@ -103,7 +90,7 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
      * Tab that back navigation returns to. It is also selected on resume when the alternate bar
      * has no selection.
      */
-    private static final int DEFAULT_TAB = R.id.home;
+    public static final int DEFAULT_TAB = R.id.home;
     public MaterialButton feedbackPrimaryButton;
     public MaterialButton feedbackSecondaryButton;
     public RecyclerView featuredRecycler;
@@ -116,7 +103,7 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
     public AppAdapter appAdapter;
     public AppAdapter betaListAdapter;
     public AppAdapter searchAdapter;
-    public AdSlot betaState;
+    public NativeAd betaState;
     public Handler refreshHandler;
     public ViewGroup headerContainer;
     public Handler mainHandler;
@@ -149,7 +136,8 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
     public FloatingActionButton fab;
     public CircularProgressIndicator progressIndicator;
     public LinearProgressIndicator featureProgress;
-    public LinearProgressIndicator syncProgress;
+    public LinearProgressIndicator installProgress;
+    public ViewGroup mainContainer;
     public CircularProgressIndicator loadingSpinner;
     public TextView statusText;
     public ShapeableImageView avatarImage;
@@ -166,7 +154,7 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
      * animate the change.
      */
     public int feedbackCount = 0;
-    public int betaCount = 0;
+    public int lastCount = 0;
     public MaterialCardView searchCard;
     public MaterialCardView statusCard;
     public ShapeableImageView profileImage;
@@ -203,13 +191,13 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
         }
     }
 
-    public final ViewLauncher viewLauncher;
+    public final ActivityResultLauncher<Intent> viewLauncher;
 
     {
         // Runs while the object is constructed, so viewLauncher exists before any lifecycle
         // callback or openAppDetails can use it.
-        final var viewActivityCaller = new ActivityContract();
-        viewLauncher = registerForResult(new HomeCallbacks(this), viewActivityCaller);
+        final var viewActivityCaller = new ActivityResultContracts.StartActivityForResult();
+        viewLauncher = registerForActivityResult(viewActivityCaller, new HomeCallbacks(this));
     }
 
     /**
@@ -224,11 +212,11 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
     @Override
     public final void updateSecondaryList(List<AppInfo> installedList) {
         // The adapter gets the full list; only the feedback card is filtered.
-        appAdapter.setItems(installedList);
+        betaListAdapter.submitList(installedList);
         // keep only apps with a feedback link whose feedback is still enabled for this month
         ArrayList<AppInfo> list = new ArrayList<>();
         for (AppInfo content : installedList) {
-            if (content.feedbackLink != null && !content.feedbackLink.isEmpty()) {
+            if (content.feedbackContact != null && !content.feedbackContact.isEmpty()) {
                 // Calendar.MONTH is zero-based, so a package "com.x" checked in March reads key
                 // "com.x_2". A missing key counts as true, so every app with a feedback link asks
                 // until its key is stored as false.
@@ -247,7 +235,7 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
             Log.e("HomeActivity", "betaJoined: animate feedback");
             final ViewGroup sceneRoot = (ViewGroup) HomeActivity.this.getWindow()
                     .getDecorView();
-            TransitionManagerCompat.beginDelayedTransition(sceneRoot, null);
+            TransitionManager.beginDelayedTransition(sceneRoot, null);
         }
         feedbackCount = list.size();
         if (!list.isEmpty()) {
@@ -255,10 +243,10 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
             // call, so they always refer to the displayed app.
             AppInfo info = list.get(0);
             feedbackIcon.setVisibility(View.VISIBLE);
-            feedbackMessage.setText(String.format(Locale.getDefault(), getString(R.string.please_leave_a_feedback_for), info.developer, info.name));
-            File path = new File(Pp.t(new StringBuilder("/data/data/it.example.beta/large_icons").append(File.separator),
-                    info.packageName, ".png"));
-            ImageRequest.get()
+            feedbackMessage.setText(String.format(Locale.getDefault(), getString(R.string.please_leave_a_feedback_for), info.developerName, info.name));
+            File path = new File(new StringBuilder("/data/data/it.mirko.beta/large_icons").append(File.separator)
+                    .append(info.packageName).append(".png").toString());
+            Picasso.get()
                     .load(path)
                     .into(feedbackIcon);
             // The load is requested first, and the icon is then hidden when no file exists at that
@@ -291,9 +279,9 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
         Log.e("HomeActivity", "featuredList: " + featuredApps);
         // A null list throws here; an empty list hides the label and clears the adapter.
         featuredLabel.setVisibility(featuredApps.size() > 0 ? View.VISIBLE : View.GONE);
-        featuredAdapter.setItems(featuredApps);
+        featuredAdapter.submitList(featuredApps);
         for (FeaturedApp featuredApp : featuredApps) {
-            Log.e(LogTags.featuredTag, "onComplete: " + featuredApp.toString());
+            Log.e("HomeActivity", "onComplete: " + featuredApp.toString());
         }
     }
 
@@ -303,8 +291,8 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
         mainHandler.removeCallbacks(hideProgressRunnable);
         loadingSpinner.animate().alpha(0f);
         progressIndicator.setProgress(0);
-        ObjectChecks.toggleFab(this, false, fab, searchCard);
-        statusText.setText(ValueUtils.statusLabel(repository, this));
+        ObjectChecks.toggleViews(this, false, fab, searchCard);
+        syncStatusText.setText(ValueUtils.statusLabel(repository, this));
     }
 
     /**
@@ -343,7 +331,7 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
 
         // All three conditions must hold. Once the flag is cleared, the next back press reaches
         // super.
-        if (backToHomeArmed && repository.shouldShowAds() && betaState != null) {
+        if (backToHomeArmed && repository.hasAds() && betaState != null) {
             backToHomeArmed = false;
             // Hide the main UI and show the onboarding view once
             appBar.setVisibility(View.GONE);
@@ -360,36 +348,55 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        HomeActivity homeActivity = this;
+        Log.e("HomeActivity", "onNavigationItemSelected: " + menuItem.getTitle());
+        // Slide each page to its offset for the selected tab
+        if (menuItem.getItemId() == R.id.home) {
+            homeActivity.animatePage(homeActivity.pageHome, 0);
+            homeActivity.animatePage(homeActivity.pageFeatured, homeActivity.containerWidth);
+            homeActivity.animatePage(homeActivity.pageSettings, homeActivity.containerWidth);
+
+            homeActivity.featuredRecycler.scrollToPosition(0);
+            homeActivity.recentRecycler.scrollToPosition(0);
+        } else if (menuItem.getItemId() == R.id.featured_page) {
+            // The chosen page goes to 0, pages before it to minus the width and pages after it
+            // to plus the width. With a width of 1080, choosing featured puts home at -1080,
+            // featured at 0 and settings at 1080.
+            homeActivity.animatePage(homeActivity.pageHome, -homeActivity.containerWidth);
+            homeActivity.animatePage(homeActivity.pageFeatured, 0);
+            homeActivity.animatePage(homeActivity.pageSettings, homeActivity.containerWidth);
+        } else if (menuItem.getItemId() == R.id.settings) {
+            homeActivity.animatePage(homeActivity.pageHome, -homeActivity.containerWidth);
+            homeActivity.animatePage(homeActivity.pageFeatured, -homeActivity.containerWidth);
+            homeActivity.animatePage(homeActivity.pageSettings, 0);
+        }
+
+        homeActivity.scrollView.smoothScrollTo(0, 0, 200);
+        return true;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        final var contentUriTrigger = SetUtils.toSet(new LinkedHashSet<>());
-        final var constr = new RequestConstraints(
-                2,
-                false,
-                false,
-                false,
-                false,
-                -1L,
-                -1L,
-                contentUriTrigger
-        );
+        final var constr = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
         // Schedule the beta sync every 30 minutes
         final var minutes = TimeUnit.MINUTES;
-        final RequestBuilder worker = new PeriodicRequestBuilder(BetaWorker.class);
-        final WorkDetails spec = worker.workSpec;
         // 30 minutes is 1,800,000 ms, above the 900,000 ms floor, so none of the warnings below
         // fire. Flex starts equal to the interval, and the clamp to [300,000, interval] leaves it
         // at 1,800,000.
         long flexMillis = minutes.toMillis(30L);
         final long minInterval = 900_000L;
-        final String workTag = WorkDetails.TAG;
+        final String workTag = Logger.tagWithPrefix("WorkSpec");
         if (flexMillis < 900_000L) {
-            WorkLogger.get().warning(workTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(workTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         final long intervalMillis;
         if (flexMillis < 900_000L) {
@@ -401,41 +408,38 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
             flexMillis = 900_000L;
         }
         if (intervalMillis < 900_000L) {
-            WorkLogger.get().warning(workTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(workTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         // The interval is never below 900,000 ms (15 minutes).
-        spec.intervalDuration = intervalMillis >= 900_000L ? intervalMillis : minInterval;
+        final long intervalDuration = intervalMillis >= 900_000L ? intervalMillis : minInterval;
         if (flexMillis < 300_000L) {
-            WorkLogger.get().warning(workTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+            Logger.get().warning(workTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
         }
-        if (flexMillis > spec.intervalDuration) {
-            WorkLogger.get().warning(workTag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+        if (flexMillis > intervalDuration) {
+            Logger.get().warning(workTag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
         }
         // The flex ends up between 300,000 ms and the interval inclusive.
-        spec.flexDuration = ValueUtils.clamp(flexMillis, 300_000L, spec.intervalDuration);
-        worker.workSpec.constraints = constr;
-        worker.tags.add("SyncBeta");
+        final long flexDuration = MathUtils.clamp(flexMillis, 300_000L, intervalDuration);
         final var delay = TimeUnit.MILLISECONDS;
-        worker.backoffCriteriaSet = true;
-        final WorkDetails backoffSpec = worker.workSpec;
-        backoffSpec.backoffPolicy = 2;
         // 10,000 ms already sits at the lower bound of the [10,000, 18,000,000] ms range, that is
         // 10 seconds to 5 hours.
         final long delayMillis = delay.toMillis(10_000L);
         if (delayMillis > 18_000_000L) {
-            WorkLogger.get().warning(workTag, "Backoff delay duration exceeds maximum value");
+            Logger.get().warning(workTag, "Backoff delay duration exceeds maximum value");
         }
         if (delayMillis < 10_000L) {
-            WorkLogger.get().warning(workTag, "Backoff delay duration less than minimum value");
+            Logger.get().warning(workTag, "Backoff delay duration less than minimum value");
         }
-        backoffSpec.backoffDelayDuration = ValueUtils.clamp(delayMillis, 10_000L, 18_000_000L);
-        final var request = (PeriodicRequest) worker.build();
-        final var workManager = WorkScheduler.getInstance(this);
-        // This runs on every resume under the same unique name. The policy argument decides what
-        // happens to an already enqueued chain of that name.
-        new WorkChain(workManager, "SyncBetaPeriodic", 2, Collections.singletonList(request))
-                .enqueue();
-        statusText.setText(ValueUtils.statusLabel(repository, this));
+        final var request = new PeriodicWorkRequest.Builder(BetaWorker.class, intervalDuration, delay, flexDuration, delay)
+                .setConstraints(constr)
+                .addTag("SyncBeta")
+                .setBackoffCriteria(BackoffPolicy.LINEAR, MathUtils.clamp(delayMillis, 10_000L, 18_000_000L), delay)
+                .build();
+        final var workManager = WorkManager.getInstance(this);
+        // This runs on every resume under the same unique name. KEEP leaves an already enqueued
+        // chain of that name in place.
+        workManager.enqueueUniquePeriodicWork("SyncBetaPeriodic", ExistingPeriodicWorkPolicy.KEEP, request);
+        syncStatusText.setText(ValueUtils.statusLabel(repository, this));
         // The FAB stays hidden while the onboarding view is showing.
         if (onboardingView.getVisibility() == View.GONE)
             fab.setVisibility(View.VISIBLE);
@@ -493,15 +497,16 @@ public class HomeActivity extends BaseHomeActivity implements ItemOptionsRoot, A
      */
     public final void openAppDetails(AppInfo item, View view) {
         // The view must contain R.id.icon. The package name serves as the shared element name.
-        SharedElement imageTransition = new SharedElement(
+        Pair<View, String> imageTransition = new Pair<>(
                 view.findViewById(R.id.icon),
                 item.packageName
         );
 
-        SceneTransitions.makeSceneTransition(this, imageTransition);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageTransition);
 
         Intent intent = new Intent(this, ViewActivity.class);
         intent.putExtra("package_name", item.packageName);
-        viewLauncher.launch(intent);
+        viewLauncher.launch(intent, options);
+
     }
 }

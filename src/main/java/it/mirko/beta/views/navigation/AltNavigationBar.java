@@ -1,6 +1,6 @@
 package it.mirko.beta.views.navigation;
 
-import nav.NavItemView;
+import app.navigation.AltNavigationItem;
 
 import android.content.Context;
 import android.os.Vibrator;
@@ -62,11 +62,11 @@ public class AltNavigationBar extends MaterialCardView {
     /**
      * Reveals the badge of each child whose menu id equals itemId by scaling it back to 1. It
      * never hides a badge, and an id with no item changes nothing. Every child must be a
-     * NavItemView or the cast throws.
+     * AltNavigationItem or the cast throws.
      */
     public void setBadge(int itemId) {
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
-            NavItemView navItemView = (NavItemView)
+            AltNavigationItem navItemView = (AltNavigationItem)
                     itemContainer.getChildAt(i);
 
             if (itemId == navItemView.getMenuId()) {
@@ -89,7 +89,7 @@ public class AltNavigationBar extends MaterialCardView {
         // Update the selected item in the container
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
 
-            NavItemView childAt = (NavItemView) itemContainer.getChildAt(i);
+            AltNavigationItem childAt = (AltNavigationItem) itemContainer.getChildAt(i);
             // Runs for every child, so only matching items stay selected and all others are
             // cleared; an unknown id leaves nothing selected.
             childAt.setMenuItemSelected(childAt.getMenuId() == itemId);
@@ -109,7 +109,7 @@ public class AltNavigationBar extends MaterialCardView {
         selectedItemId = itemId; // Update the selected item ID
         // Update the selected item in the container
         for (int i = 0; i < itemContainer.getChildCount(); i++) {
-            NavItemView childAt = (NavItemView) itemContainer.getChildAt(i);
+            AltNavigationItem childAt = (AltNavigationItem) itemContainer.getChildAt(i);
             childAt.setMenuItemSelectedAnim(childAt.getMenuId() == itemId);
 
         }

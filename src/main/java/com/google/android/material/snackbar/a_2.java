@@ -1,0 +1,50 @@
+package com.google.android.material.snackbar;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import it.mirko.beta.views.navigation.AltNavigationBar;
+
+import model.AppInfo;
+
+import ui.adapter2.AdvancedAppViewHolder;
+import ui.adapter2.AppListCallback;
+import ui.adapter2.BasicAppViewHolder;
+
+/**
+ * The app's click lambdas that R8 merged under this name; kind picks the body: 3 and 4 open the
+ * row's app from the home lists, 6 selects an item of the alternate navigation bar.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+    public final Object item;
+
+    public a_2(Object target, int kind, Object item) {
+        this.target = target;
+        this.kind = kind;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 3: {
+                AppListCallback activity = ((AdvancedAppViewHolder) target).adapter.activity;
+                if (activity != null) {
+                    activity.openAppDetails((AppInfo) item, v);
+                }
+                return;
+            }
+            case 4: {
+                AppListCallback activity = ((BasicAppViewHolder) target).adapter.activity;
+                if (activity != null) {
+                    activity.openAppDetails((AppInfo) item, v);
+                }
+                return;
+            }
+            default:
+                ((AltNavigationBar) target).setSelectedItem(((MenuItem) item).getItemId());
+        }
+    }
+}
