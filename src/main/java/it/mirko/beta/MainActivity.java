@@ -91,6 +91,7 @@ import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
 import it.mirko.beta.views.MSearchView;
 import it.mirko.beta.views.ProgressFab;
+import it.mirko.beta.web.ViewActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -1138,13 +1139,13 @@ public class MainActivity extends AppCompatActivity
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(MainActivity.this,
                         (ImageView) item.findViewById(R.id.appIcon), app.packageName);
 
-                Intent intent = new Intent().setClassName(this, "it.mirko.beta.web.ViewActivity");
+                Intent intent = new Intent(this, ViewActivity.class);
                 intent.putExtra("package_name", app.packageName);
                 // Request code 1. RESULT_OK from that screen is shown as the no-connection
                 // message.
                 startActivityForResult(intent, 1, options.toBundle());
             } else {
-                Intent intent = new Intent().setClassName(this, "it.mirko.beta.web.ViewActivity");
+                Intent intent = new Intent(this, ViewActivity.class);
                 intent.putExtra("package_name", app.packageName);
                 startActivityForResult(intent, 1);
             }
@@ -1170,11 +1171,11 @@ public class MainActivity extends AppCompatActivity
                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(MainActivity.this,
                                     (ImageView) item.findViewById(R.id.appIcon), app.packageName);
 
-                            Intent intent = new Intent().setClassName(MainActivity.this, "it.mirko.beta.web.ViewActivity");
+                            Intent intent = new Intent(MainActivity.this, ViewActivity.class);
                             intent.putExtra("package_name", app.packageName);
                             startActivityForResult(intent, 1, options.toBundle());
                         } else {
-                            Intent intent = new Intent().setClassName(MainActivity.this, "it.mirko.beta.web.ViewActivity");
+                            Intent intent = new Intent(MainActivity.this, ViewActivity.class);
                             intent.putExtra("package_name", app.packageName);
                             startActivityForResult(intent, 1);
                         }

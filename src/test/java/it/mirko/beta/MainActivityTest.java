@@ -21,6 +21,10 @@ import it.mirko.beta.app.db.BetaDatabase;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
+import it.mirko.beta.web.ViewActivity;
+
+import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -161,5 +165,61 @@ public class MainActivityTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.menuSheetBehavior.getState());
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The texts of the snackbars shown in the screen's coordinator layout. */
+    private static String snackbarTexts(MainActivity activity) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
+            TextView text = activity.rootLayout.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+            if (text != null) texts.append(text.getText()).append('\n');
+        }
+        return texts.toString();
+    }
+
+    private static void waitForFilter(MainActivity activity, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.appAdapter.getItemCount() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void searchNarrowsTheListAndAMissShowsTheNoResultView() throws InterruptedException {
+        MainActivity activity = open();
+        activity.realToolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.searchBarVisible);
+        activity.searchView.setQuery("alp", false);
+        waitForFilter(activity, 1);
+        assertEquals("Alpha", activity.appAdapter.shown.get(0).name);
+        assertEquals(View.GONE, activity.noResultView.getVisibility());
+        activity.searchView.setQuery("zzz", false);
+        waitForFilter(activity, 0);
+        assertEquals(View.VISIBLE, activity.noResultView.getVisibility());
+        assertTrue(activity.noResultText.getText().toString().contains("zzz"));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.searchBarVisible);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rowOpensViewActivityAndAJoinedAppShowsTheSnackbar() {
+        MainActivity activity = open();
+        activity.appList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a", next.getStringExtra("package_name"));
+
+        activity.appList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(snackbarTexts(activity).contains("Bravo"));
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals("b", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("package_name"));
+
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(snackbarTexts(activity).contains(activity.getString(R.string.app_click_no_connection)));
     }
 }
