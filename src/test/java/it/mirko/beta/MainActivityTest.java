@@ -27,6 +27,10 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.testing.FakeReviewManager;
+import com.google.android.play.core.tasks.Task;
 
 import java.time.Duration;
 
@@ -66,6 +70,7 @@ public class MainActivityTest {
     public void closeDatabase() {
         BetaDatabase.instance.close();
         BetaDatabase.instance = null;
+        MainActivity.updateManager = null;
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
@@ -221,5 +226,60 @@ public class MainActivityTest {
         activity.onActivityResult(1, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(snackbarTexts(activity).contains(activity.getString(R.string.app_click_no_connection)));
+    }
+
+    @Test
+    public void anAvailableUpdateIsOfferedAndADownloadedOneInstalled() {
+        FakeAppUpdateManager updates = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        updates.setUpdateAvailable(2);
+        MainActivity.updateManager = updates;
+        MainActivity activity = open();
+        assertTrue(updates.isConfirmationDialogVisible());
+
+        updates.userAcceptsUpdate();
+        // the total is not known yet when the download starts
+        updates.downloadStarts();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.updateInProgress);
+        updates.downloadCompletes();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View install = null;
+        for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
+            TextView text = activity.rootLayout.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_text);
+            if (text != null && text.getText().toString().equals(activity.getString(R.string.update_downloaded))) {
+                install = activity.rootLayout.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_action);
+            }
+        }
+        install.performClick();
+        assertTrue(updates.isInstallSplashScreenVisible());
+    }
+
+    @Test
+    public void theReviewFlowIsAskedOnThe33rdCount() {
+        preferences.preferences.edit().putInt("key_increment", 33).apply();
+        int[] asked = new int[2];
+        FakeReviewManager reviews = new FakeReviewManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Task<ReviewInfo> requestReviewFlow() {
+                asked[0]++;
+                return super.requestReviewFlow();
+            }
+
+            @Override
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+                asked[1]++;
+                return super.launchReviewFlow(activity, info);
+            }
+        };
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.get().reviewManager = reviews;
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, asked[0]);
+        assertEquals(1, asked[1]);
+        assertEquals(34, preferences.getIncrement());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, asked[0]);
     }
 }
