@@ -282,4 +282,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, asked[0]);
     }
+
+    @Test
+    public void theAdSlotFollowsThePurchaseState() {
+        MainActivity activity = open();
+        assertEquals(View.VISIBLE, activity.nativeAdContainer.getVisibility());
+        assertEquals(1, activity.nativeAdContainer.getChildCount());
+        preferences.setPremium(false);
+        activity.onPause();
+        activity.onResume();
+        assertEquals(View.GONE, activity.nativeAdContainer.getVisibility());
+    }
 }
