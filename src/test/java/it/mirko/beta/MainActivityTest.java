@@ -15,6 +15,8 @@ import androidx.arch.core.executor.TaskExecutor;
 
 import app.ads2.AppPreferences;
 import app.beta.AppBetaRepository;
+import app.lister.AppLister;
+import app.lister.CheckAppTask;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
@@ -129,16 +131,28 @@ public class MainActivityTest {
         MainActivity activity = open();
         activity.scanFab.performClick();
         assertTrue(activity.isScanning);
-        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
-        while (service.getComponent() == null) {
-            service = shadowOf(activity.getApplication()).getNextStartedService();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        while (started.getComponent() == null) {
+            started = shadowOf(activity.getApplication()).getNextStartedService();
         }
-        assertEquals(ScanIntentService.class.getName(), service.getComponent().getClassName());
+        assertEquals(ScanIntentService.class.getName(), started.getComponent().getClassName());
 
         activity.sendBroadcast(new Intent(ScanIntentService.ACTION_PROGRESS)
                 .putExtra(ScanIntentService.EXTRA_PROGRESS, 50).setPackage(activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(180f, activity.scanFab.sweepAngle, 0.01f);
+
+        // a second click cancels the running scan's tasks
+        CheckAppTask task = new CheckAppTask(new java.util.ArrayList(), new java.util.HashMap(), null, activity.getPackageManager(), "");
+        ScanIntentService service = new ScanIntentService();
+        service.context = activity.getApplicationContext();
+        ScanIntentService.lister = new AppLister(activity, service);
+        ScanIntentService.lister.tasks = new CheckAppTask[]{task};
+        activity.scanFab.performClick();
+        ScanIntentService.lister = null;
+        assertTrue(task.isCancelled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isScanning);
 
         preferences.preferences.edit().putLong("key_time", System.currentTimeMillis()).apply();
         activity.sendBroadcast(new Intent(ScanIntentService.ACTION_FINISHED).setPackage(activity.getPackageName()));
