@@ -232,7 +232,7 @@ public class MainActivityTest {
         assertEquals("a", next.getStringExtra("package_name"));
 
         activity.appList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(snackbarTexts(activity).contains("Bravo"));
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals("b", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("package_name"));
