@@ -3,7 +3,14 @@ package app.home;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import android.content.Intent;
 import android.view.View;
+
+import it.mirko.beta.web.ViewActivity;
+
+import model.AppInfo;
+
+import ui.adapter2.AppListCallback;
 
 import it.mirko.beta.v3.SearchActivity;
 
@@ -11,7 +18,7 @@ import it.mirko.beta.v3.SearchActivity;
  * Pads the search screen for insets. The top inset goes only on topContainer and the bottom only
  * on the results list.
  */
-public final class SearchInsetsListener implements OnApplyWindowInsetsListener {
+public final class SearchInsetsListener implements OnApplyWindowInsetsListener, AppListCallback {
 
     public final SearchActivity activity;
 
@@ -39,5 +46,11 @@ public final class SearchInsetsListener implements OnApplyWindowInsetsListener {
         this.activity.resultsRecycler.setPadding(left, 0, right, bottom + bottomInsetWithIme);
 
         return insets;
+    }
+
+    /** A result row opens the app's detail screen (the adapter's click callback). */
+    @Override
+    public final void openAppDetails(AppInfo item, View view) {
+        this.activity.startActivity(new Intent(this.activity, ViewActivity.class).putExtra("package_name", item.packageName));
     }
 }

@@ -7,15 +7,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.gms.internal.ads.Pp;
 
 import app.home.SearchInsetsListener;
 import app.list.AppDiffCallback;
 
-import image.ImageRequest;
+import com.squareup.picasso.Picasso;
 
 import it.mirko.beta.R;
 
@@ -24,14 +27,12 @@ import java.util.List;
 
 import model.AppInfo;
 
-import recycler.ItemHolder;
-import recycler.ItemListAdapter;
 
 /**
  * Search results use one layout. Icon lookup follows AppAdapter.loadLargeIcon, and a type badge is
  * added.
  */
-public final class SearchAdapter extends ItemListAdapter {
+public final class SearchAdapter extends ListAdapter {
     public final PackageManager packageManager;
     public final Context context;
     public SearchInsetsListener listener;
@@ -43,24 +44,23 @@ public final class SearchAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void bindHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         SearchAppViewHolder viewHolder = (SearchAppViewHolder) holder;
         AppInfo item = (AppInfo) getItem(position);
         SearchAdapter adapter = viewHolder.adapter;
 
-        File iconFile = new File(Pp.t(
-                new StringBuilder("/data/data/com.example.testerapp/large_icons").append(File.separator),
-                item.packageName,
-                ".png"
-        ));
+        File iconFile = new File(adapter.context.getApplicationInfo().dataDir + "/large_icons" + File.separator
+                + item.packageName
+                + ".png"
+        );
 
-        ImageRequest.get().load(iconFile).into(viewHolder.iconView);
+        Picasso.get().load(iconFile).into(viewHolder.iconView);
 
         // When no cached file exists, the order is iconUrl (if non-null and non-empty), then the
         // installed icon, then ic_android.
         if (!iconFile.exists()) {
-            if (item.iconUrl != null && !item.iconUrl.isEmpty())
-                ImageRequest.get().load(item.iconUrl).into(viewHolder.iconView);
+            if (item.fullImage != null && !item.fullImage.isEmpty())
+                Picasso.get().load(item.fullImage).into(viewHolder.iconView);
             else {
                 Drawable applicationIcon;
                 try {
@@ -72,29 +72,34 @@ public final class SearchAdapter extends ItemListAdapter {
             }
         }
 
-        viewHolder.titleView.setText(item.title);
+        viewHolder.titleView.setText(item.name);
 
 
         // Beta is checked before alpha, so an item with both flags shows ic_beta. ic_magic covers
         // items with neither; the featured flag plays no part here.
         int iconToUse;
-        if (item.beta)
+        if (item.hasBeta)
             iconToUse = R.drawable.ic_beta;
-        else if (item.alpha)
+        else if (item.closed)
             iconToUse = R.drawable.ic_alpha;
         else
             iconToUse = R.drawable.ic_magic;
         viewHolder.typeIcon.setImageResource(iconToUse);
 
-        viewHolder.subtitleView.setText(item.detail);
+        viewHolder.subtitleView.setText(item.developerName);
+        // Interim: a_2's kind 5 body, until a_2 joins the build with the home screen; this line then
+        // reads again:
+        /*
         viewHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(viewHolder, 5, item));
+        */
+        viewHolder.itemView.setOnClickListener(v -> adapter.listener.openAppDetails(item, v));
     }
 
     @Override
-    public final void bindHolderWithPayloads(ItemHolder holder, int position, List payloads) {
-        bindHolder(holder, position);
+    public final void onBindViewHolder(ViewHolder holder, int position, List payloads) {
+        onBindViewHolder(holder, position);
         if (payloads.isEmpty()) {
-            bindHolder(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             // Only the first payload Bundle is read.
             Bundle bundle = (Bundle) payloads.get(0);
@@ -106,7 +111,7 @@ public final class SearchAdapter extends ItemListAdapter {
                     String newImage = bundle.getString(key);
                     AppInfo item = (AppInfo) getItem(position);
 
-                    Log.e("SearchAdapter", "changed image for " + item.title);
+                    Log.e("SearchAdapter", "changed image for " + item.name);
                     Log.e("SearchAdapter", "changed image to " + newImage);
                     Log.e("SearchAdapter", "changed image ------------------------");
                 }
@@ -115,7 +120,7 @@ public final class SearchAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemHolder createHolder(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is not used; every row gets the same holder and layout.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_extra_with_subtitle_and_extra_icon, parent, false);

@@ -9,13 +9,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import it.mirko.beta.R;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holder for search results. typeIcon shows whether the item is beta, alpha or neither, as set by
  * SearchAdapter.
  */
-public final class SearchAppViewHolder extends ItemHolder {
+public final class SearchAppViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -50,7 +50,9 @@ import ui.adapter2.SearchAdapter;
 import app.home.SearchClearClickListener;
 import app.home.SearchInsetsListener;
 
+/* until CallbackDispatcher's search-bar kind 24 joins the build (ads)
 import appset.CallbackDispatcher;
+*/
 
 /**
  * An activity that provides search functionality within the application,
@@ -120,7 +122,7 @@ public class SearchActivity extends AppCompatActivity
             data.add(content);
         }
         Log.e("SearchActivity", "onChanged: " + data.size());
-        resultsAdapter.setItems(data);
+        resultsAdapter.submitList(data);
         // The "no app found" text appears only for a non-empty query with no hits. When the list
         // is empty and there is no query, the text keeps its previous state.
         if (query != null && !query.isEmpty() && data.isEmpty()) {
@@ -164,12 +166,12 @@ public class SearchActivity extends AppCompatActivity
         getWindow().setSharedElementEnterTransition(new MaterialContainerTransform()
                 .addTarget(android.R.id.content)
                 .setDuration(500)
-                .setInterpolator(AnimationInterpolators.enterInterpolator)
+                .setInterpolator(AnimationInterpolators.interpolatorIn)
         );
         getWindow().setSharedElementReturnTransition(new MaterialContainerTransform()
                 .addTarget(android.R.id.content)
                 .setDuration(210)
-                .setInterpolator(AnimationInterpolators.returnInterpolator)
+                .setInterpolator(AnimationInterpolators.interpolatorOut)
         );
         super.onCreate(savedInstanceState);
 
@@ -220,8 +222,10 @@ public class SearchActivity extends AppCompatActivity
 
         // The ad loads only when shouldShowAds is true.
         if (networkChecker.hasAds()) {
+            /* until CallbackDispatcher's search-bar kind 24 joins the build (ads)
             speechHelper.nativeCallback = new CallbackDispatcher(24, SearchActivity.this);
             speechHelper.loadNative();
+            */
         }
     }
 

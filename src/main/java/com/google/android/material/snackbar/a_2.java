@@ -10,10 +10,11 @@ import model.AppInfo;
 import ui.adapter2.AdvancedAppViewHolder;
 import ui.adapter2.AppListCallback;
 import ui.adapter2.BasicAppViewHolder;
+import ui.adapter2.SearchAppViewHolder;
 
 /**
  * The app's click lambdas that R8 merged under this name; kind picks the body: 3 and 4 open the
- * row's app from the home lists, 6 selects an item of the alternate navigation bar.
+ * row's app from the home lists, 5 from the search results, 6 selects an item of the alternate navigation bar.
  */
 public final class a_2 implements View.OnClickListener {
     public final Object target;
@@ -43,6 +44,9 @@ public final class a_2 implements View.OnClickListener {
                 }
                 return;
             }
+            case 5:
+                ((SearchAppViewHolder) target).adapter.listener.openAppDetails((AppInfo) item, v);
+                return;
             default:
                 ((AltNavigationBar) target).setSelectedItem(((MenuItem) item).getItemId());
         }
