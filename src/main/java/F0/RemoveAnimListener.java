@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 
 import it.mirko.beta.v2.NavigationActivity;
-import it.mirko.beta.web.ViewActivity;
 
 import model.AppInfo;
 
@@ -24,6 +23,7 @@ public final class RemoveAnimListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         NavigationActivity activity = (NavigationActivity) target;
-        activity.resultLauncher.launch(new Intent(activity, ViewActivity.class).putExtra("package_name", item.packageName));
+        // ViewActivity by name: the detail screen joins the build on its own.
+        activity.resultLauncher.launch(new Intent().setClassName(activity, "it.mirko.beta.web.ViewActivity").putExtra("package_name", item.packageName));
     }
 }
