@@ -12,6 +12,7 @@ import androidx.arch.core.executor.TaskExecutor;
 
 import app.beta.AppBetaRepository;
 
+import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
 
 import model.AppInfo;
@@ -58,7 +59,8 @@ public class OverviewActivityTest {
 
     @Test
     public void showsTheCountsWeightsTheBarAndTheOverflow() {
-        OverviewActivity activity = Robolectric.buildActivity(OverviewActivity.class).setup().windowFocusChanged(true).get();
+        ActivityController<OverviewActivity> controller = Robolectric.buildActivity(OverviewActivity.class).setup().windowFocusChanged(true);
+        OverviewActivity activity = controller.get();
 
         assertEquals(12f, activity.progressBar.getWeightSum(), 0f);
         assertEquals("9 1 2", (int) weight(activity.progressBar.firstBar) + " " + (int) weight(activity.progressBar.secondBar)
@@ -72,6 +74,10 @@ public class OverviewActivityTest {
         assertEquals(View.GONE, activity.joinedEmptyContainer.getVisibility());
         assertEquals(View.GONE, activity.closedProgress.getVisibility());
         assertEquals(View.VISIBLE, activity.nativeContainer.getVisibility());
+        // Once the ads are paid for, the ad slot stays hidden.
+        ((App) activity.getApplication()).session.setPremium(false);
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.nativeContainer.getVisibility());
     }
 
     @Test
