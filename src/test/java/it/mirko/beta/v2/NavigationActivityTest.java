@@ -25,6 +25,7 @@ import it.mirko.beta.R;
 import it.mirko.beta.app.db.BetaDatabase;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
+import it.mirko.beta.web.ViewActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -155,7 +156,7 @@ public class NavigationActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("it.mirko.beta.web.ViewActivity App 0", opened.getComponent().getClassName() + " "
+        assertEquals(ViewActivity.class.getName() + " App 0", opened.getComponent().getClassName() + " "
                 + new AppBetaRepository(app).findByPackage(opened.getStringExtra("package_name")).name);
 
         shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
