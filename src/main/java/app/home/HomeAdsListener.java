@@ -27,7 +27,7 @@ import app.ads2.SubscribeClickListener;
 import app.lister.ResultListener;
 import app.premium.PremiumListener;
 
-import f3.x_2;
+import com.squareup.picasso.Picasso;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.v3.HomeActivity;
@@ -183,7 +183,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
                 Log.e("V3Logic", "prof_pic: " + str);
                 // home must be a HomeActivity here, otherwise the cast throws.
                 HomeActivity[] activities = {(HomeActivity) baseHomeActivity};
-                x_2.d().f(str).c(activities[0].avatarImage);
+                Picasso.get().load(str).into(activities[0].avatarImage);
                 break;
             default:
                 baseHomeActivity.getClass();

@@ -103,6 +103,7 @@ public class HomeExtrasTest {
         assertEquals("https://example.com/feedback", open.getDataString());
         assertEquals(View.GONE, home.feedbackCard.getVisibility());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         HomeActivity again = HomeTest.open();
         HomeTest.settle(again);
         assertEquals(View.GONE, again.feedbackCard.getVisibility());

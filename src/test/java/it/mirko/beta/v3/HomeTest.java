@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.beta.AppBetaRepository;
+import com.squareup.picasso.PicassoProvider;
 import it.mirko.beta.R;
+import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
@@ -32,6 +35,12 @@ import model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** The account and featured fetches go to a closed local port: no network in these tests. */
+    @Before
+    public void setUp() {
+        PlayPages.base = "http://127.0.0.1:1";
+    }
 
     static AppInfo app(String pkg, boolean open, boolean tester, boolean closed) {
         AppInfo a = new AppInfo(pkg, pkg);
@@ -59,6 +68,7 @@ public class HomeTest {
     }
 
     static HomeActivity open() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.windowFocusChanged(true).get();
@@ -68,7 +78,7 @@ public class HomeTest {
     static void settle(HomeActivity home) throws InterruptedException {
         for (int i = 0; i < 100 && home.reviewAdapter.getItemCount() + home.betaListAdapter.getItemCount() == 0; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
