@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.RemoteException;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,6 +33,7 @@ import app.connection.constants.MessageStrings;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.Pp;
 import com.google.android.gms.internal.measurement.l1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -60,7 +62,9 @@ import model.AppInfo;
 
 import app.lister.ProfilePicTask;
 
+/* until DelayedUiTask joins the build (see runnableCode)
 import app.premium.DelayedUiTask;
+*/
 
 import app.web.listeners.ViewActivityAdCallback;
 import app.web.listeners.ViewActivityClickListener;
@@ -143,15 +147,32 @@ public class ViewActivity extends AppCompatActivity {
     public float offsetX = 0.0F;
     public float offsetY = 0.0F;
 
+    // Interim: the body of app.premium.DelayedUiTask kind 4 (without the ViewAnimationEndListener
+    // legs), until that class joins the build with the screens of its other kinds; this field
+    // then reads again:
+    /*
     public final DelayedUiTask runnableCode = new DelayedUiTask(4, this);
+    */
+    public final Runnable runnableCode = () -> {
+        int width = this.contentCardView.getWidth();
+        int height = this.contentCardView.getHeight();
+        if (width != 0) {
+            float x = width - this.random.nextInt(width * 2);
+            this.topIcon.animate().scaleX(x >= this.offsetX ? 1 : -1).setStartDelay(700).setDuration(300);
+            x = width - this.random.nextInt(width * 2);
+            this.bottomIcon.animate().scaleX(x >= this.offsetY ? 1 : -1).setStartDelay(300).setDuration(300);
+        }
+        this.handler.removeCallbacks(this.runnableCode);
+        this.handler.postDelayed(this.runnableCode, 8000);
+    };
 
 
     /**
      * Shows an interstitial ad when enabled and starts loading the beta details of the app.
      */
     public final void getDescJoinBeta() {
-        // The interstitial is shown only when ads are on and adEnabled is true; onResume clears
-        // App.consent when ads are off.
+        // The interstitial is shown only when the user is logged in and adEnabled is true;
+        // onResume clears App.consent when logged out.
         if (appPreferences.hasAds() && adEnabled) {
             Log.e("ViewActivity", "getDescJoinBeta: show interstitial");
             AdManager adManager = this.adManager;
@@ -353,7 +374,7 @@ public class ViewActivity extends AppCompatActivity {
         // changed.
         appIcon.setTransitionName(appInfo.packageName);
 
-        File src = new File("/data/data/it.mirko.beta/large_icons" + File.separator + appInfo.packageName + ".png");
+        File src = new File(getApplicationInfo().dataDir + "/large_icons" + File.separator + appInfo.packageName + ".png");
         Picasso.get().load(src).into(appIcon);
 
         // When no cached icon file exists, the installed app icon is used; a package that is not
@@ -492,8 +513,8 @@ public class ViewActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Ads on: native and interstitial ads load on every resume. Ads off: the ad slot and the
-        // shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
+        // Logged in: native and interstitial ads load on every resume. Logged out: the ad slot and
+        // the shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
         if (appPreferences.hasAds()) {
 
             adManager.nativeCallback = new ViewActivityAdCallback(this, 1);
