@@ -166,12 +166,12 @@ public class SearchActivity extends AppCompatActivity
         getWindow().setSharedElementEnterTransition(new MaterialContainerTransform()
                 .addTarget(android.R.id.content)
                 .setDuration(500)
-                .setInterpolator(AnimationInterpolators.interpolatorIn)
+                .setInterpolator(AnimationInterpolators.enterInterpolator)
         );
         getWindow().setSharedElementReturnTransition(new MaterialContainerTransform()
                 .addTarget(android.R.id.content)
                 .setDuration(210)
-                .setInterpolator(AnimationInterpolators.interpolatorOut)
+                .setInterpolator(AnimationInterpolators.returnInterpolator)
         );
         super.onCreate(savedInstanceState);
 
