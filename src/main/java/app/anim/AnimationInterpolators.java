@@ -14,8 +14,4 @@ public final class AnimationInterpolators {
 
     private AnimationInterpolators() {
     }
-
-    /** The detail screen's floating icons (ViewAnimationEndListener): a slow ease in and out. */
-    public static final PathInterpolator TOP_ICON = new PathInterpolator(0.45f, 0f, 0.55f, 1f);
-    public static final PathInterpolator BOTTOM_ICON = new PathInterpolator(0.3f, 0f, 0.7f, 1f);
 }
