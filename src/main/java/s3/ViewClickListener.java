@@ -27,7 +27,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ObjectChecks.toggleViews(activity, true, activity.fab, activity.loadingCard);
-                activity.showLoading();
                 ScanIntentService.startScan(activity);
                 break;
             case 1:
