@@ -1,9 +1,12 @@
 package it.mirko.beta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +18,13 @@ import app.beta.AppBetaRepository;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
+import it.mirko.beta.login.PreActivity;
+import it.mirko.beta.services.ScanIntentService;
+import it.mirko.beta.settings.SettingsActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.time.Duration;
 
 import model.AppInfo;
 
@@ -89,5 +99,67 @@ public class MainActivityTest {
         activity.onActivityResult(2, 0, null);
         assertEquals(3, activity.appAdapter.getItemCount());
         assertEquals(View.GONE, activity.emptyContainer.getVisibility());
+    }
+
+    @Test
+    public void firstRunOpensOnboardingAndNoSessionOpensLogin() {
+        preferences.preferences.edit().putBoolean("key_onboarding", false).apply();
+        Intent next = shadowOf(open()).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+
+        preferences.preferences.edit().remove("key_cookie_new").apply();
+        MainActivity activity = open();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PreActivity.ACTION_RESET_COOKIE, next.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fabStartsAScanAndProgressMovesTheArc() {
+        MainActivity activity = open();
+        activity.scanFab.performClick();
+        assertTrue(activity.isScanning);
+        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        while (service.getComponent() == null) {
+            service = shadowOf(activity.getApplication()).getNextStartedService();
+        }
+        assertEquals(ScanIntentService.class.getName(), service.getComponent().getClassName());
+
+        activity.sendBroadcast(new Intent(ScanIntentService.ACTION_PROGRESS)
+                .putExtra(ScanIntentService.EXTRA_PROGRESS, 50).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(180f, activity.scanFab.sweepAngle, 0.01f);
+
+        preferences.preferences.edit().putLong("key_time", System.currentTimeMillis()).apply();
+        activity.sendBroadcast(new Intent(ScanIntentService.ACTION_FINISHED).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isScanning);
+        assertTrue(activity.lastTimeText.getText().toString().contains(activity.getString(R.string.date_today)));
+    }
+
+    @Test
+    public void sheetsOpenAndCloseAndTheMenuOpensSettings() {
+        MainActivity activity = open();
+        activity.bottomBar.getMenu().findItem(R.id.filter).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.filterSheetBehavior.getState());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.filterSheetBehavior.getState());
+        assertFalse(activity.isFinishing());
+
+        for (int i = 0; i < activity.bottomBar.getChildCount(); i++) {
+            if (activity.bottomBar.getChildAt(i) instanceof android.widget.ImageButton) {
+                activity.bottomBar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.menuSheetBehavior.getState());
+        activity.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.menuSheetBehavior.getState());
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 }
