@@ -1,0 +1,80 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.squareup.picasso.PicassoProvider;
+
+import it.mirko.beta.app.App;
+import it.mirko.beta.app.PlayPages;
+import it.mirko.beta.v3.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ads2.HandedNativeAd;
+import app.ads2.NativeAdListener;
+import app.main.BackendWorkerTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAdsListenerTest {
+
+    private HomeActivity openUnpaid() {
+        // the account and featured fetches go to a closed local port: no network here
+        PlayPages.base = "http://127.0.0.1:1";
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("key_cookie_new", "SID=1").apply();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** An ad the loader delivers, as the SDK hands one to the load's listener. */
+    private static HandedNativeAd loaded(HomeActivity home) {
+        HandedNativeAd ad = new HandedNativeAd();
+        App.items.clear();
+        new BackendWorkerTask(11, home.statusHelper).onNativeAdLoaded(ad);
+        return ad;
+    }
+
+    @Test
+    public void unpaidHomeCopesWithNoFillThenShowsTheExitPageOnceOnBack() {
+        HomeActivity home = openUnpaid();
+        // the purchase check answered unpaid and the loads ended in "no fill"
+        assertNull(home.betaState);
+
+        HandedNativeAd ad = loaded(home);
+        ad.assertShownIn((NativeAdView) home.onboardingView.getChildAt(0));
+        home.onBackPressed();
+        assertEquals(View.VISIBLE, home.onboardingView.getVisibility());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void paidAnswerDropsTheAdsAndBackLeaves() {
+        HomeActivity home = openUnpaid();
+        HandedNativeAd ad = loaded(home);
+        new NativeAdListener(home.statusHelper).onAdImpression();
+        // a paid answer, as the purchase check stores and reports it
+        home.repository.setPremium(false);
+        new HomeAdsListener(home, 3).onPremiumChecked(false, false);
+        assertNull(home.betaState);
+        assertTrue(ad.destroyed);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
