@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.google.android.material.button.MaterialButton;
 
 import app.consent.ConsentBaseActivity;
+import it.mirko.beta.v3.HomeActivity;
 
 /** The consent screen: once the consent is settled, the home screen opens. */
 public class ConsentActivityImpl extends ConsentBaseActivity {
@@ -16,7 +17,7 @@ public class ConsentActivityImpl extends ConsentBaseActivity {
 
     @Override
     public void onConsentReady() {
-        startActivity(new Intent().setClassName(this, "it.mirko.beta.v3.HomeActivity"));
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 }

@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import app.main.BackendWorkerTask;
 import it.mirko.beta.monetize.SubscribeActivity;
+import it.mirko.beta.v3.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentActivityImplTest {
@@ -36,14 +37,14 @@ public class ConsentActivityImplTest {
     public void storedConsentOpensHome() {
         prefs.edit().putBoolean("key_consent", true).commit();
         ConsentActivityImpl activity = Robolectric.buildActivity(ConsentActivityImpl.class).setup().get();
-        assertEquals("it.mirko.beta.v3.HomeActivity", next(activity));
+        assertEquals(HomeActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void unpaidRunsTheConsentRequestThenOpensHome() {
         ConsentActivityImpl activity = Robolectric.buildActivity(ConsentActivityImpl.class).setup().get();
-        assertEquals("it.mirko.beta.v3.HomeActivity", next(activity));
+        assertEquals(HomeActivity.class.getName(), next(activity));
         assertTrue(activity.consentForm != null);
         assertTrue(prefs.getBoolean("key_consent", false));
     }
@@ -52,7 +53,7 @@ public class ConsentActivityImplTest {
     public void paidSkipsTheConsentRequest() {
         ConsentActivityImpl activity = Robolectric.buildActivity(ConsentActivityImpl.class).create().get();
         new BackendWorkerTask(12, activity).onPremiumChecked(false, true);
-        assertEquals("it.mirko.beta.v3.HomeActivity", next(activity));
+        assertEquals(HomeActivity.class.getName(), next(activity));
         assertTrue(activity.consentForm == null);
         assertFalse(prefs.getBoolean("key_consent", false));
     }
