@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.PicassoProvider;
+
 import it.mirko.beta.v3.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ public class PeriodicScanTest {
     @Test
     public void resumingHomeEnqueuesThePeriodicScanOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
                 new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_cookie_new", "SID=1").commit();
