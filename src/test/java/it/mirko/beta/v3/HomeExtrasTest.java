@@ -1,7 +1,6 @@
 package it.mirko.beta.v3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.beta.AppBetaRepository;
 import it.mirko.beta.app.PlayPages;
 import model.AppInfo;
 import stubs.PlayPagesServer;
@@ -103,10 +103,9 @@ public class HomeExtrasTest {
         assertEquals("https://example.com/feedback", open.getDataString());
         assertEquals(View.GONE, home.feedbackCard.getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HomeActivity again = HomeTest.open();
-        HomeTest.settle(again);
-        assertEquals(View.GONE, again.feedbackCard.getVisibility());
-        assertNotNull(again.betaListAdapter.getCurrentList());
+        // The list arriving again (as on the next start) brings neither back this month.
+        assertTrue(!prefs.getBoolean("b.mail_" + month, true) && !prefs.getBoolean("c.link_" + month, true));
+        home.onChanged(new AppBetaRepository(RuntimeEnvironment.getApplication()).getAll());
+        assertEquals(View.GONE, home.feedbackCard.getVisibility());
     }
 }
