@@ -43,6 +43,7 @@ public class HomeExtrasTest {
     @After
     public void tearDown() {
         server.stop();
+        new HomeTest().closeDatabase();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

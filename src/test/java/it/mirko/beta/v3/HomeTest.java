@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import app.beta.AppBetaRepository;
 import com.squareup.picasso.PicassoProvider;
 import it.mirko.beta.R;
 import it.mirko.beta.app.PlayPages;
+import it.mirko.beta.app.db.BetaDatabase;
 import it.mirko.beta.login.PreActivity;
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
@@ -40,6 +42,16 @@ public class HomeTest {
     @Before
     public void setUp() {
         PlayPages.base = "http://127.0.0.1:1";
+    }
+
+    /** Each test starts on an empty table: the database singleton goes with the test. */
+    @After
+    public void closeDatabase() {
+        if (BetaDatabase.instance != null) {
+            BetaDatabase.instance.close();
+            BetaDatabase.instance = null;
+        }
+        RuntimeEnvironment.getApplication().deleteDatabase("beta_apps_9");
     }
 
     static AppInfo app(String pkg, boolean open, boolean tester, boolean closed) {
