@@ -136,6 +136,7 @@ public class HomeTest {
 
     @Test
     public void emptyTableStartsFirstScan() {
+        closeDatabase();
         signIn();
         HomeActivity home = open();
         Intent service = shadowOf(home).getNextStartedService();

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.PicassoProvider;
 import it.mirko.beta.v3.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class PeriodicScanTest {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
                 new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_cookie_new", "SID=1").commit();
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         Robolectric.buildActivity(HomeActivity.class).setup().pause().resume();
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncBetaPeriodic").get();
         assertEquals(1, work.size());
