@@ -72,6 +72,7 @@ public class MainActivityTest {
     public void closeDatabase() {
         BetaDatabase.instance.close();
         BetaDatabase.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("beta_apps_9");
         MainActivity.updateManager = null;
         ArchTaskExecutor.getInstance().setDelegate(null);
     }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.PicassoProvider;
-
 import it.mirko.beta.v3.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,10 @@ public class PeriodicScanTest {
     @Test
     public void resumingHomeEnqueuesThePeriodicScanOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
                 new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_cookie_new", "SID=1").commit();
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         Robolectric.buildActivity(HomeActivity.class).setup().pause().resume();
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncBetaPeriodic").get();
         assertEquals(1, work.size());
