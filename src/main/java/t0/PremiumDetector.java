@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ads2.AppPreferences;
+import app.premium.DelayedUiTask;
 import app.premium.ForeverPurchaseCallback;
 import app.premium.PremiumListener;
 import app.premium.SkuDetailsListener;
@@ -51,10 +52,7 @@ public final class PremiumDetector implements BillingClientStateListener {
         this.activity = activity;
         this.prefs = new AppPreferences(activity, 0);
         this.handler = new Handler(Looper.getMainLooper());
-        // Interim: the body of app.premium.DelayedUiTask kind 0, which takes this over
-        // (`new DelayedUiTask(0, this)`) once the screens of its other kinds are in the build.
-        this.checkRunnable = (Runnable) () -> ((PremiumListener) listener)
-                .onPremiumChecked(((AppPreferences) prefs).hasAds(), !oneShot);
+        this.checkRunnable = new DelayedUiTask(0, this);
     }
 
     /** Starts the check; the answer goes to `premiumListener`. */

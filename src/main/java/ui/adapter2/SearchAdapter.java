@@ -87,12 +87,7 @@ public final class SearchAdapter extends ListAdapter {
         viewHolder.typeIcon.setImageResource(iconToUse);
 
         viewHolder.subtitleView.setText(item.developerName);
-        // Interim: a_2's kind 5 body, until a_2 joins the build with the home screen; this line then
-        // reads again:
-        /*
         viewHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(viewHolder, 5, item));
-        */
-        viewHolder.itemView.setOnClickListener(v -> adapter.listener.openAppDetails(item, v));
     }
 
     @Override

@@ -48,6 +48,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import app.premium.DelayedUiTask;
+
 import app.settings.listeners.SettingsAdListener;
 import app.settings.listeners.SettingsClickListener;
 import app.settings.listeners.SettingsDialogListener;
@@ -82,16 +84,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public AdManager refreshHelper;
     public NativeAd cachedTask;
     public ViewGroup nativeAdContainer;
-    // Interim: the body of app.premium.DelayedUiTask kind 1, until that class joins the build
-    // (with the screens of its other kinds); this field then reads again:
-    /*
     public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
-    */
-    public final Runnable refreshRunnable = () -> {
-        this.rootView.removeCallbacks(this.refreshRunnable);
-        this.rootView.postDelayed(this.refreshRunnable, 4000);
-        this.loadingAnimation.start();
-    };
     public Handler handler;
     public ViewGroup rootView;
     public View contentView;

@@ -61,9 +61,7 @@ import app.viewmodel.NavigationViewModel;
 
 import n.SearchTextWatcher;
 
-/*
 import app.premium.DelayedUiTask;
-*/
 
 import q3.ScanListener;
 
@@ -126,37 +124,14 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     public AdManager pollingController;
     public final ActivityResultLauncher resultLauncher;
     public final Handler handler;
-    // Interim: the body of app.premium.DelayedUiTask kind 2, until that class joins the build
-    // (with the screens of its other kinds); the field and its line in the constructor then read again:
-    /*
     public final DelayedUiTask resetRunnable;
-    */
-    public final Runnable resetRunnable;
 
     public NavigationActivity() {
         new Handler();
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         resultLauncher = registerForActivityResult(contract, new ResultCallback(this));
         handler = new Handler();
-        /*
         resetRunnable = new DelayedUiTask(2, this);
-        */
-        resetRunnable = () -> {
-            View view = allChip;
-            if (sessionManager.getFilter() == 1) {
-                view = firstChip;
-            }
-            if (sessionManager.getFilter() == 2) {
-                view = secondChip;
-            }
-            if (sessionManager.getFilter() == 3) {
-                view = thirdChip;
-            }
-            chipScroll.smoothScrollTo(view.getLeft(), view.getTop());
-            if (ignoreFocus) {
-                pendingList.scrollToPosition(0);
-            }
-        };
     }
 
     /**

@@ -50,9 +50,7 @@ import ui.adapter2.SearchAdapter;
 import app.home.SearchClearClickListener;
 import app.home.SearchInsetsListener;
 
-/* until CallbackDispatcher's search-bar kind 24 joins the build (ads)
 import appset.CallbackDispatcher;
-*/
 
 /**
  * An activity that provides search functionality within the application,
@@ -222,10 +220,8 @@ public class SearchActivity extends AppCompatActivity
 
         // The ad loads only when shouldShowAds is true.
         if (networkChecker.hasAds()) {
-            /* until CallbackDispatcher's search-bar kind 24 joins the build (ads)
             speechHelper.nativeCallback = new CallbackDispatcher(24, SearchActivity.this);
             speechHelper.loadNative();
-            */
         }
     }
 

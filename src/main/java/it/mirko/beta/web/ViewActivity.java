@@ -62,9 +62,7 @@ import model.AppInfo;
 
 import app.lister.ProfilePicTask;
 
-/* until DelayedUiTask joins the build (see runnableCode)
 import app.premium.DelayedUiTask;
-*/
 
 import app.web.listeners.ViewActivityAdCallback;
 import app.web.listeners.ViewActivityClickListener;
@@ -147,24 +145,7 @@ public class ViewActivity extends AppCompatActivity {
     public float offsetX = 0.0F;
     public float offsetY = 0.0F;
 
-    // Interim: the body of app.premium.DelayedUiTask kind 4 (without the ViewAnimationEndListener
-    // legs), until that class joins the build with the screens of its other kinds; this field
-    // then reads again:
-    /*
     public final DelayedUiTask runnableCode = new DelayedUiTask(4, this);
-    */
-    public final Runnable runnableCode = () -> {
-        int width = this.contentCardView.getWidth();
-        int height = this.contentCardView.getHeight();
-        if (width != 0) {
-            float x = width - this.random.nextInt(width * 2);
-            this.topIcon.animate().scaleX(x >= this.offsetX ? 1 : -1).setStartDelay(700).setDuration(300);
-            x = width - this.random.nextInt(width * 2);
-            this.bottomIcon.animate().scaleX(x >= this.offsetY ? 1 : -1).setStartDelay(300).setDuration(300);
-        }
-        this.handler.removeCallbacks(this.runnableCode);
-        this.handler.postDelayed(this.runnableCode, 8000);
-    };
 
 
     /**
