@@ -98,6 +98,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void loadingLoopRepostsItself() {
+        SettingsActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(activity.rootView.getHandler().hasCallbacks(activity.refreshRunnable));
+    }
+
+    @Test
     public void themeDialogStoresAndAppliesTheMode() {
         SettingsActivity activity = open();
         activity.findViewById(R.id.settings_theme_row).performClick();
