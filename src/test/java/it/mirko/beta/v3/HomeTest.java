@@ -18,6 +18,8 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import androidx.lifecycle.ViewModelProvider;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +54,14 @@ public class HomeTest {
             BetaDatabase.instance = null;
         }
         RuntimeEnvironment.getApplication().deleteDatabase("beta_apps_9");
+        // The view-model factory keeps the first test's Application (one per process on a phone).
+        try {
+            java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static AppInfo app(String pkg, boolean open, boolean tester, boolean closed) {
