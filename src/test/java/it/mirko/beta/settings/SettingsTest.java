@@ -23,6 +23,8 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import org.junit.After;
 import org.junit.Test;
+
+import com.squareup.picasso.PicassoProvider;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,7 @@ public class SettingsTest {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     private SettingsActivity open() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
