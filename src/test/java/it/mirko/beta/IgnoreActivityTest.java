@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -22,6 +24,9 @@ import app.list.AppViewHolder;
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -93,6 +98,22 @@ public class IgnoreActivityTest {
         assertTrue(rowAt(activity, 1).checkBox.isChecked());
         assertEquals("Delta", rowAt(activity, 2).titleView.getText().toString());
         assertTrue(repository.findByPackage("c").ignore);
+    }
+
+    @Test
+    public void aStoredIconFileShowsOnTheRow() throws Exception {
+        File icons = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "icons");
+        icons.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(icons, "a.png"))) {
+            Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IgnoreActivity activity = open();
+        // Picasso decodes the file on its own thread, then batches the result to the main thread.
+        for (int i = 0; i < 100 && !(rowAt(activity, 0).iconView.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(7, ((BitmapDrawable) rowAt(activity, 0).iconView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
