@@ -8,6 +8,8 @@ import app.entries.ListEntry;
 import app.lister.FeaturedApp;
 import model.AppInfo;
 
+import java.util.Objects;
+
 /**
  * One callback serves several lists, and kind picks the item type. Kind 1 compares ListEntry, kind
  * 3 FeaturedApp, and every other kind AppInfo. A list given the wrong kind fails with
@@ -40,7 +42,7 @@ public final class AppDiffCallback extends DiffUtil.ItemCallback {
                 return sameId = pkg1.equals(pkg2)
                 && oldItem.name.equals(newItem.name) &&
                         oldItem.name.equals(newItem.name) &&
-                        oldItem.desc.equals(newItem.desc) &&
+                        Objects.equals(oldItem.desc, newItem.desc) &&
                         oldItem.hasBeta == newItem.hasBeta &&
                         oldItem.ignore == newItem.ignore &&
                         oldItem.closed == newItem.closed;

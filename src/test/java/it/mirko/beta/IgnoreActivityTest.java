@@ -72,7 +72,7 @@ public class IgnoreActivityTest {
 
     private static AppInfo row(String name, String pkg, boolean beta, boolean tester, boolean notify) {
         AppInfo app = new AppInfo(name, pkg);
-        app.hasBeta = beta; app.alreadyTester = tester; app.notify = notify; app.desc = "";
+        app.hasBeta = beta; app.alreadyTester = tester; app.notify = notify;
         return app;
     }
 
