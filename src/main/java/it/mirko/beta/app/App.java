@@ -6,6 +6,7 @@ import androidx.work.Configuration;
 
 import app.ads2.AppOpenManager;
 import app.ads2.AppPreferences;
+import app.theme.NightModeHelper;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -21,6 +22,9 @@ public class App extends Application implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         session = new AppPreferences(this, 1);
+        // The theme chosen in the settings: stored 0, 1 and 2 are night modes -1, 1 and 2.
+        int themeMode = session.getThemeMode();
+        NightModeHelper.setNightMode(themeMode == 0 ? -1 : themeMode);
         appOpenManager = new AppOpenManager(this, session);
     }
 

@@ -55,6 +55,7 @@ import it.mirko.beta.R;
 import it.mirko.beta.app.App;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
@@ -166,9 +167,11 @@ public class ViewActivity extends AppCompatActivity {
         }
 
         // The detail request is sent whether or not an ad was shown.
+        // Signed out (no cookie stored) the task gets no cookies, so the sign-in page comes back.
+        HashMap cookies = appPreferences.getCookies();
         l1_2 webService = new l1_2(13);
         webService.s(new ProfilePicTask(packageName,
-                        appPreferences.getCookies(), 0),
+                        cookies != null ? cookies : new HashMap(), 0),
                 new ViewActivityAdCallback(this, 2));
 
     }

@@ -147,7 +147,7 @@ public class ViewActivityTest {
 
     @Test
     public void signedOutPageGoesBackToLoginWithResetCookie() throws Exception {
-        prefs.edit().putString("key_cookie_new", "").commit();
+        prefs.edit().remove("key_cookie_new").commit();
         ViewActivity activity = open("open");
         await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
