@@ -5,7 +5,9 @@ import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
@@ -25,6 +27,7 @@ import it.mirko.beta.app.App;
 import java.util.ArrayList;
 
 import app.main.BackendWorkerTask;
+import core.beta.app.ads.interstitial.NativeAdHelper;
 import ui.DrawableUtils;
 
 public final class AdManager {
@@ -34,6 +37,11 @@ public final class AdManager {
     public final String nativeAdUnitId;
     public final Activity activity;
     public NativeAdCallback nativeCallback;
+    /** Set for the stats space, whose slot takes the stats placeholder. */
+    public boolean statsLayout;
+
+    /** The ad spaces a screen can name. */
+    public enum AdSpace { SPACE_STATS }
 
     /**
      * Initializes AdMob (forwarding to the initialization listener), seeds the
@@ -78,6 +86,22 @@ public final class AdManager {
         this.adRequest = builder.build();
     }
 
+
+    /**
+     * A manager for the screen's ad space. Unless the ads are paid off, the space's placeholder
+     * goes into the screen's native_container and a native ad is asked for it.
+     */
+    public AdManager(Activity activity, AdSpace space) {
+        this(activity);
+        this.statsLayout = space == AdSpace.SPACE_STATS;
+        if (DrawableUtils.canLoadAds(activity)) {
+            ViewGroup container = (ViewGroup) activity.findViewById(R.id.native_container);
+            container.addView(LayoutInflater.from(activity).inflate(statsLayout ? R.layout.fb_native_placeholder_stats
+                    : R.layout.fb_native_placeholder, container, false));
+            nativeCallback = new NativeAdHelper(activity, container, null);
+            loadNative();
+        }
+    }
 
     /**
      * Load an interstitial ad, if new one is not already loaded.

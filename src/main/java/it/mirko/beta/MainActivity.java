@@ -51,6 +51,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
+import com.mopub.mobileads.MoPubInterstitial;
 
 import androidx.core.view.ViewCompat;
 
@@ -73,7 +74,8 @@ import core.beta.app.ResumeRunnable;
 import core.beta.app.ReviewCallback;
 import core.beta.app.SearchQueryListener;
 import app.ads2.AdManager;
-import app.ads2.NativeAdCallback;
+import app.ads2.SubscribeClickListener;
+import core.beta.app.ads.interstitial.NativeAdHelper;
 import core.beta.app.apps.adapter.AppListAdapter;
 import model.AppInfo;
 import app.lister.AppLister;
@@ -82,6 +84,7 @@ import app.viewmodel.NavigationViewModel;
 import app.ads2.AppPreferences;
 import i.ConnectivityReceiver;
 import q3.ScanListener;
+import ui.DrawableUtils;
 import core.beta.app.transition.TransitionHelper;
 import core.beta.app.transition.EpicenterCallback;
 
@@ -192,6 +195,7 @@ public class MainActivity extends AppCompatActivity
     public InputMethodManager inputMethodManager;
     public boolean revealAnimating;
     public int globalTopOffset;
+    public NativeAdHelper adHelper;
     public ViewGroup nativeAdContainer;
     public boolean shouldRevealOnLayout;
     public boolean openSettingsPending;
@@ -660,9 +664,9 @@ public class MainActivity extends AppCompatActivity
             shouldRevealOnLayout = true;
         }
 
-        adManager.nativeCallback = (new NativeAdCallback() {
+        adHelper = new NativeAdHelper(this, nativeAdContainer, new NativeAdHelper.NativeAdCallback() {
             @Override
-            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd adSlot) {
+            public void onAdLoaded() {
                 // Waits one second so the loaded ad has been laid out before its height is read.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -839,7 +843,7 @@ public class MainActivity extends AppCompatActivity
         new Random().nextInt(2);
 
         Log.e(TAG, "onResume: has ads " + prefs.hasAds());
-        if (prefs.hasAds()) {
+        if (prefs.hasAds() && DrawableUtils.canLoadAds(this)) {
             nativeAdContainer.setVisibility(ViewGroup.VISIBLE);
             // The placeholder is inflated only into an empty container, so an ad already shown is
             // not replaced on every resume.
@@ -848,11 +852,13 @@ public class MainActivity extends AppCompatActivity
                 ViewGroup container = nativeAdContainer;
                 container.removeAllViews();
                 container.addView((LinearLayout) LayoutInflater.from(manager.activity)
-                        .inflate(R.layout.fb_native_placeholder, container, false));
+                        .inflate(manager.statsLayout ? R.layout.fb_native_placeholder_stats
+                                : R.layout.fb_native_placeholder, container, false));
+                container.setOnClickListener(new SubscribeClickListener(manager, 0));
             }
             // A positive state makes applyAdOffset measure the container.
             applyAdOffset(1);
-            adManager.loadNative();
+            adHelper.load();
 
         } else {
             // Zero leaves only globalTopOffset as the top padding.
@@ -1126,6 +1132,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onAppClicked(AppInfo app, View item) {
         // While the ad is open, the click is swallowed after dismissing.
+        if (adHelper.isAdOpen()) {
+            return;
+        }
         if (app.hasBeta || app.closed) {
             // Each click on an available or closed app advances the review counter read in
             // onResume.
@@ -1285,6 +1294,9 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
+        if (adHelper.isAdOpen()) {
+            return;
+        }
         if (searchBarVisible) {
             toggleSearchBar(fakeToolbar, false);
         } else {
@@ -1304,6 +1316,10 @@ public class MainActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         AdManager.destroyNativeAds();
+        MoPubInterstitial interstitial = adHelper.interstitial;
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
 
     }
 

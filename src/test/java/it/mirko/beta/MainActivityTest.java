@@ -14,9 +14,11 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
 import app.ads2.AppPreferences;
+import app.ads2.HandedNativeAd;
 import app.beta.AppBetaRepository;
 import app.lister.AppLister;
 import app.lister.CheckAppTask;
+import app.main.BackendWorkerTask;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
@@ -28,6 +30,7 @@ import it.mirko.beta.web.ViewActivity;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.review.ReviewInfo;
@@ -74,6 +77,7 @@ public class MainActivityTest {
         BetaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("beta_apps_9");
         MainActivity.updateManager = null;
+        App.items.clear();
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
@@ -303,9 +307,19 @@ public class MainActivityTest {
         MainActivity activity = open();
         assertEquals(View.VISIBLE, activity.nativeAdContainer.getVisibility());
         assertEquals(1, activity.nativeAdContainer.getChildCount());
+        // an ad the loader delivers shows in the slot, and a second later the list is padded under it
+        HandedNativeAd ad = new HandedNativeAd();
+        App.items.clear();
+        new BackendWorkerTask(11, activity.adHelper.adManager).onNativeAdLoaded(ad);
+        ad.assertShownIn((NativeAdView) activity.nativeAdContainer.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.nativeAdContainer.getHeight() > 0);
+        assertEquals(activity.globalTopOffset + activity.nativeAdContainer.getHeight(), activity.appList.getPaddingTop());
         preferences.setPremium(false);
         activity.onPause();
         activity.onResume();
         assertEquals(View.GONE, activity.nativeAdContainer.getVisibility());
+        // a screen opened once paid asks for no ad, so the one the loader now holds is not handed
+        assertEquals(0, open().nativeAdContainer.getChildCount());
     }
 }

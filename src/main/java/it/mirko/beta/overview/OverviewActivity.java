@@ -95,7 +95,7 @@ public class OverviewActivity extends AppCompatActivity implements Observer,  Ob
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_overview);
 
-        new AdManager(this);
+        new AdManager(this, AdManager.AdSpace.SPACE_STATS);
 
 
         nativeContainer = findViewById(R.id.native_container);

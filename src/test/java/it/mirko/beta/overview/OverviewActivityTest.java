@@ -10,7 +10,10 @@ import android.widget.LinearLayout;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
+import app.ads2.HandedNativeAd;
 import app.beta.AppBetaRepository;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.db.BetaDatabase;
@@ -50,6 +53,7 @@ public class OverviewActivityTest {
     public void closeDatabase() {
         BetaDatabase.instance.close();
         BetaDatabase.instance = null;
+        App.items.clear();
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
@@ -59,6 +63,10 @@ public class OverviewActivityTest {
 
     @Test
     public void showsTheCountsWeightsTheBarAndTheOverflow() {
+        // an ad the loader holds is handed to the slot when the screen asks for one
+        HandedNativeAd ad = new HandedNativeAd();
+        App.items.clear();
+        App.items.add(ad);
         ActivityController<OverviewActivity> controller = Robolectric.buildActivity(OverviewActivity.class).setup().windowFocusChanged(true);
         OverviewActivity activity = controller.get();
 
@@ -74,10 +82,13 @@ public class OverviewActivityTest {
         assertEquals(View.GONE, activity.joinedEmptyContainer.getVisibility());
         assertEquals(View.GONE, activity.closedProgress.getVisibility());
         assertEquals(View.VISIBLE, activity.nativeContainer.getVisibility());
+        ad.assertShownIn((NativeAdView) activity.nativeContainer.getChildAt(0));
         // Once the ads are paid for, the ad slot stays hidden.
         ((App) activity.getApplication()).session.setPremium(false);
         controller.pause().resume();
         assertEquals(View.GONE, activity.nativeContainer.getVisibility());
+        // A screen opened once paid asks for no ad, so the one the loader holds is not handed.
+        assertEquals(0, Robolectric.buildActivity(OverviewActivity.class).setup().get().nativeContainer.getChildCount());
     }
 
     @Test
