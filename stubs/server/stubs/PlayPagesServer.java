@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
  *   parent's title names the account;
  * - GET /featured/list: the featured list, an element whose "featured" attribute holds the
  *   space-separated package names.
- * Point it/mirko/beta/app/PlayPages.base at base().
+ * Point it/mirko/beta/app/PlayPages.base and app/ads5/FeaturedAppTask.featuredBase at base().
  */
 public final class PlayPagesServer {
 

@@ -7,6 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.ads2.AdManager;
+import app.ads2.FullScreenAdCallback;
 import app.premium.PremiumListener;
 
 import it.mirko.beta.FeedbackActivity;
@@ -28,6 +29,7 @@ public final class FeedbackCallbacks implements PremiumListener, OnApplyWindowIn
     public void onPremiumChecked(boolean hasAds, boolean verified) {
         if (hasAds) {
             if (App.consent != null) {
+                App.consent.setFullScreenContentCallback(new FullScreenAdCallback(0, activity.helper));
                 App.consent.show(activity);
             } else {
                 activity.helper.loadInterstitial();

@@ -3,6 +3,8 @@ package widgets;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.util.Locale;
+
 import it.mirko.beta.v3.SearchActivity;
 
 /**
@@ -28,7 +30,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        activity.query = s.toString();
+        activity.query = s.toString().toLowerCase(Locale.getDefault());
         float scale = activity.query.isEmpty() ? 0f : 1f;
         activity.clearButton.animate().scaleX(scale).scaleY(scale);
         activity.showResults(activity.searchViewModel.repository.getAll());

@@ -156,7 +156,7 @@ public class AppPreferences {
             JSONArray array = new JSONArray(preferences.getString("key_featured_list", "[]"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject app = array.getJSONObject(i);
-                apps.add(new FeaturedApp(app.optString("packageName"), app.optString("appName"), app.optString("appIcon")));
+                apps.add(new FeaturedApp(app.optString("packageName"), app.optString("appName"), app.optString("appIcon", null)));
             }
         } catch (JSONException e) {
             return apps;

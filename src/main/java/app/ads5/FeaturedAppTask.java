@@ -36,6 +36,12 @@ public final class FeaturedAppTask implements Callable {
     public final Object arg2;
 
     /**
+     * The base address of the featured list. The system property "it.mirko.beta.featured" or a
+     * test can point it at another server.
+     */
+    public static String featuredBase = System.getProperty("it.mirko.beta.featured", "https://apps.example");
+
+    /**
      * Sets up the featured-apps task, which is kind 5 and runs in the default branch. arg1 is the
      * locale's country code and arg2 wraps the preferences.
      */
@@ -124,7 +130,7 @@ public final class FeaturedAppTask implements Callable {
                 String featuredAppsString = null;
 
                 try {
-                    String url = PlayPages.base + "/featured/list";
+                    String url = featuredBase + "/featured/list";
                     Iterator iterator = Jsoup.connect(url).get().getElementsByAttribute("featured").iterator();
                     // Only the first element with a non-empty list is used
                     while (iterator.hasNext()) {

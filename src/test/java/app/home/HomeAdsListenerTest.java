@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads2.HandedNativeAd;
 import app.ads2.NativeAdListener;
+import app.ads5.FeaturedAppTask;
 import app.main.BackendWorkerTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class HomeAdsListenerTest {
     private HomeActivity openUnpaid() {
         // the account and featured fetches go to a closed local port: no network here
         PlayPages.base = "http://127.0.0.1:1";
+        FeaturedAppTask.featuredBase = "http://127.0.0.1:1";
         Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("key_cookie_new", "SID=1").apply();
@@ -68,12 +70,14 @@ public class HomeAdsListenerTest {
     public void paidAnswerDropsTheAdsAndBackLeaves() {
         HomeActivity home = openUnpaid();
         HandedNativeAd ad = loaded(home);
+        assertTrue(home.logoImage.isShown() && home.profileImage.isShown() && home.avatarImage.isShown());
         new NativeAdListener(home.statusHelper).onAdImpression();
         // a paid answer, as the purchase check stores and reports it
         home.repository.setPremium(false);
         new HomeAdsListener(home, 3).onPremiumChecked(false, false);
         assertNull(home.betaState);
         assertTrue(ad.destroyed);
+        assertTrue(home.logoImage.isShown() && home.profileImage.isShown() && home.avatarImage.isShown());
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }

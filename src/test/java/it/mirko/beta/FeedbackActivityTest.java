@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -80,6 +81,24 @@ public class FeedbackActivityTest {
         assertTrue(shown[0]);
         new FeedbackCallbacks(activity).onPremiumChecked(false, true);
         assertNull(App.consent);
+    }
+
+    @Test
+    public void aDismissedInterstitialIsReleasedAndTheNextVisitAsksForANewOne() {
+        FullScreenContentCallback[] dismissal = {null};
+        int[] shows = {0};
+        App.consent = new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { dismissal[0] = callback; }
+            @Override public void show(Activity activity) { shows[0]++; }
+        };
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dismissal[0].onAdDismissedFullScreenContent();
+        assertNull(App.consent);
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shows[0]);
+        assertTrue(ShadowLog.getLogsForTag("AdMobHelper").stream().anyMatch(log -> log.msg.contains("No fill")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.ads5.FeaturedAppTask;
 import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.login.PreActivity;
 import stubs.PlayPagesServer;
@@ -27,7 +28,9 @@ public class Launch {
     @Test
     public void start() throws Exception {
         // the Play pages come from the stand-in on 127.0.0.1
-        PlayPages.base = new PlayPagesServer().base();
+        PlayPagesServer server = new PlayPagesServer();
+        PlayPages.base = server.base();
+        FeaturedAppTask.featuredBase = server.base();
         Activity activity = Robolectric.buildActivity(PreActivity.class).setup().get();
         Intent next;
         while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {

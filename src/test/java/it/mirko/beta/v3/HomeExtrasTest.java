@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads5.FeaturedAppTask;
 import app.beta.AppBetaRepository;
 import it.mirko.beta.app.PlayPages;
 import model.AppInfo;
@@ -36,6 +37,7 @@ public class HomeExtrasTest {
     public void setUp() throws Exception {
         server = new PlayPagesServer();
         PlayPages.base = server.base();
+        FeaturedAppTask.featuredBase = server.base();
         HomeTest.signIn();
         HomeTest.store(HomeTest.app("plain", false, false, false));
     }
@@ -77,6 +79,17 @@ public class HomeExtrasTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.feat", store.getDataString());
+    }
+
+    @Test
+    public void theFeaturedPlaceholderShowsWithoutACrash() throws Exception {
+        server.put("com.feat", "open", "Feat Dev", null, "A featured app", 0xff2196f3);
+        server.featured = "advice com.feat";
+        HomeActivity home = HomeTest.open();
+        await(() -> home.featuredAdapter.getItemCount() == 2);
+        home.recentRecycler.measure(0, 0);
+        home.recentRecycler.layout(0, 0, 1000, 1000);
+        assertEquals(2, home.recentRecycler.getChildCount());
     }
 
     static AppInfo withContact(String pkg, String contact) {

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ads5.FeaturedAppTask;
 import app.beta.AppBetaRepository;
 import com.squareup.picasso.PicassoProvider;
 import it.mirko.beta.R;
@@ -44,6 +45,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         PlayPages.base = "http://127.0.0.1:1";
+        FeaturedAppTask.featuredBase = "http://127.0.0.1:1";
     }
 
     /** Each test starts on an empty table: the database singleton goes with the test. */
@@ -170,6 +172,26 @@ public class HomeTest {
         assertEquals(R.id.home, home.altNavBar.getSelectedItemId());
         assertTrue(shows(home.pageHome) && !shows(home.pageSettings));
         assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void cardsKeepTheirVisibilityAcrossAStartAndPageSwitches() throws Exception {
+        signIn();
+        storeRows();
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // a start whose rows arrive before the window has focus
+        settle(controller.get());
+        HomeActivity home = controller.windowFocusChanged(true).get();
+        assertEquals(View.GONE, home.feedbackCard.getVisibility());
+        ViewGroup items = home.altNavBar.itemContainer;
+        items.getChildAt(1).performClick();
+        assertEquals(View.GONE, home.pageCard.getVisibility());
+        items.getChildAt(2).performClick();
+        assertEquals(View.GONE, home.emptyCard.getVisibility());
+        items.getChildAt(0).performClick();
+        assertEquals(View.GONE, home.feedbackCard.getVisibility());
+        assertEquals(View.GONE, home.featuredLabel.getVisibility());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SearchActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         AppBetaRepository repository = new AppBetaRepository(app);
-        repository.update(row("Photo Editor", "com.photo", "Pixel Labs"));
+        repository.update(row("Nova Photo Editor", "com.photo", "Pixel Labs"));
         repository.update(row("Chat", "com.chat", "Talk Inc"));
         repository.update(row("Music Player", "com.music", "Sound Editors"));
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -73,6 +73,13 @@ public class SearchActivityTest {
         await(() -> shown() == 2);
         assertEquals(2, shown());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
+    }
+
+    @Test
+    public void aCapitalisedQueryFindsTheWordsStart() throws Exception {
+        activity.searchInput.setText("Photo");
+        await(() -> shown() == 1);
+        assertEquals("Nova Photo Editor", ((AppInfo) activity.resultsAdapter.getCurrentList().get(0)).name);
     }
 
     @Test
