@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onAppClicked(AppInfo app, View item) {
-        // While the ad is open, the click is swallowed after dismissing.
+        // While the interstitial is open, the click is swallowed.
         if (adHelper.isAdOpen()) {
             return;
         }

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +42,7 @@ import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
 import it.mirko.beta.web.ViewActivity;
 import model.AppInfo;
+import ui.adapter2.CardViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -135,6 +141,28 @@ public class HomeTest {
         assertEquals(home.getString(R.string.never_scanned), home.syncStatusText.getText().toString());
         assertEquals(View.GONE, home.pageCard.getVisibility());
         assertEquals(View.GONE, home.emptyCard.getVisibility());
+    }
+
+    @Test
+    public void aStoredIconFileShowsOnTheHomeListsRow() throws Exception {
+        // The home lists read the scan's store images under the app's data folder on the phone.
+        File icon = new File("/data/data/it.mirko.beta/large_icons/joined.png");
+        icon.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            RecyclerView list = openOverRows().findViewById(R.id.page_home_recycler);
+            CardViewHolder row = (CardViewHolder) list.findViewHolderForAdapterPosition(0);
+            // Picasso decodes the file on its own thread, then batches the result to the main thread.
+            for (int i = 0; i < 100 && !(row.iconView.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            assertEquals(7, ((BitmapDrawable) row.iconView.getDrawable()).getBitmap().getWidth());
+        } finally {
+            icon.delete();
+        }
     }
 
     @Test
