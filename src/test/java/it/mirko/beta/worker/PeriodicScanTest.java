@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.PicassoProvider;
+import app.ads5.FeaturedAppTask;
+import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.v3.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,8 @@ public class PeriodicScanTest {
                 new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("key_cookie_new", "SID=1").commit();
         Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
+        // The account and featured fetches go to a closed local port: no network in this test.
+        PlayPages.base = FeaturedAppTask.featuredBase = "http://127.0.0.1:1";
         Robolectric.buildActivity(HomeActivity.class).setup().pause().resume();
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncBetaPeriodic").get();
         assertEquals(1, work.size());
