@@ -1,5 +1,6 @@
 package appset;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.transition.TransitionManager;
 import android.util.Log;
@@ -80,88 +81,92 @@ public final class CallbackDispatcher implements NativeAdCallback {
                 }
                 SearchActivity activity2 = (SearchActivity) target;
                 activity2.searchBar.removeAllViews();
-
-                LayoutInflater inflater =
-                        LayoutInflater.from(activity2.speechHelper.activity);
-                View adViewLayout =
-                        inflater.inflate(R.layout.ad_unified, activity2.searchBar, false);
-
-                NativeAdView adView = ((NativeAdView) adViewLayout.findViewById(R.id.ad_view));
-
-                TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
-                TextView body = (TextView) adView.findViewById(R.id.ad_body);
-                ShapeableImageView icon =
-                        (ShapeableImageView) adView.findViewById(R.id.ad_app_icon);
-                TextView price = (TextView) adView.findViewById(R.id.ad_price);
-                RatingBar stars = (RatingBar) adView.findViewById(R.id.ad_stars);
-                TextView store = (TextView) adView.findViewById(R.id.ad_store);
-                TextView advertiser = (TextView) adView.findViewById(R.id.ad_advertiser);
-
-                // Facciamo sapere all'AdView quali viste dovrebbe utilizzare.
-                adView.setHeadlineView(headline);
-                adView.setBodyView(body);
-                adView.setIconView(icon);
-                adView.setPriceView(price);
-                adView.setStarRatingView(stars);
-                adView.setStoreView(store);
-                adView.setAdvertiserView(advertiser);
-
-                // Scriviamo dentro le viste quello che verrà mostrato all'utente
-                headline.setText(ad.getHeadline());
-                body.setText(ad.getBody());
-
-                // Se l'icona non c'è, la nascondiamo
-                NativeAd.Image ad2 = ad.getIcon();
-                if (ad2 == null) {
-                    icon.setVisibility(View.GONE);
-                } else {
-                    icon.setImageDrawable(ad2.getDrawable());
-                    icon.setVisibility(View.VISIBLE);
-                }
-
-                // Non tutte le parti dell'annuncio sono sempre presenti:
-                // nascondiamo quelle che mancano.
-
-                if (ad.getPrice() == null) {
-                    price.setVisibility(View.GONE);
-                } else {
-                    price.setVisibility(View.VISIBLE);
-                    price.setText(ad.getPrice());
-                }
-
-                if (ad.getStore() == null) {
-                    store.setVisibility(View.GONE);
-                } else {
-                    store.setVisibility(View.VISIBLE);
-                    store.setText(ad.getStore());
-                }
-
-                if (ad.getStarRating() == null) {
-                    stars.setVisibility(View.GONE);
-                } else {
-                    stars.setRating(ad.getStarRating().floatValue());
-                    stars.setVisibility(View.VISIBLE);
-                }
-
-                if (ad.getAdvertiser() == null) {
-                    advertiser.setVisibility(View.GONE);
-                } else {
-                    advertiser.setText(ad.getAdvertiser());
-                    advertiser.setVisibility(View.VISIBLE);
-                }
-
-                // The bar is cleared again right before the ad view is added, so it holds only
-                // this one ad.
-                activity2.searchBar.removeAllViews();
-                // Colleghiamo l'annuncio all'AdView
-                adView.setNativeAd(ad);
-                // Come tocco finale, aggiungiamo l'annuncio al container principale,
-                // così viene mostrato.
-                activity2.searchBar.addView(adViewLayout);
+                showInCard(activity2.speechHelper.activity, activity2.searchBar, ad);
                 // Piccola transizione animata sulla finestra
                 TransitionManager.beginDelayedTransition(
                         (ViewGroup) activity2.getWindow().getDecorView(), null);
                 break;
         }
+    }
+
+    /** Binds the ad into the native ad card (ad_unified) and puts that card alone in the container. */
+    public static void showInCard(Context context, ViewGroup container, NativeAd ad) {
+        LayoutInflater inflater =
+                LayoutInflater.from(context);
+        View adViewLayout =
+                inflater.inflate(R.layout.ad_unified, container, false);
+
+        NativeAdView adView = ((NativeAdView) adViewLayout.findViewById(R.id.ad_view));
+
+        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
+        TextView body = (TextView) adView.findViewById(R.id.ad_body);
+        ShapeableImageView icon =
+                (ShapeableImageView) adView.findViewById(R.id.ad_app_icon);
+        TextView price = (TextView) adView.findViewById(R.id.ad_price);
+        RatingBar stars = (RatingBar) adView.findViewById(R.id.ad_stars);
+        TextView store = (TextView) adView.findViewById(R.id.ad_store);
+        TextView advertiser = (TextView) adView.findViewById(R.id.ad_advertiser);
+
+        // Facciamo sapere all'AdView quali viste dovrebbe utilizzare.
+        adView.setHeadlineView(headline);
+        adView.setBodyView(body);
+        adView.setIconView(icon);
+        adView.setPriceView(price);
+        adView.setStarRatingView(stars);
+        adView.setStoreView(store);
+        adView.setAdvertiserView(advertiser);
+
+        // Scriviamo dentro le viste quello che verrà mostrato all'utente
+        headline.setText(ad.getHeadline());
+        body.setText(ad.getBody());
+
+        // Se l'icona non c'è, la nascondiamo
+        NativeAd.Image ad2 = ad.getIcon();
+        if (ad2 == null) {
+            icon.setVisibility(View.GONE);
+        } else {
+            icon.setImageDrawable(ad2.getDrawable());
+            icon.setVisibility(View.VISIBLE);
+        }
+
+        // Non tutte le parti dell'annuncio sono sempre presenti:
+        // nascondiamo quelle che mancano.
+
+        if (ad.getPrice() == null) {
+            price.setVisibility(View.GONE);
+        } else {
+            price.setVisibility(View.VISIBLE);
+            price.setText(ad.getPrice());
+        }
+
+        if (ad.getStore() == null) {
+            store.setVisibility(View.GONE);
+        } else {
+            store.setVisibility(View.VISIBLE);
+            store.setText(ad.getStore());
+        }
+
+        if (ad.getStarRating() == null) {
+            stars.setVisibility(View.GONE);
+        } else {
+            stars.setRating(ad.getStarRating().floatValue());
+            stars.setVisibility(View.VISIBLE);
+        }
+
+        if (ad.getAdvertiser() == null) {
+            advertiser.setVisibility(View.GONE);
+        } else {
+            advertiser.setText(ad.getAdvertiser());
+            advertiser.setVisibility(View.VISIBLE);
+        }
+
+        // The container is cleared again right before the ad view is added, so it holds only
+        // this one ad.
+        container.removeAllViews();
+        // Colleghiamo l'annuncio all'AdView
+        adView.setNativeAd(ad);
+        // Come tocco finale, aggiungiamo l'annuncio al container principale,
+        // così viene mostrato.
+        container.addView(adViewLayout);
     }
 }

@@ -2,17 +2,12 @@ package core.beta.app.ads.interstitial;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import app.ads2.AdManager;
+import appset.CallbackDispatcher;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.material.imageview.ShapeableImageView;
 import com.mopub.mobileads.DefaultInterstitialAdListener;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -67,60 +62,8 @@ public class NativeAdHelper extends DefaultInterstitialAdListener implements app
         if (ad == null) {
             return;
         }
-        View adViewLayout = LayoutInflater.from(activity).inflate(R.layout.ad_unified, container, false);
-        NativeAdView adView = (NativeAdView) adViewLayout.findViewById(R.id.ad_view);
-        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
-        TextView body = (TextView) adView.findViewById(R.id.ad_body);
-        ShapeableImageView icon = (ShapeableImageView) adView.findViewById(R.id.ad_app_icon);
-        TextView price = (TextView) adView.findViewById(R.id.ad_price);
-        RatingBar stars = (RatingBar) adView.findViewById(R.id.ad_stars);
-        TextView store = (TextView) adView.findViewById(R.id.ad_store);
-        TextView advertiser = (TextView) adView.findViewById(R.id.ad_advertiser);
-        adView.setHeadlineView(headline);
-        adView.setBodyView(body);
-        adView.setIconView(icon);
-        adView.setPriceView(price);
-        adView.setStarRatingView(stars);
-        adView.setStoreView(store);
-        adView.setAdvertiserView(advertiser);
-        headline.setText(ad.getHeadline());
-        body.setText(ad.getBody());
-        // Each optional asset is hidden when absent, and shown and filled when present.
-        NativeAd.Image image = ad.getIcon();
-        if (image == null) {
-            icon.setVisibility(View.GONE);
-        } else {
-            icon.setImageDrawable(image.getDrawable());
-            icon.setVisibility(View.VISIBLE);
-        }
-        if (ad.getPrice() == null) {
-            price.setVisibility(View.GONE);
-        } else {
-            price.setVisibility(View.VISIBLE);
-            price.setText(ad.getPrice());
-        }
-        if (ad.getStore() == null) {
-            store.setVisibility(View.GONE);
-        } else {
-            store.setVisibility(View.VISIBLE);
-            store.setText(ad.getStore());
-        }
-        if (ad.getStarRating() == null) {
-            stars.setVisibility(View.GONE);
-        } else {
-            stars.setRating(ad.getStarRating().floatValue());
-            stars.setVisibility(View.VISIBLE);
-        }
-        if (ad.getAdvertiser() == null) {
-            advertiser.setVisibility(View.GONE);
-        } else {
-            advertiser.setText(ad.getAdvertiser());
-            advertiser.setVisibility(View.VISIBLE);
-        }
-        // The placeholder or an earlier ad makes way for this one.
-        container.removeAllViews();
-        adView.setNativeAd(ad);
-        container.addView(adViewLayout);
+        // The ad card takes the placeholder's or an earlier ad's place.
+        CallbackDispatcher.showInCard(activity, container, ad);
         // A slot with nothing to follow the ad hands no callback.
         if (callback != null) {
             callback.onAdLoaded();
