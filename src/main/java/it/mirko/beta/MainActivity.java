@@ -677,6 +677,8 @@ public class MainActivity extends AppCompatActivity
 
             }
         });
+        // The helper loads through the screen's own manager rather than starting a second one.
+        adHelper.adManager = adManager;
     }
 
     /**

@@ -40,10 +40,12 @@ public class NativeAdHelper extends DefaultInterstitialAdListener implements app
     }
 
     public void load() {
-        // The manager and the interstitial are made on the first load only, so a shown and
-        // dismissed interstitial is not asked for again on every resume.
-        if (adManager == null) {
-            adManager = new AdManager(activity);
+        // The interstitial is made on the first load only, so a shown and dismissed interstitial is
+        // not asked for again on every resume. A screen may hand its own manager before that.
+        if (interstitial == null) {
+            if (adManager == null) {
+                adManager = new AdManager(activity);
+            }
             adManager.nativeCallback = this;
             interstitial = new MoPubInterstitial(activity, activity.getString(R.string.interstitialAdUnitId));
             interstitial.setInterstitialAdListener(this);
