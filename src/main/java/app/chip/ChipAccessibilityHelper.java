@@ -22,8 +22,8 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     public final Chip chip;
 
     public ChipAccessibilityHelper(Chip chip, Chip hostView) {
-        this.chip = chip;
         super(hostView);
+        this.chip = chip;
     }
 
     @Override

@@ -439,7 +439,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
             esto.pageCard.setVisibility(betaOpenList.isEmpty() ? View.VISIBLE : View.GONE);
             this.updateSecondaryList(betaClosedList);
             esto.appAdapter.submitList(featuredList);
-            esto.emptyText.setVisibility(featuredList.size() > 0 ? View.VISIBLE : View.GONE);
+            esto.emptyText.setVisibility(featuredList.isEmpty() ? View.VISIBLE : View.GONE);
             // The window transition runs only when the featured count differs from the last
             // delivery. lastCount is updated right after.
             if (esto.lastCount != featuredList.size()) {

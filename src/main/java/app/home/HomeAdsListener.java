@@ -217,7 +217,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             homeActivity.scrollView.setVisibility(0);
             homeActivity.fab.setVisibility(0);
             homeActivity.searchCard.setVisibility(8);
-            homeActivity.bottomNav.setVisibility(0);
+            homeActivity.altNavBar.setVisibility(0);
             homeActivity.bottomNav.setVisibility(8);
             homeActivity.onboardingView.setVisibility(8);
         }

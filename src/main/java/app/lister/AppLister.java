@@ -86,7 +86,7 @@ public final class AppLister {
                 }
                 // The packages in this fixed list are added even without a launch intent. The
                 // single | evaluates every comparison, but the result is the same as with ||.
-                if (p.packageName.equals("com.google.android.apps.wellbeing") | p.packageName.equals("com.google.android.projection.gearhead") | p.packageName.equals("com.google.android.inputmethod.latin") | p.packageName.equals("com.google.android.ims") | p.packageName.equals("com.google.android.gms") | p.packageName.equals(LogStrings.voiceAccessPackageName) | p.packageName.equals("com.google.android.webview")) {
+                else if (p.packageName.equals("com.google.android.apps.wellbeing") | p.packageName.equals("com.google.android.projection.gearhead") | p.packageName.equals("com.google.android.inputmethod.latin") | p.packageName.equals("com.google.android.ims") | p.packageName.equals("com.google.android.gms") | p.packageName.equals(LogStrings.voiceAccessPackageName) | p.packageName.equals("com.google.android.webview")) {
                     items.add(new AppInfo(name, p.packageName));
                 }
             }
@@ -95,8 +95,8 @@ public final class AppLister {
                 items.add(new AppInfo(name, p.packageName));
             }
         }
-        // Home-screen activities are added under their activity label, and entries with an empty
-        // label are skipped.
+        // Home-screen activities are added under their activity label; entries with an empty label
+        // or whose package is already listed are skipped.
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_HOME);
         final List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, PackageManager.GET_META_DATA);
@@ -104,7 +104,9 @@ public final class AppLister {
             if (info.loadLabel(pm) == null) {
                 continue;
             }
-            if (!info.loadLabel(pm).toString().isEmpty()) {
+            boolean listed = false;
+            for (Object item : items) listed |= ((AppInfo) item).packageName.equals(info.activityInfo.packageName);
+            if (!listed && !info.loadLabel(pm).toString().isEmpty()) {
                 items.add(new AppInfo(info.loadLabel(pm).toString(), info.activityInfo.packageName));
             }
         }
@@ -117,6 +119,8 @@ public final class AppLister {
         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
 
         executor = new ThreadPoolExecutor(nCores, nCores * 2, 1, tm, workQueue, new RejectedTaskHandler());
+        // Each scan builds its own pool: idle threads end after the keep-alive second.
+        executor.allowCoreThreadTimeOut(true);
         this.callback.getClass();
         this.appBuckets = new ArrayList();
         Log.e("AppLister", "max pool size: " + executor.getMaximumPoolSize());

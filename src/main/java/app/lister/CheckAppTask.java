@@ -219,7 +219,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
 
             // This returns before repository.update, so the current app keeps its stored record.
             // The loaded flag limits onCookieMissing to one call. Unlike the no-connection path,
-            // this task stays in runningTasks here.
+            // this task leaves runningTasks only in onCancelled.
             if (loginRequired) {
                Log.e("AppLister", "error, missing cookie or exp: ");
                if (!AppLister.loaded) {
@@ -441,7 +441,8 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
       for (int i = AppLister.runningTasks.size() - 1; i >= 0; --i) {
          AsyncTask task = (CheckAppTask) AppLister.runningTasks.get(i);
          task.cancel(true);
-         if (task.getStatus() == AsyncTask.Status.FINISHED) {
+         // This task has ended too, though its status turns FINISHED only after this call.
+         if (task == this || task.getStatus() == AsyncTask.Status.FINISHED) {
             AppLister.runningTasks.remove(task);
          }
       }

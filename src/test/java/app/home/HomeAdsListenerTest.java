@@ -35,6 +35,7 @@ public class HomeAdsListenerTest {
         // the account and featured fetches go to a closed local port: no network here
         PlayPages.base = "http://127.0.0.1:1";
         FeaturedAppTask.featuredBase = "http://127.0.0.1:1";
+        App.items.clear(); // no ad held from an earlier test
         Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("key_cookie_new", "SID=1").apply();
@@ -80,5 +81,17 @@ public class HomeAdsListenerTest {
         assertTrue(home.logoImage.isShown() && home.profileImage.isShown() && home.avatarImage.isShown());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void paidAnswerOnTheExitPageBringsTheNavigationBack() {
+        HomeActivity home = openUnpaid();
+        loaded(home);
+        home.onBackPressed();
+        assertEquals(View.GONE, home.altNavBar.getVisibility());
+        home.repository.setPremium(false);
+        new HomeAdsListener(home, 3).onPremiumChecked(false, false);
+        assertEquals(View.VISIBLE, home.altNavBar.getVisibility());
+        assertEquals(View.GONE, home.onboardingView.getVisibility());
     }
 }

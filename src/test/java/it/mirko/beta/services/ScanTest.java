@@ -125,8 +125,13 @@ public class ScanTest {
     @Test
     public void missingCookieGivesTheLoginEvent() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove("key_cookie_new").commit();
-        scan("login");
+        // at most one app a task, so every task that checks one ends on the sign-in page
+        for (String pkg : new String[] {"com.joined", "com.closed", "com.none", "com.wish"}) {
+            shadowOf(app.getPackageManager()).deletePackage(pkg);
+        }
+        scan("finished");
         assertTrue(events.contains("login"));
+        assertTrue(events.contains("finished"));
     }
 
     @Test

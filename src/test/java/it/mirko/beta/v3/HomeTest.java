@@ -141,6 +141,8 @@ public class HomeTest {
         assertEquals(home.getString(R.string.never_scanned), home.syncStatusText.getText().toString());
         assertEquals(View.GONE, home.pageCard.getVisibility());
         assertEquals(View.GONE, home.emptyCard.getVisibility());
+        // one joined app: the "none joined" text stays hidden
+        assertEquals(View.GONE, home.emptyText.getVisibility());
     }
 
     @Test
