@@ -1258,6 +1258,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onSearchResult(boolean hasResult, CharSequence query) {
+        // Animates the swap between results and the no-result view; begun before the change.
+        TransitionManager.beginDelayedTransition(fakeToolbarContainer);
         if (hasResult) {
             noResultView.setVisibility(View.GONE);
         } else {
@@ -1266,8 +1268,6 @@ public class MainActivity extends AppCompatActivity
             noResultText.setText(err);
 
         }
-        // Animates the swap between results and the no-result view.
-        TransitionManager.beginDelayedTransition(fakeToolbarContainer);
     }
 
     @Override
@@ -1337,12 +1337,13 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void recreate() {
-        // On M and below, a fresh instance is started with a fade before super.recreate runs.
+        // On M and below, a fresh instance is started with a fade instead of super.recreate.
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             finish();
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            return;
         }
         super.recreate();
     }

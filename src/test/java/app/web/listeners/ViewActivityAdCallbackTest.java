@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -75,6 +77,10 @@ public class ViewActivityAdCallbackTest {
         PlayPages.base = server.base();
         server.put("com.app", "open", "Dev", "https://example.com/feedback", "A beta", 0xff0000);
         new AppBetaRepository(app).update(new AppInfo("Some App", "com.app"));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.app";
+        info.applicationInfo = new ApplicationInfo();
+        shadowOf(app.getPackageManager()).installPackage(info);
         Intent intent = new Intent(app, ViewActivity.class).putExtra("package_name", "com.app");
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -218,6 +219,10 @@ public class MainActivityTest {
         waitForFilter(activity, 1);
         assertEquals("Alpha", activity.appAdapter.shown.get(0).name);
         assertEquals(View.GONE, activity.noResultView.getVisibility());
+        // a key the view would handle is still offered to the input method first
+        activity.searchView.setOnKeyListener((view, code, event) -> true);
+        assertFalse(activity.searchView.onKeyPreIme(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        activity.searchView.setOnKeyListener(null);
         activity.searchView.setQuery("zzz", false);
         waitForFilter(activity, 0);
         assertEquals(View.VISIBLE, activity.noResultView.getVisibility());

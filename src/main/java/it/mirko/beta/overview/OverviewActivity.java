@@ -81,6 +81,8 @@ public class OverviewActivity extends AppCompatActivity implements Observer,  Ob
             if (app.closed)
                 closedItems.add(app.packageName);
         }
+        // A list that arrives after the window gained focus is shown at once.
+        if (hasWindowFocus()) onWindowFocusChanged(true);
     }
 
     @Override
@@ -188,8 +190,8 @@ public class OverviewActivity extends AppCompatActivity implements Observer,  Ob
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The bar and the app rows are filled only when the window gains focus, from whatever the
-        // lists last held. This repeats on every focus gain.
+        // The bar and the app rows are filled when the window gains focus, from whatever the lists
+        // last held, and again by onChanged while it has focus. This repeats on every focus gain.
         if (hasFocus) {
 
             int availableApps = availableItems.size();

@@ -328,11 +328,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     @Override // android.app.Activity
     public final void recreate() {
-        // Finishes first, so the fade animation applies to this closing screen. It then restarts
-        // the same intent before delegating to the platform recreate.
-        super.finish();
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        startActivity(getIntent());
+        // As MainActivity does: on M and below the same intent is restarted with a fade instead of
+        // the platform recreate. It finishes first, so the fade applies to this closing screen.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            super.finish();
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            startActivity(getIntent());
+            return;
+        }
         super.recreate();
     }
 

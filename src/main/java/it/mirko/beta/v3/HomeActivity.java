@@ -444,7 +444,9 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
         if (onboardingView.getVisibility() == View.GONE)
             fab.setVisibility(View.VISIBLE);
         searchCard.setVisibility(View.GONE);
-        refreshHandler = new Handler(getMainLooper());
+        // One handler for the screen, so removeCallbacks also reaches a run posted on an earlier
+        // resume.
+        if (refreshHandler == null) refreshHandler = new Handler(getMainLooper());
         refreshHandler.removeCallbacks(refreshRunnable);
         // The refresh runs one second after each resume.
         refreshHandler.postDelayed(refreshRunnable, 1_000);

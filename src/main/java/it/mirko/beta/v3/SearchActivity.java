@@ -84,8 +84,8 @@ public class SearchActivity extends AppCompatActivity
     /**
      * Keeps only apps that are installed, joined, or have an update. With a non-empty query, a
      * match needs a space-separated word of the name or developer to start with the query. Those
-     * words are lower-cased; the query is compared as it is. For example, "Photo Editor" matches
-     * "ed". A null or empty query keeps every eligible app.
+     * words are lower-cased, as SearchTextWatcher lower-cases the query. For example, "Photo
+     * Editor" matches "ed". A null or empty query keeps every eligible app.
      */
     public final void showResults(List<AppInfo> infoList) {
         List<AppInfo> data = new ArrayList<>();

@@ -33,11 +33,11 @@ public class MSearchView extends SearchView {
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
         Log.e("KEYBOARD", "onKeyPreIme: ");
-        // With no action check, both the down and the up event of back match.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // Only the up event of back matches, so one press shows one toast.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             Toast.makeText(context, "IME closed", Toast.LENGTH_SHORT).show();
             Log.e("KEYBOARD", "onKeyPreIme: ");
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 }

@@ -183,13 +183,13 @@ public class ViewActivity extends AppCompatActivity {
 
         // Opted-in apps show buttonMain and buttonC; all others show only buttonB.
         boolean isOptedInApp = appPreferences.isInWishlist(appInfo.packageName);
+        // Begun before the changes, so the transition sees the old state.
+        TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView(),
+                new AutoTransition());
         buttonMain.setVisibility(isOptedInApp ? View.VISIBLE : View.GONE);
 
         buttonB.setVisibility(isOptedInApp ? View.GONE : View.VISIBLE);
         buttonC.setVisibility(isOptedInApp ? View.VISIBLE : View.GONE);
-
-        TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView(),
-                new AutoTransition());
 
     }
 
@@ -252,9 +252,11 @@ public class ViewActivity extends AppCompatActivity {
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             installed = packageInfo != null;
+            // An app that is no longer installed closes the screen too.
             if (packageInfo == null) {
 
                 finish();
+                return;
 
             } else {
                 localizedString = String.format(Locale.getDefault(), getString(2131886131), appInfo.name);
@@ -522,6 +524,8 @@ public class ViewActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The icons loop holds this screen; a screen closed in onCreate never started it.
+        if (handler != null) handler.removeCallbacks(runnableCode);
     }
 
 

@@ -92,6 +92,16 @@ public class OverviewActivityTest {
     }
 
     @Test
+    public void aListArrivingAfterFocusIsShownAtOnce() {
+        OverviewActivity activity = Robolectric.buildActivity(OverviewActivity.class).setup().windowFocusChanged(true).get();
+        AppInfo joined = new AppInfo("App 12", "pkg12");
+        joined.alreadyTester = true;
+        new AppBetaRepository((Application) RuntimeEnvironment.getApplication()).update(joined);
+        assertEquals(13f, activity.progressBar.getWeightSum(), 0f);
+        assertEquals(2f, weight(activity.progressBar.secondBar), 0f);
+    }
+
+    @Test
     public void scrollingFadesTheTitleAndRotationKeepsIt() {
         ActivityController<OverviewActivity> controller = Robolectric.buildActivity(OverviewActivity.class).setup();
         OverviewActivity activity = controller.get();

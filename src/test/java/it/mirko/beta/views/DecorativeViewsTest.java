@@ -10,6 +10,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -77,6 +79,30 @@ public class DecorativeViewsTest {
     @Test
     public void flaskProgressDrawsItsFillUnderItsMask() {
         assertEquals(Set.of("bitmap", "color", "rect"), drawn(new FlaskProgress(activity, null)));
+    }
+
+    @Test
+    public void maskedViewsLayOutAtZeroSize() {
+        for (View view : new View[] {new GraphStat(activity, null), new FlaskProgress(activity, null)}) {
+            // laid out, then collapsed to nothing
+            view.layout(0, 0, 600, 400);
+            view.layout(0, 0, 0, 0);
+            view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    @Test
+    public void socialViewDrawsTheFirstAndLastBubbleOpaque() {
+        SocialView view = new SocialView(activity, null);
+        view.layout(0, 0, 600, 400);
+        List<Integer> alphas = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) { alphas.add(paint.getAlpha()); }
+        };
+        view.draw(canvas);
+        alphas.clear();
+        view.draw(canvas);
+        assertEquals(List.of(255, 20, 20, 20, 20, 20, 20, 20, 20, 20, 255), alphas);
     }
 
     @Test

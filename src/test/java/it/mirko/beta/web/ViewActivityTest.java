@@ -120,6 +120,24 @@ public class ViewActivityTest {
     }
 
     @Test
+    public void anAppNoLongerInstalledClosesWithoutAskingItsPage() throws Exception {
+        shadowOf(app.getPackageManager()).deletePackage("com.app");
+        server.put("com.app", "closed", "Dev", null, "A beta", 0xff0000);
+        AppInfo row = new AppInfo("Some App", "com.app");
+        row.hasBeta = true;
+        new AppBetaRepository(app).update(row);
+        Intent intent = new Intent(app, ViewActivity.class).putExtra("package_name", "com.app");
+        // the platform runs no further step of a screen that finishes in onCreate
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).create().get();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(row().hasBeta);
+    }
+
+    @Test
     public void testerGetsTheLeaveButton() throws Exception {
         ViewActivity activity = open("joined");
         await(() -> activity.optInButton.getVisibility() == View.VISIBLE);

@@ -85,6 +85,8 @@ public class FlaskProgress extends View {
   @Override
   public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
+    // A zero-sized pass keeps the current mask: createBitmap rejects a zero size.
+    if (getWidth() == 0 || getHeight() == 0) return;
 
     mask = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
     int maskingColor = ContextCompat.getColor(getContext(),

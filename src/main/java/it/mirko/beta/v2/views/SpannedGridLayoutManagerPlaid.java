@@ -256,8 +256,9 @@ public class SpannedGridLayoutManagerPlaid extends LayoutManagerBase {
 
     int currentRow = firstVisibleRow;
     int lastItem = state.getItemCount() - 1;
-    // Fills groups of rows until the last item is laid out.
-    while (lastVisiblePosition < lastItem) {
+    // Fills groups of rows until the last item is laid out; the first row always, even when it
+    // holds the last item.
+    do {
       fillRow(currentRow, scrollOffset, recycler, state);
       int startPosition = getRowStartPosition(currentRow);
       // Skip the rows that start with the same item
@@ -265,7 +266,7 @@ public class SpannedGridLayoutManagerPlaid extends LayoutManagerBase {
         currentRow++;
       } while (currentRow < rowStartPositions.size()
           && getRowStartPosition(currentRow) == startPosition);
-    }
+    } while (lastVisiblePosition < lastItem);
   }
 
   /**

@@ -112,9 +112,10 @@ public class SocialView extends View {
 
         for (int i = 0; i < bubbles.length; i++) {
             if (bubbles[i].isBitmap) {
+                // The first and last bubbles are opaque, the others faint.
+                bitmapPaint.setAlpha(i == 0 || i == bubbles.length - 1 ? 255 : 20);
                 // Even indices take bitmapA and odd ones bitmapB, 6 and 5 of them.
                 bubbles[i].drawBitmap(canvas, i % 2 == 0 ? bitmapA : bitmapB, bitmapPaint);
-                bitmapPaint.setAlpha(i == 0 || i == 11 ? 255 : 20);
             }
             if (bubbles[i].restarted) {
                 bubbles[i].restarted = false;

@@ -167,7 +167,8 @@ public class GraphStat extends View {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Runs on every layout pass, even when changed is false, rebuilding both bitmaps at the
-        // current size; a zero width or height makes createBitmap throw.
+        // current size; a zero-sized pass keeps the current ones, as createBitmap rejects it.
+        if (getWidth() == 0 || getHeight() == 0) return;
         maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         maskBitmap.eraseColor(ContextCompat.getColor(getContext(), 2131034201));
         Bitmap invertedBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(),
