@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util.ObjectChecks;
+import app.util.ViewHelpers;
 
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.v2.NavigationActivity;
@@ -26,14 +26,14 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                ObjectChecks.toggleViews(activity, true, activity.fab, activity.loadingCard);
+                ViewHelpers.toggleViews(activity, true, activity.fab, activity.loadingCard);
                 ScanIntentService.startScan(activity);
                 break;
             case 1:
                 ScanIntentService.stopScan(activity);
                 break;
             case 2:
-                ObjectChecks.toggleViews(activity, true, activity.searchOpenCard, activity.searchCard);
+                ViewHelpers.toggleViews(activity, true, activity.searchOpenCard, activity.searchCard);
                 activity.searchInput.requestFocus();
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.searchInput, 0);
                 break;

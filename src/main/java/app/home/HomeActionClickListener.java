@@ -6,11 +6,11 @@ import it.mirko.beta.v3.HomeActivity;
 
 import model.AppInfo;
 
-import app.share.AppShareHelper;
+import app.feedback.FeedbackContact;
 
 /**
  * Click on an app item. Both modes record the click and refresh the secondary list, and mode 0
- * then also opens sharing.
+ * then also opens the app's feedback contact.
  */
 public final class HomeActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -34,7 +34,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 this.activity.repository.recordClick(this.item.packageName);
                 HomeActivity homeActivity = this.activity;
                 homeActivity.updateSecondaryList(homeActivity.betaListAdapter.getCurrentList());
-                AppShareHelper.open(this.activity, this.item);
+                FeedbackContact.open(this.activity, this.item);
                 break;
             default:
                 int i3 = HomeActivity.DEFAULT_TAB;

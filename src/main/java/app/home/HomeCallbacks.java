@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.util.ObjectChecks;
+import app.util.ViewHelpers;
 
 import it.mirko.beta.v3.HomeActivity;
 
@@ -43,7 +43,7 @@ public final class HomeCallbacks implements ActivityResultCallback, NestedScroll
         if (result.getResultCode() == -1) {
             HomeActivity homeActivity = this.activity;
             String string = homeActivity.getString(2131886127);
-            Snackbar snackbar = ObjectChecks.makeSnackbar(homeActivity.fab, string);
+            Snackbar snackbar = ViewHelpers.makeSnackbar(homeActivity.fab, string);
             // Anchoring to the fab makes the snackbar appear above the button instead of over it.
             snackbar.setAnchorView(homeActivity.fab);
             snackbar.show();

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 
-import app.util.ObjectChecks;
+import app.util.ViewHelpers;
 
 import it.mirko.beta.services.ScanIntentService;
 import it.mirko.beta.settings.SettingsActivity;
@@ -45,7 +45,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 homeActivity.startActivity(new Intent(homeActivity, (Class<?>) SettingsActivity.class));
                 break;
             case 2:
-                ObjectChecks.toggleViews(this.activity, true, this.activity.fab, this.activity.searchCard);
+                ViewHelpers.toggleViews(this.activity, true, this.activity.fab, this.activity.searchCard);
                 this.activity.loadingSpinner.animate().alpha(1.0f);
                 this.activity.progressIndicator.setProgress(0);
                 // The search card is disabled here and is not re-enabled by this listener.

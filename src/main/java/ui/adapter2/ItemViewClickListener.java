@@ -6,10 +6,10 @@ import it.mirko.beta.v3.HomeActivity;
 
 import model.AppInfo;
 
-import app.share.AppShareHelper;
+import app.feedback.FeedbackContact;
 
 /**
- * Action 0 opens app details. Any other value shares the item through AppShareHelper. AppAdapter
+ * Action 0 opens app details. Any other value opens the item's feedback contact. AppAdapter
  * uses 0 for the row and 1 for the action button.
  */
 public final class ItemViewClickListener implements View.OnClickListener{
@@ -33,7 +33,7 @@ public final class ItemViewClickListener implements View.OnClickListener{
                     ((HomeActivity) activity).openAppDetails(item, v);
                 }
             }
-            default -> AppShareHelper.open(
+            default -> FeedbackContact.open(
                     holder.adapter.context,
                     item
             );

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.measurement.l1_2;
 
-import app.request.RequestBuilder;
+import app.request.FormPostTask;
 
 import it.mirko.beta.R;
 import it.mirko.beta.web.ViewActivity;
@@ -48,7 +48,7 @@ public final class BetaToggleClickListener implements View.OnClickListener {
                 TransitionManager.beginDelayedTransition(that.bottomLayout);
 
                 l1_2 networkClient = new l1_2(13);
-                RequestBuilder webRequest = new RequestBuilder(token, action, that.appPreferences.getCookie(), 6);
+                FormPostTask webRequest = new FormPostTask(token, action, that.appPreferences.getCookie(), 6);
                 // Type 4 sends the result to the default branch of onResult: true loads the
                 // description, and false may show a full-screen ad.
                 networkClient.s(webRequest, new ViewActivityAdCallback(that, 4));
@@ -66,7 +66,7 @@ public final class BetaToggleClickListener implements View.OnClickListener {
                 viewActivity.betaButton.setText(viewActivity.getString(R.string.joining_program_main));
                 TransitionManager.beginDelayedTransition(viewActivity.bottomLayout);
                 l1_2 networkClient2 = new l1_2(13);
-                RequestBuilder webRequest2 = new RequestBuilder(this.token, this.action, viewActivity.appPreferences.getCookie(), 6);
+                FormPostTask webRequest2 = new FormPostTask(this.token, this.action, viewActivity.appPreferences.getCookie(), 6);
                 // Type 3 ignores the returned Boolean and always calls showAdThenLoadDescription.
                 networkClient2.s(webRequest2, new ViewActivityAdCallback(viewActivity, 3));
 

@@ -1,6 +1,6 @@
 package app.web.listeners;
 
-import app.share.AppShareHelper;
+import app.feedback.FeedbackContact;
 
 import app.ads2.AppPreferences;
 
@@ -75,7 +75,7 @@ public final class ViewActivityClickListener implements View.OnClickListener {
                 activity.appRepository.update(activity.appInfo);
                 return;
             case 3:
-                AppShareHelper.open(activity, activity.appInfo);
+                FeedbackContact.open(activity, activity.appInfo);
                 return;
             case 4: // share app
                 ViewActivity viewActivity = activity;

@@ -1,6 +1,6 @@
 package it.mirko.beta.v2;
 
-import app.util.ObjectChecks;
+import app.util.ViewHelpers;
 
 import F0.RemoveAnimListener;
 
@@ -396,7 +396,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         if (!hasFocus) return;
         if (this.visible) {
             if (fab.getVisibility() == 0) {
-                ObjectChecks.toggleViews(this, false, fab, emptyCard);
+                ViewHelpers.toggleViews(this, false, fab, emptyCard);
             }
             if (loadingCard.getVisibility() == 0) {
                 // These locals shadow the fields of the same names for the rest of this block.
@@ -430,7 +430,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     }
 
     public final void showConnectionError() {
-        Snackbar snackbar = ObjectChecks.makeSnackbar(fab, getString(2131886127));
+        Snackbar snackbar = ViewHelpers.makeSnackbar(fab, getString(2131886127));
         snackbar.setBackgroundTint(ContextCompat.getColor(this, 2131034169));
         snackbar.setTextColor(ContextCompat.getColor(this, 2131034992));
         snackbar.setAnchorView(findViewById(R.id.bottom_navigation));
@@ -459,7 +459,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     @Override
     public final void onFinishedList() {
         Log.e((String) "V2Logic", (String) "onFinishedList: ");
-        ObjectChecks.toggleViews(this, false, fab, loadingCard);
+        ViewHelpers.toggleViews(this, false, fab, loadingCard);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     @Override
     public final void onConnectionLost() {
         Log.e((String) "V2Logic", (String) "onConnectionLost: ");
-        ObjectChecks.toggleViews(this, false, fab, loadingCard);
+        ViewHelpers.toggleViews(this, false, fab, loadingCard);
         // Shows the connection error after swapping the loading card back to the fab.
         showConnectionError();
     }
@@ -498,7 +498,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         // While the search card is open, back only closes the search. It clears the query and
         // results, hides the keyboard and stays on this screen.
         if (this.searchCard.getVisibility() == 0) {
-            ObjectChecks.toggleViews(this, false, searchOpenCard, searchCard);
+            ViewHelpers.toggleViews(this, false, searchOpenCard, searchCard);
             searchInput.setText(null);
             searchInput.clearFocus();
             searchAdapter.submitList(new ArrayList<>());

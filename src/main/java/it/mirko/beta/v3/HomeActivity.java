@@ -2,7 +2,7 @@ package it.mirko.beta.v3;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.util.ObjectChecks;
+import app.util.ViewHelpers;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -291,7 +291,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
         mainHandler.removeCallbacks(hideProgressRunnable);
         loadingSpinner.animate().alpha(0f);
         progressIndicator.setProgress(0);
-        ObjectChecks.toggleViews(this, false, fab, searchCard);
+        ViewHelpers.toggleViews(this, false, fab, searchCard);
         syncStatusText.setText(ValueUtils.statusLabel(repository, this));
     }
 

@@ -1,4 +1,4 @@
-package app.share;
+package app.feedback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import model.AppInfo;
 import validation.LinkValidator;
 
 /** Opens an app's feedback contact: a web address in the browser, else an email to it. */
-public final class AppShareHelper {
+public final class FeedbackContact {
     public static void open(Context activity, AppInfo appInfo) {
         String contact = appInfo.feedbackContact;
         Intent intent;

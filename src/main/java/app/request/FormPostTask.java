@@ -9,16 +9,16 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 6 posts a testing page's join or leave form: the form's token to its action address, with
+ * Posts a testing page's join or leave form: the form's token to its action address, with
  * the session cookie. True when the page accepts it.
  */
-public final class RequestBuilder implements Callable {
+public final class FormPostTask implements Callable {
     public final String token;
     public final String action;
     public final String cookie;
     public final int kind;
 
-    public RequestBuilder(String token, String action, String cookie, int kind) {
+    public FormPostTask(String token, String action, String cookie, int kind) {
         this.token = token;
         this.action = action;
         this.cookie = cookie;
@@ -31,7 +31,7 @@ public final class RequestBuilder implements Callable {
             Connection.Response response = Jsoup.connect(action).header("Cookie", cookie).data("xsrf", token).method(Connection.Method.POST).execute();
             return response.statusCode() == 200;
         } catch (IOException e) {
-            Log.e("RequestBuilder", "post " + action + ": " + e);
+            Log.e("FormPostTask", "post " + action + ": " + e);
             return false;
         }
     }

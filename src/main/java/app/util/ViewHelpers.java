@@ -11,9 +11,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.transition.MaterialContainerTransform;
 
 /** Small view helpers of the home screen. */
-public final class ObjectChecks {
+public final class ViewHelpers {
 
-    private ObjectChecks() {
+    private ViewHelpers() {
     }
 
     public static Snackbar makeSnackbar(View view, String text) {
