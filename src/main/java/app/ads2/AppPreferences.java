@@ -49,7 +49,7 @@ public class AppPreferences {
     }
 
     /** The signed-in account as read from the account page. */
-    public String getSettings() {
+    public String getUserName() {
         return preferences.getString("user_name", null);
     }
 
@@ -134,7 +134,7 @@ public class AppPreferences {
     }
 
     /** Marks this month's feedback card of the package as handled. */
-    public void recordClick(String packageName) {
+    public void markFeedbackHandled(String packageName) {
         preferences.edit().putBoolean(packageName + "_" + Calendar.getInstance().get(Calendar.MONTH), false).apply();
     }
 
@@ -150,7 +150,7 @@ public class AppPreferences {
         preferences.edit().putString("key_featured_list", array.toString()).apply();
     }
 
-    public ArrayList<FeaturedApp> getApps() {
+    public ArrayList<FeaturedApp> getFeaturedApps() {
         ArrayList<FeaturedApp> apps = new ArrayList<>();
         try {
             JSONArray array = new JSONArray(preferences.getString("key_featured_list", "[]"));

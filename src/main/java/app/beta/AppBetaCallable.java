@@ -21,9 +21,9 @@ public final class AppBetaCallable implements Callable {
     public final AppBetaDao dao;
     public final RoomSQLiteQuery query;
 
-    public AppBetaCallable(AppBetaDao systemIdInfoDao, RoomSQLiteQuery roomSQLiteQuery, int i) {
+    public AppBetaCallable(AppBetaDao dao, RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.variant = i;
-        this.dao = systemIdInfoDao;
+        this.dao = dao;
         this.query = roomSQLiteQuery;
     }
 

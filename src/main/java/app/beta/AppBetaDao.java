@@ -6,18 +6,18 @@ import androidx.room.SharedSQLiteStatement;
 
 public final class AppBetaDao {
     public final RoomDatabase database;
-    public final SharedSQLiteStatement insertStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
     public final SharedSQLiteStatement deleteStatement;
     public final EntityInsertionAdapter insertionAdapter;
 
     // Backs the AppBeta table (the WorkManager SystemIdInfo kind is library code and is left out).
     public AppBetaDao(RoomDatabase appDatabase, int i) {
         super();
-        // For AppBeta both statement fields hold deletes: insertStatement clears every row,
+        // For AppBeta both statement fields hold deletes: deleteAllStatement clears every row,
         // deleteStatement removes one packageName.
         this.database = appDatabase;
         this.insertionAdapter = new AppBetaInsertAdapter(appDatabase);
-        this.insertStatement = new DeleteAppBetaStatement(appDatabase, 0);
+        this.deleteAllStatement = new DeleteAppBetaStatement(appDatabase, 0);
         this.deleteStatement = new DeleteAppBetaStatement(appDatabase, 1);
     }
 }

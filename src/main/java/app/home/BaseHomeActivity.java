@@ -92,15 +92,15 @@ public abstract class BaseHomeActivity extends AppCompatActivity
     public static final int DEFAULT_MODE = 0;
 
     public NavigationViewModel viewModel;
-    public AdManager statusHelper;
+    public AdManager adManager;
     public ConnectivityReceiver connectivityReceiver;
     public PremiumDetector permissionRequester;
-    public AppPreferences repository;
+    public AppPreferences appPreferences;
 
-    public final ActivityResultLauncher startActivityLauncher =
+    public final ActivityResultLauncher notificationPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new h_2(28));
 
-    public final ActivityResultLauncher requestPermissionLauncher =
+    public final ActivityResultLauncher appSettingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new h_2(29));
 
     @Override
@@ -115,11 +115,11 @@ public abstract class BaseHomeActivity extends AppCompatActivity
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.home_layout_v3);
-        statusHelper = new AdManager(this);
+        adManager = new AdManager(this);
         connectivityReceiver = new ConnectivityReceiver(this, 9, 0);
         viewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
         viewModel.apps.observe(this, this);
-        repository = ((App) getApplication()).session;
+        appPreferences = ((App) getApplication()).session;
 
         // Every concrete subclass is expected to be HomeActivity. Any other subclass fails this
         // cast and the ones below with ClassCastException.
@@ -242,13 +242,13 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         // Without a cookie the user is sent back to login. finish() does not return, so the rest
         // of onCreate still runs. A scan is started only when logged in and no apps are stored
         // yet.
-        if (repository.getCookie() == null) {
+        if (appPreferences.getCookie() == null) {
             this.redirectToLogin();
         } else if (viewModel.repository.getAll().isEmpty()
-                && repository.getCookie() != null) {
+                && appPreferences.getCookie() != null) {
             ScanIntentService.startScan(this);
         }
-        updateInstalledList(repository.getApps());
+        updateFeaturedList(appPreferences.getFeaturedApps());
 
         l1_2 configID =
                 new l1_2(13);
@@ -281,19 +281,19 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         connectivityReceiver.register(this);
         // No stored picture URL means it is fetched. Otherwise the stored URL is loaded into
         // avatarImage.
-        if (repository.preferences.getString("prof_pic", null) == null) {
+        if (appPreferences.preferences.getString("prof_pic", null) == null) {
             new l1_2(13).s(
-                    new ProfilePicTask(basePicUrl, repository.getCookies(), 1),
+                    new ProfilePicTask(basePicUrl, appPreferences.getCookies(), 1),
                     new HomeAdsListener(this, 1));
         } else {
-            String url = repository.preferences.getString("prof_pic", null);
+            String url = appPreferences.preferences.getString("prof_pic", null);
             HomeActivity este = (HomeActivity) this;
             Picasso.get().load(url).into(este.avatarImage);
         }
         // The user name is fetched only while none is stored.
-        if (repository.preferences.getString("user_name", null) == null) {
+        if (appPreferences.preferences.getString("user_name", null) == null) {
             new l1_2(13).s(
-                    new ProfilePicTask(basePicUrl, repository.getCookies(), 2),
+                    new ProfilePicTask(basePicUrl, appPreferences.getCookies(), 2),
                     new HomeAdsListener(this, 2));
         }
 
@@ -347,7 +347,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public abstract void updateInstalledList(ArrayList<FeaturedApp> apps);
+    public abstract void updateFeaturedList(ArrayList<FeaturedApp> apps);
 
     public abstract void updateSecondaryList(List<AppInfo> apps);
 

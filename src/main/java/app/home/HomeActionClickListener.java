@@ -9,8 +9,8 @@ import model.AppInfo;
 import app.feedback.FeedbackContact;
 
 /**
- * Click on an app item. Both modes record the click and refresh the secondary list, and mode 0
- * then also opens the app's feedback contact.
+ * Click on an app item. Both modes mark its feedback card handled and refresh the secondary list,
+ * and mode 0 then also opens the app's feedback contact.
  */
 public final class HomeActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -31,14 +31,14 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 int i2 = HomeActivity.DEFAULT_TAB;
                 // The click is recorded before updateSecondaryList runs, so the refresh comes
                 // after the stored click.
-                this.activity.repository.recordClick(this.item.packageName);
+                this.activity.appPreferences.markFeedbackHandled(this.item.packageName);
                 HomeActivity homeActivity = this.activity;
                 homeActivity.updateSecondaryList(homeActivity.betaListAdapter.getCurrentList());
                 FeedbackContact.open(this.activity, this.item);
                 break;
             default:
                 int i3 = HomeActivity.DEFAULT_TAB;
-                this.activity.repository.recordClick(this.item.packageName);
+                this.activity.appPreferences.markFeedbackHandled(this.item.packageName);
                 HomeActivity homeActivity2 = this.activity;
                 homeActivity2.updateSecondaryList(homeActivity2.betaListAdapter.getCurrentList());
 

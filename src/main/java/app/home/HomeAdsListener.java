@@ -58,7 +58,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             // are off.
             homeActivity.betaState = adSlot;
             homeActivity.headerContainer.removeAllViews();
-            AdManager adManager = homeActivity.statusHelper;
+            AdManager adManager = homeActivity.adManager;
             ViewGroup onboardingView = homeActivity.onboardingView;
             // Inflated without attaching, so onboardingView's layout params apply but the view is
             // added only after binding finishes.
@@ -172,10 +172,10 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             case 0:
                 baseHomeActivity.getClass();
                 Log.e("FEATURED", "onComplete: " + str);
-                baseHomeActivity.updateInstalledList(baseHomeActivity.repository.getApps());
+                baseHomeActivity.updateFeaturedList(baseHomeActivity.appPreferences.getFeaturedApps());
                 break;
             case 1:
-                SharedPreferences.Editor editor = baseHomeActivity.repository.preferences.edit();
+                SharedPreferences.Editor editor = baseHomeActivity.appPreferences.preferences.edit();
                 editor.putString("prof_pic", str);
                 // The picture address is saved before loading it into avatarImage, so it is kept
                 // even if loading fails.
@@ -188,7 +188,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             default:
                 baseHomeActivity.getClass();
                 Log.e("USERNAME", "complete: " + str);
-                Pp.v(baseHomeActivity.repository.preferences, "user_name", str);
+                Pp.v(baseHomeActivity.appPreferences.preferences, "user_name", str);
                 break;
         }
     }
@@ -199,19 +199,19 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
         Log.e(gNHvzYS.txyDKgPoq, "onAdsStateUpdated: has ads = " + hasAds);
         Log.e(gNHvzYS.txyDKgPoq, "onAdsStateUpdated: is subscription = " + isSubscription);
         if (hasAds) {
-            AdManager adManager = this.home.statusHelper;
+            AdManager adManager = this.home.adManager;
             // Mode 4 falls into onResult's default branch, and each call replaces any earlier
             // native callback.
             adManager.nativeCallback = new HomeAdsListener(this.home, 4);
             adManager.loadNative();
-            this.home.statusHelper.loadInterstitial();
+            this.home.adManager.loadInterstitial();
         } else {
             HomeActivity homeActivity = (HomeActivity) this.home;
             // The stored slot and App.consent are cleared together with the native ads.
             homeActivity.betaState = null;
             App.consent = null;
             homeActivity.headerContainer.removeAllViews();
-            homeActivity.statusHelper.getClass();
+            homeActivity.adManager.getClass();
             AdManager.destroyNativeAds();
             homeActivity.appBar.setVisibility(0);
             homeActivity.scrollView.setVisibility(0);

@@ -28,9 +28,9 @@ public final class PermissionClickListener implements View.OnClickListener {
         if (this.openAppSettings) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
-            this.activity.requestPermissionLauncher.launch(intent);
+            this.activity.appSettingsLauncher.launch(intent);
         } else if (Build.VERSION.SDK_INT >= 33) {
-            this.activity.startActivityLauncher.launch("android.permission.POST_NOTIFICATIONS");
+            this.activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 
         }
     }

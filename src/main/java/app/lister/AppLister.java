@@ -36,7 +36,7 @@ import sorting.SortApplication;
 
 /**
  * Builds a sorted list of installed apps and splits it into one bucket per maximum pool thread.
- * getApps removes saved entries for apps no longer installed, then checks each bucket on its own
+ * checkApps removes saved entries for apps no longer installed, then checks each bucket on its own
  * task.
  */
 public final class AppLister {
@@ -50,10 +50,10 @@ public final class AppLister {
     public CheckAppTask[] tasks;
     public static int appCount;
     public static ArrayList runningTasks;
-    public static boolean synced;
+    public static boolean noConnectionReported;
     public static boolean pending;
-    public static int status = 1;
-    public static boolean loaded;
+    public static int processedCount = 1;
+    public static boolean cookieMissingReported;
 
     /**
      * The static fields are shared by every instance, so each new AppLister resets the flags and
@@ -63,9 +63,9 @@ public final class AppLister {
         wishlistApps = new ArrayList();
         runningTasks = new ArrayList();
         AppLister.callback = callback;
-        status = 0;
-        synced = false;
-        loaded = false;
+        processedCount = 0;
+        noConnectionReported = false;
+        cookieMissingReported = false;
         pending = false;
 
         packageManager = context.getPackageManager();
@@ -141,7 +141,7 @@ public final class AppLister {
     /**
      * Removes saved apps that are no longer installed, then starts one CheckAppTask per bucket.
      */
-    public final void getApps(HashMap extraCookies, AppBetaRepository repo, Context context, String userId) {
+    public final void checkApps(HashMap extraCookies, AppBetaRepository repo, Context context, String userId) {
         Log.e("AppLister", "getApps: saved " + repo.getAll().size());
         Log.e("AppLister", "getApps: new " + apps.size());
         SharedPreferences prefs = IconStore.getPreferences(context);

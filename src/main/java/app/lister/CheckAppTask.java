@@ -200,10 +200,10 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   // no network), or a refused connection, aborts the task. Any other one is
                   // swallowed without logging, and the flags keep their stored values.
                   if (error instanceof ConnectException || error.getLocalizedMessage() != null && error.getLocalizedMessage().startsWith(AdsFragmentStrings.unableToResolveMessage)) {
-                     // The synced flag makes onNoConnection fire once across all tasks. The
+                     // The flag makes onNoConnection fire once across all tasks. The
                      // current app is returned from before repository.update, so it is not stored.
-                     if (!AppLister.synced) {
-                        AppLister.synced = true;
+                     if (!AppLister.noConnectionReported) {
+                        AppLister.noConnectionReported = true;
                         AppLister.callback.onNoConnection();
                      }
 
@@ -218,12 +218,12 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
             }
 
             // This returns before repository.update, so the current app keeps its stored record.
-            // The loaded flag limits onCookieMissing to one call. Unlike the no-connection path,
+            // The flag below limits onCookieMissing to one call. Unlike the no-connection path,
             // this task leaves runningTasks only in onCancelled.
             if (loginRequired) {
                Log.e("AppLister", "error, missing cookie or exp: ");
-               if (!AppLister.loaded) {
-                  AppLister.loaded = true;
+               if (!AppLister.cookieMissingReported) {
+                  AppLister.cookieMissingReported = true;
                   AppLister.callback.onCookieMissing();
                }
 
@@ -382,7 +382,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
 
             // The shared counter counts processed apps across all tasks. onProgressUpdate reads
             // this counter rather than the published value.
-            publishProgress(new Integer[]{++AppLister.status});
+            publishProgress(new Integer[]{++AppLister.processedCount});
          } else {
             Log.e("AppLister", "doInBackground: task cancelled " + this);
             this.cancel(true);
@@ -429,7 +429,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
    public final void onProgressUpdate(Integer... progress) {
       super.onProgressUpdate(progress);
       // The percentage is truncated. For example, 3 of 8 apps gives 37.
-      int percent = (int) ((AppLister.status - 0.0F) / (AppLister.appCount - 0.0F) * 100.0F + 0.0F);
+      int percent = (int) ((float) AppLister.processedCount / AppLister.appCount * 100.0F);
       AppLister.callback.onProgress(percent);
    }
 
@@ -449,7 +449,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
 
       // The pending flag limits onCancelling to once. It is skipped when the no-connection or
       // cookie-missing callback has already fired.
-      if (!AppLister.synced && !AppLister.loaded && !AppLister.pending) {
+      if (!AppLister.noConnectionReported && !AppLister.cookieMissingReported && !AppLister.pending) {
          AppLister.pending = true;
          AppLister.callback.onCancelling();
          Log.e("AppLister", "onCancelled: called, wait for the completion ");

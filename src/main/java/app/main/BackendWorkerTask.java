@@ -122,7 +122,7 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
         AppLister appLister =
             new AppLister(
                 context, new WorkCallback(worker, sink, 0));
-        appLister.getApps(preferences.getCookies(), worker.appList, context, preferences.getSettings());
+        appLister.checkApps(preferences.getCookies(), worker.appList, context, preferences.getUserName());
       }
       Log.e("BetaWorker", "DONE: ");
       return "BetaWorker done";

@@ -46,7 +46,7 @@ public class AppPreferencesTest {
         prefs.setIgnoredNames(new ArrayList<>(Arrays.asList("x", "y")));
         assertEquals(Arrays.asList("x", "y"), prefs.getIgnoredNames());
 
-        prefs.recordClick("com.x");
+        prefs.markFeedbackHandled("com.x");
         assertFalse(prefs.preferences.getBoolean("com.x_" + Calendar.getInstance().get(Calendar.MONTH), true));
     }
 }

@@ -48,7 +48,7 @@ public class HomeAdsListenerTest {
     private static HandedNativeAd loaded(HomeActivity home) {
         HandedNativeAd ad = new HandedNativeAd();
         App.items.clear();
-        new BackendWorkerTask(11, home.statusHelper).onNativeAdLoaded(ad);
+        new BackendWorkerTask(11, home.adManager).onNativeAdLoaded(ad);
         return ad;
     }
 
@@ -72,9 +72,9 @@ public class HomeAdsListenerTest {
         HomeActivity home = openUnpaid();
         HandedNativeAd ad = loaded(home);
         assertTrue(home.logoImage.isShown() && home.profileImage.isShown() && home.avatarImage.isShown());
-        new NativeAdListener(home.statusHelper).onAdImpression();
+        new NativeAdListener(home.adManager).onAdImpression();
         // a paid answer, as the purchase check stores and reports it
-        home.repository.setPremium(false);
+        home.appPreferences.setPremium(false);
         new HomeAdsListener(home, 3).onPremiumChecked(false, false);
         assertNull(home.betaState);
         assertTrue(ad.destroyed);
@@ -89,7 +89,7 @@ public class HomeAdsListenerTest {
         loaded(home);
         home.onBackPressed();
         assertEquals(View.GONE, home.altNavBar.getVisibility());
-        home.repository.setPremium(false);
+        home.appPreferences.setPremium(false);
         new HomeAdsListener(home, 3).onPremiumChecked(false, false);
         assertEquals(View.VISIBLE, home.altNavBar.getVisibility());
         assertEquals(View.GONE, home.onboardingView.getVisibility());

@@ -28,13 +28,12 @@ public class PreActivity extends Activity {
             prefs.preferences.edit().remove("key_cookie_new").remove("prof_pic").remove("user_name").apply();
         } else if (ACTION_RESET_DATA.equals(action)) {
             prefs.preferences.edit().clear().apply();
-            // The dao's insertStatement is its "delete from AppBeta".
             AppBetaDao dao = new AppBetaRepository(getApplication()).dao;
-            SupportSQLiteStatement clear = dao.insertStatement.acquire();
+            SupportSQLiteStatement clear = dao.deleteAllStatement.acquire();
             dao.database.runInTransaction(() -> {
                 clear.executeUpdateDelete();
             });
-            dao.insertStatement.release(clear);
+            dao.deleteAllStatement.release(clear);
         }
         Class<?> next = prefs.getCookie() == null ? LoginActivity.class : ConsentActivityImpl.class;
         startActivity(new Intent(this, next));

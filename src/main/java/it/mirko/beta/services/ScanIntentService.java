@@ -60,7 +60,7 @@ public class ScanIntentService extends IntentService implements AppListerListene
         HashMap cookies = prefs.getCookies();
         send(new Intent(ACTION_START));
         lister = new AppLister(this, this);
-        lister.getApps(cookies != null ? cookies : new HashMap(), new AppBetaRepository(getApplication()), this, prefs.getSettings());
+        lister.checkApps(cookies != null ? cookies : new HashMap(), new AppBetaRepository(getApplication()), this, prefs.getUserName());
     }
 
     private void send(Intent intent) {

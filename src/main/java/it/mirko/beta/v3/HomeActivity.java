@@ -221,7 +221,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
                 // "com.x_2". A missing key counts as true, so every app with a feedback link asks
                 // until its key is stored as false.
                 int month = Calendar.getInstance().get(Calendar.MONTH);
-                if (repository.preferences.getBoolean(content.packageName + "_" + month, true)) {
+                if (appPreferences.preferences.getBoolean(content.packageName + "_" + month, true)) {
                     Log.e("HomeActivity", "feedback: " + content.name);
                     list.add(content);
                 }
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
      * @param featuredApps a generic {@link List} of featured apps
      */
     @Override
-    public final void updateInstalledList(ArrayList<FeaturedApp> featuredApps) {
+    public final void updateFeaturedList(ArrayList<FeaturedApp> featuredApps) {
         Log.e("HomeActivity", "featuredList: " + featuredApps);
         // A null list throws here; an empty list hides the label and clears the adapter.
         featuredLabel.setVisibility(featuredApps.size() > 0 ? View.VISIBLE : View.GONE);
@@ -292,7 +292,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
         loadingSpinner.animate().alpha(0f);
         progressIndicator.setProgress(0);
         ViewHelpers.toggleViews(this, false, fab, searchCard);
-        syncStatusText.setText(ValueUtils.statusLabel(repository, this));
+        syncStatusText.setText(ValueUtils.statusLabel(appPreferences, this));
     }
 
     /**
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
 
         // All three conditions must hold. Once the flag is cleared, the next back press reaches
         // super.
-        if (backToHomeArmed && repository.hasAds() && betaState != null) {
+        if (backToHomeArmed && appPreferences.hasAds() && betaState != null) {
             backToHomeArmed = false;
             // Hide the main UI and show the onboarding view once
             appBar.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
         // This runs on every resume under the same unique name. KEEP leaves an already enqueued
         // chain of that name in place.
         workManager.enqueueUniquePeriodicWork("SyncBetaPeriodic", ExistingPeriodicWorkPolicy.KEEP, request);
-        syncStatusText.setText(ValueUtils.statusLabel(repository, this));
+        syncStatusText.setText(ValueUtils.statusLabel(appPreferences, this));
         // The FAB stays hidden while the onboarding view is showing.
         if (onboardingView.getVisibility() == View.GONE)
             fab.setVisibility(View.VISIBLE);
