@@ -417,7 +417,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         if (applications != null) {
             List<AppInfo> betaOpenList = new ArrayList<>();
             List betaClosedList = new ArrayList<>();
-            List featuredList = new ArrayList<>();
+            List joinedList = new ArrayList<>();
             List normalList = new ArrayList<>();
             ListIterator iterator = applications.listIterator();
             while (iterator.hasNext()) {
@@ -430,7 +430,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
                     betaClosedList.add(next);
                 }
                 if (next.alreadyTester)
-                    featuredList.add(next);
+                    joinedList.add(next);
                 if (!next.alreadyTester && !next.hasBeta && !next.closed)
                     normalList.add(next);
             }
@@ -438,70 +438,70 @@ public abstract class BaseHomeActivity extends AppCompatActivity
             esto.searchAdapter.submitList(betaOpenList);
             esto.pageCard.setVisibility(betaOpenList.isEmpty() ? View.VISIBLE : View.GONE);
             this.updateSecondaryList(betaClosedList);
-            esto.appAdapter.submitList(featuredList);
-            esto.emptyText.setVisibility(featuredList.isEmpty() ? View.VISIBLE : View.GONE);
-            // The window transition runs only when the featured count differs from the last
+            esto.appAdapter.submitList(joinedList);
+            esto.emptyText.setVisibility(joinedList.isEmpty() ? View.VISIBLE : View.GONE);
+            // The window transition runs only when the joined count differs from the last
             // delivery. lastCount is updated right after.
-            if (esto.lastCount != featuredList.size()) {
+            if (esto.lastCount != joinedList.size()) {
                 Log.e("HomeActivity", "betaClosed: animate");
                 TransitionManager.beginDelayedTransition(
                         (ViewGroup) esto.getWindow().getDecorView(), null);
             }
-            esto.lastCount = featuredList.size();
+            esto.lastCount = joinedList.size();
             // Known apps are moved to the front, keeping the order in which they are met
-            ArrayList copi = new ArrayList<AppInfo>();
+            ArrayList orderedApps = new ArrayList<AppInfo>();
             int priorityIndex = 0;
             // Inserting at priorityIndex keeps matched packages in the order they are met.
             // Example: [A, P1, B, P2] becomes [P1, P2, A, B].
-            for (AppInfo nextass :
+            for (AppInfo app :
                     (ArrayList<AppInfo>) normalList) {
-                String pelikulas = nextass.packageName;
-                boolean q = pelikulas.equals("com.tinder") |
-                        pelikulas.equals("com.spotify.music") |
-                        pelikulas.equals(MiscStrings.twitterPackageName) |
-                        pelikulas.equals("org.telegram.messenger") |
-                        pelikulas.equals("com.google.android.gm") |
-                        pelikulas.equals(rVeldVsCtEKV.FzXy) |
-                        pelikulas.equals("com.discord")
+                String packageName = app.packageName;
+                boolean isPriority = packageName.equals("com.tinder") |
+                        packageName.equals("com.spotify.music") |
+                        packageName.equals(MiscStrings.twitterPackageName) |
+                        packageName.equals("org.telegram.messenger") |
+                        packageName.equals("com.google.android.gm") |
+                        packageName.equals(rVeldVsCtEKV.FzXy) |
+                        packageName.equals("com.discord")
                         ;
-                if (pelikulas.equals("tv.twitch.android.app") | q) {
-                    copi.add(priorityIndex, nextass);
+                if (packageName.equals("tv.twitch.android.app") | isPriority) {
+                    orderedApps.add(priorityIndex, app);
                     priorityIndex++;
                 } else
-                    copi.add(nextass);
+                    orderedApps.add(app);
             }
             // Only the first five apps get an icon
-            int mm = 0;
-            ArrayList nextProfileicon =
+            int iconCount = 0;
+            ArrayList iconApps =
                     new ArrayList<AppInfo>();
-            // The loop visits every app but stops adding once mm reaches 5, so at most five
+            // The loop visits every app but stops adding once iconCount reaches 5, so at most five
             // entries are kept.
-            for (int k = 0; k < copi.size(); k++) {
-                AppInfo ne = (AppInfo) copi.get(k);
-                if (mm <= 4) {
-                    nextProfileicon.add(ne);
-                    mm++;
+            for (int k = 0; k < orderedApps.size(); k++) {
+                AppInfo iconApp = (AppInfo) orderedApps.get(k);
+                if (iconCount <= 4) {
+                    iconApps.add(iconApp);
+                    iconCount++;
                 }
             }
             // Count of normal apps without an icon. Example: 8 normal apps give 5 icons and "+3".
             // At 0 the label is made invisible.
-            int val = normalList.size() - nextProfileicon.size();
-            esto.versionText.setAlpha(val > 0 ? 1f : 0f);
-            esto.versionText.setText("+" + val);
+            int moreCount = normalList.size() - iconApps.size();
+            esto.versionText.setAlpha(moreCount > 0 ? 1f : 0f);
+            esto.versionText.setText("+" + moreCount);
             // The adapter gets the icons in reverse, so the first priority app ends up last.
-            Collections.reverse(nextProfileicon);
-            esto.reviewAdapter.submitList(nextProfileicon);
+            Collections.reverse(iconApps);
+            esto.reviewAdapter.submitList(iconApps);
             // An app with two flags counts twice in sum. When no app is flagged, sum is 0, each
             // 0/0 is NaN, and Math.round(NaN) returns 0, so all three percentages are 0.
-            float sum = betaOpenList.size() + betaClosedList.size() + featuredList.size();
-            // Example: 3 closed, 1 open and 1 featured give sum 5, percent1 60, percent2 20 and
+            float sum = betaOpenList.size() + betaClosedList.size() + joinedList.size();
+            // Example: 3 closed, 1 open and 1 joined give sum 5, percent1 60, percent2 20 and
             // percent3 20.
             int percent1 = Math.round((float) betaClosedList.size() / sum * 100f);
             int percent2 = Math.round((float) betaOpenList.size() / sum * 100f);
-            int percent3 = Math.round((float) featuredList.size() / sum * 100f);
+            int percent3 = Math.round((float) joinedList.size() / sum * 100f);
             // This is the share of all delivered apps, not of sum. Example: 8 normal of 20 gives
             // 40. An empty list gives NaN, which rounds to 0.
-            int alpaka_ = Math.round((float) normalList.size() / applications.size() * 100f);
+            int normalPercent = Math.round((float) normalList.size() / applications.size() * 100f);
             String string =
                     String.format(Locale.US, esto.getString(R.string.title_percentage), percent1);
             // title_percentage must render the value as "<n>%". Otherwise start is -1 and setSpan
@@ -518,7 +518,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             esto.titleText.setText(span);
             esto.statusText.setText(String.format(Locale.US, esto.getString(
-                    R.string.report_text_percentage), alpaka_));
+                    R.string.report_text_percentage), normalPercent));
             // The install bar is cumulative, so the bars stack closed and open shares. Example: 60
             // and 80.
             esto.featureProgress.setProgress(percent1, true);

@@ -118,11 +118,11 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
 
             // set media
             if (nativeAd2.getMediaContent() != null) {
-                MediaContent vc = nativeAd2.getMediaContent();
-                boolean isVideo = vc.hasVideoContent();
+                MediaContent mediaContent = nativeAd2.getMediaContent();
+                boolean isVideo = mediaContent.hasVideoContent();
                 Log.e("Ads", "isVideo: " + isVideo);
 
-                float aspectRatio = vc.getAspectRatio();
+                float aspectRatio = mediaContent.getAspectRatio();
                 Log.e("Ads", "aspect : " + aspectRatio);
 
                 // an aspect ratio of 0 is treated as horizontal
@@ -150,11 +150,11 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
             } else {
                 Log.e("Ads", "no media content: ");
             }
-                NativeAd.Image icoma = nativeAd2.getIcon();
-                if (icoma == null) {
+                NativeAd.Image adIcon = nativeAd2.getIcon();
+                if (adIcon == null) {
                     icon.setVisibility(View.GONE);
                 } else {
-                    icon.setImageDrawable(icoma.getDrawable());
+                    icon.setImageDrawable(adIcon.getDrawable());
                     icon.setVisibility(View.VISIBLE);
                 }
 
@@ -169,18 +169,18 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                     adPrice.setText((CharSequence)nativeAd2.getPrice());
                 }
 
-                String storeView = nativeAd2.getStore();
-                if (storeView == null) {
+                String store = nativeAd2.getStore();
+                if (store == null) {
                     adStore.setVisibility(View.GONE);
                 } else {
                     adStore.setVisibility(View.VISIBLE);
                     adStore.setText((CharSequence)nativeAd2.getStore());
                 }
 
-                Double ratingBar = nativeAd2.getStarRating();
+                Double starRating = nativeAd2.getStarRating();
                 // A missing rating hides the bar, so no 0-star rating is shown for ads without
                 // one.
-                if (ratingBar == null) {
+                if (starRating == null) {
                     rating_bar.setVisibility(View.GONE);
                 } else {
                     rating_bar.setRating(nativeAd2.getStarRating().floatValue());
@@ -213,8 +213,8 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
         switch (type) {
             case 3: {
                 // The value is only logged. Both true and false continue the same way.
-                Boolean validPackage = (Boolean) result;
-                Log.e("ViewActivity", "result: " + validPackage);
+                Boolean joined = (Boolean) result;
+                Log.e("ViewActivity", "result: " + joined);
                 activity.getDescJoinBeta();
                 return;
             }
