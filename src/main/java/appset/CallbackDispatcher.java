@@ -43,7 +43,7 @@ public final class CallbackDispatcher implements NativeAdCallback {
      * already hold it when that runs.
      */
     public final void onConsentAcquired(boolean showGdpr) {
-        App.initialized = showGdpr;
+        App.personalizedAds = showGdpr;
         Log.e("ConsentActivity", "onConsentAcquired: personalized = " + showGdpr);
         ConsentBaseActivity activity = (ConsentBaseActivity) target;
         SharedPreferences.Editor editor = activity.prefs.preferences.edit();

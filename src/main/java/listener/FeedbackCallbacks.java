@@ -28,14 +28,14 @@ public final class FeedbackCallbacks implements PremiumListener, OnApplyWindowIn
     @Override
     public void onPremiumChecked(boolean hasAds, boolean verified) {
         if (hasAds) {
-            if (App.consent != null) {
-                App.consent.setFullScreenContentCallback(new FullScreenAdCallback(0, activity.helper));
-                App.consent.show(activity);
+            if (App.interstitialAd != null) {
+                App.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(0, activity.helper));
+                App.interstitialAd.show(activity);
             } else {
                 activity.helper.loadInterstitial();
             }
         } else {
-            App.consent = null;
+            App.interstitialAd = null;
             AdManager.destroyNativeAds();
         }
     }

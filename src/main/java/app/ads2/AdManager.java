@@ -59,12 +59,12 @@ public final class AdManager {
         this.interstitialAdUnitId = activity.getString(R.string.interstitialAdUnitId);
         this.bannerAdUnitId = activity.getString(R.string.adaptiveAdUnitId);
 
-        boolean initialized = App.initialized;
+        boolean initialized = App.personalizedAds;
         Log.e("AdMobHelper", "getAdRequest: personalized = " + initialized);
 
         // non-personalized extra, added only when ads are not personalized
         Bundle bundle = new Bundle();
-        // The npa extra is attached only when App.initialized is false, giving a non-personalized
+        // The npa extra is attached only when App.personalizedAds is false, giving a non-personalized
         // request. Otherwise the request carries no such bundle.
         bundle.putString("npa", "1");
 
@@ -114,8 +114,8 @@ public final class AdManager {
             return;
         }
 
-        // Only one interstitial is held at a time; a stored App.consent blocks new loads.
-        if (App.consent != null) {
+        // Only one interstitial is held at a time; a stored App.interstitialAd blocks new loads.
+        if (App.interstitialAd != null) {
             Log.e("AdMobHelper", "loadInterstitial: don t load, we have one");
             return;
         }
@@ -138,7 +138,7 @@ public final class AdManager {
         Log.e("AdMobHelper", "loadNative: try to load");
         // The size is read before any new ads arrive, so the request count below reflects only
         // what is already cached.
-        ArrayList<NativeAd> navBadges = App.items;
+        ArrayList<NativeAd> navBadges = App.nativeAds;
         int loadedAds = navBadges.size();
 
         // The first cached item is handed to the callback at once. Loading still continues below

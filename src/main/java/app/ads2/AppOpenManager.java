@@ -59,9 +59,9 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
 
             // Create ad request
-            boolean initialized = App.initialized;
+            boolean initialized = App.personalizedAds;
             Bundle bundle = new Bundle();
-            // Same non-personalized rule as AdManager: npa is attached only when App.initialized
+            // Same non-personalized rule as AdManager: npa is attached only when App.personalizedAds
             // is false.
             bundle.putString("npa", "1");
             AdRequest.Builder builder = new AdRequest.Builder();

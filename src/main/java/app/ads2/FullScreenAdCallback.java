@@ -47,7 +47,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 super.onAdDismissedFullScreenContent();
                 Log.e("AdMobHelper", "onAdDismissedFullScreenContent: ");
                 // Clearing the stored interstitial lets loadInterstitial request a new one.
-                App.consent = null;
+                App.interstitialAd = null;
                 break;
 
             default:

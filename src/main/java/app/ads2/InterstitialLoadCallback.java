@@ -11,15 +11,15 @@ import it.mirko.beta.app.App;
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        // A failed load only logs, so App.consent keeps its previous value.
+        // A failed load only logs, so App.interstitialAd keeps its previous value.
         Log.e("AdMobHelper", loadAdError.toString());
     }
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        // loadInterstitial skips loading while App.consent is set; the mode 0 dismissal callback
+        // loadInterstitial skips loading while App.interstitialAd is set; the mode 0 dismissal callback
         // clears it.
-        App.consent = interstitialAd;
+        App.interstitialAd = interstitialAd;
         Log.e("AdMobHelper", "onAdLoaded");
     }
 }

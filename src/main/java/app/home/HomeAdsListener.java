@@ -207,9 +207,9 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             this.home.adManager.loadInterstitial();
         } else {
             HomeActivity homeActivity = (HomeActivity) this.home;
-            // The stored slot and App.consent are cleared together with the native ads.
+            // The stored slot and App.interstitialAd are cleared together with the native ads.
             homeActivity.betaState = null;
-            App.consent = null;
+            App.interstitialAd = null;
             homeActivity.headerContainer.removeAllViews();
             homeActivity.adManager.getClass();
             AdManager.destroyNativeAds();

@@ -147,7 +147,7 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
       Log.e("AdMobHelper", "loadNative: destroyed");
       adSlot.destroy();
     } else {
-      ArrayList nativeLoadedQueue = App.items;
+      ArrayList nativeLoadedQueue = App.nativeAds;
       nativeLoadedQueue.add(adSlot);
       NativeAdCallback callback;
       // The callback fires only when the queue has just gone from empty to one ad.

@@ -38,7 +38,7 @@ public class AdManagerTest {
 
     @Test
     public void unpaidLoadsEndInNoFillAndNonPersonalisedRequest() {
-        App.initialized = false;
+        App.personalizedAds = false;
         AdManager manager = manager(true);
         assertEquals("1", manager.adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         manager.loadNative();
@@ -47,12 +47,12 @@ public class AdManagerTest {
         // "no fill" reaches the screen's callback as null, and no interstitial is held
         assertEquals(1, delivered.size());
         assertNull(delivered.get(0));
-        assertNull(App.consent);
+        assertNull(App.interstitialAd);
     }
 
     @Test
     public void paidRequestsNothing() {
-        App.initialized = true;
+        App.personalizedAds = true;
         AdManager manager = manager(false);
         assertNull(manager.adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
         manager.loadNative();
@@ -64,13 +64,13 @@ public class AdManagerTest {
     public void loadedAdIsCachedShownThenDestroyed() {
         HandedNativeAd ad = new HandedNativeAd();
         AdManager manager = manager(true);
-        App.items.clear();
+        App.nativeAds.clear();
         new BackendWorkerTask(11, manager).onNativeAdLoaded(ad);
         manager.loadNative();
         // delivered when loaded, then again from the cache
         assertEquals(List.of(ad, ad), delivered);
         new NativeAdListener(manager).onAdImpression();
-        assertTrue(App.items.isEmpty());
+        assertTrue(App.nativeAds.isEmpty());
         AdManager.destroyNativeAds();
         assertTrue(ad.destroyed);
     }

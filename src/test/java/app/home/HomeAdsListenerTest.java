@@ -35,7 +35,7 @@ public class HomeAdsListenerTest {
         // the account and featured fetches go to a closed local port: no network here
         PlayPages.base = "http://127.0.0.1:1";
         FeaturedAppTask.featuredBase = "http://127.0.0.1:1";
-        App.items.clear(); // no ad held from an earlier test
+        App.nativeAds.clear(); // no ad held from an earlier test
         Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("key_cookie_new", "SID=1").apply();
@@ -47,7 +47,7 @@ public class HomeAdsListenerTest {
     /** An ad the loader delivers, as the SDK hands one to the load's listener. */
     private static HandedNativeAd loaded(HomeActivity home) {
         HandedNativeAd ad = new HandedNativeAd();
-        App.items.clear();
+        App.nativeAds.clear();
         new BackendWorkerTask(11, home.adManager).onNativeAdLoaded(ad);
         return ad;
     }

@@ -348,8 +348,8 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         Log.e("ViewActivity", "getDescLeftBeta: show interstitial");
                         AdManager adManager = viewActivity.adManager;
 
-                        InterstitialAd instance = App.consent;
-                        // When App.consent is null, no full-screen ad is shown, but the state
+                        InterstitialAd instance = App.interstitialAd;
+                        // When App.interstitialAd is null, no full-screen ad is shown, but the state
                         // update below still runs.
                         if (instance != null) {
                             // The callback is attached before show is called, so it is in place
@@ -357,7 +357,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                             FullScreenAdCallback callback = new FullScreenAdCallback(0, adManager);
                             instance.setFullScreenContentCallback(callback);
 
-                            App.consent.show(adManager.activity);
+                            App.interstitialAd.show(adManager.activity);
                         }
                     }
                     // A false result falls back to beta available and not a tester, and shows the

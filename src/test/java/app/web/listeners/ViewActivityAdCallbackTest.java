@@ -86,7 +86,7 @@ public class ViewActivityAdCallbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         // native and interstitial loads ended in "no fill"
         assertEquals(0, activity.noNetworkLayout.getChildCount());
-        assertNull(App.consent);
+        assertNull(App.interstitialAd);
 
         HandedNativeAd ad = new HandedNativeAd();
         new ViewActivityAdCallback(activity, 1).onNativeAdLoaded(ad);
@@ -98,6 +98,6 @@ public class ViewActivityAdCallbackTest {
         activity.getDescJoinBeta();
         assertSame(activity, interstitial.shownOn);
         interstitial.callback.onAdDismissedFullScreenContent();
-        assertNull(App.consent);
+        assertNull(App.interstitialAd);
     }
 }

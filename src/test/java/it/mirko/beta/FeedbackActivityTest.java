@@ -72,7 +72,7 @@ public class FeedbackActivityTest {
     @Test
     public void theUnpaidAnswerShowsTheHeldInterstitialAndAPaidOneDropsIt() {
         boolean[] shown = {false};
-        App.consent = new InterstitialAd() {
+        App.interstitialAd = new InterstitialAd() {
             @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
             @Override public void show(Activity activity) { shown[0] = true; }
         };
@@ -80,21 +80,21 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown[0]);
         new FeedbackCallbacks(activity).onPremiumChecked(false, true);
-        assertNull(App.consent);
+        assertNull(App.interstitialAd);
     }
 
     @Test
     public void aDismissedInterstitialIsReleasedAndTheNextVisitAsksForANewOne() {
         FullScreenContentCallback[] dismissal = {null};
         int[] shows = {0};
-        App.consent = new InterstitialAd() {
+        App.interstitialAd = new InterstitialAd() {
             @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { dismissal[0] = callback; }
             @Override public void show(Activity activity) { shows[0]++; }
         };
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dismissal[0].onAdDismissedFullScreenContent();
-        assertNull(App.consent);
+        assertNull(App.interstitialAd);
         open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, shows[0]);

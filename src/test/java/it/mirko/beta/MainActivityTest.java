@@ -78,7 +78,7 @@ public class MainActivityTest {
         BetaDatabase.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("beta_apps_9");
         MainActivity.updateManager = null;
-        App.items.clear();
+        App.nativeAds.clear();
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
@@ -314,7 +314,7 @@ public class MainActivityTest {
         assertEquals(1, activity.nativeAdContainer.getChildCount());
         // an ad the loader delivers shows in the slot, and a second later the list is padded under it
         HandedNativeAd ad = new HandedNativeAd();
-        App.items.clear();
+        App.nativeAds.clear();
         new BackendWorkerTask(11, activity.adHelper.adManager).onNativeAdLoaded(ad);
         ad.assertShownIn((NativeAdView) activity.nativeAdContainer.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -35,13 +35,13 @@ public class App extends Application implements Configuration.Provider {
     }
 
     /** Native ads loaded and not yet shown, at most five (AdManager). */
-    public static ArrayList<NativeAd> items = new ArrayList<>();
+    public static ArrayList<NativeAd> nativeAds = new ArrayList<>();
     /** Native ads shown, destroyed by AdManager.destroyNativeAds. */
     public static ArrayList<NativeAd> backlog = new ArrayList<>();
     /** The loaded interstitial, until it is dismissed. */
-    public static InterstitialAd consent;
+    public static InterstitialAd interstitialAd;
     /** Whether the user agreed to personalised ads. */
-    public static boolean initialized;
+    public static boolean personalizedAds;
     /** Shows the app-open ad when the app comes to the foreground. */
     public AppOpenManager appOpenManager;
 }

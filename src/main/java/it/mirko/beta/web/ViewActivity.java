@@ -154,15 +154,15 @@ public class ViewActivity extends AppCompatActivity {
      */
     public final void getDescJoinBeta() {
         // The interstitial is shown only when the user is logged in and adEnabled is true;
-        // onResume clears App.consent when logged out.
+        // onResume clears App.interstitialAd when logged out.
         if (appPreferences.hasAds() && adEnabled) {
             Log.e("ViewActivity", "getDescJoinBeta: show interstitial");
             AdManager adManager = this.adManager;
-            InterstitialAd interstitial = App.consent;
+            InterstitialAd interstitial = App.interstitialAd;
             if (interstitial != null) {
                 FullScreenAdCallback adCallback = new FullScreenAdCallback(0, adManager);
                 interstitial.setFullScreenContentCallback(adCallback);
-                App.consent.show(adManager.activity);
+                App.interstitialAd.show(adManager.activity);
             }
         }
 
@@ -500,7 +500,7 @@ public class ViewActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Logged in: native and interstitial ads load on every resume. Logged out: the ad slot and
-        // the shared App.consent are cleared, so getDescJoinBeta skips the interstitial.
+        // the shared App.interstitialAd are cleared, so getDescJoinBeta skips the interstitial.
         if (appPreferences.hasAds()) {
 
             adManager.nativeCallback = new ViewActivityAdCallback(this, 1);
@@ -512,7 +512,7 @@ public class ViewActivity extends AppCompatActivity {
             if (adInstance != null) {
                 adInstance = null;
             }
-            App.consent = null;
+            App.interstitialAd = null;
             noNetworkLayout.setVisibility(View.GONE);
             TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());
         }

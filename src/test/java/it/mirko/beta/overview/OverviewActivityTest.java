@@ -53,7 +53,7 @@ public class OverviewActivityTest {
     public void closeDatabase() {
         BetaDatabase.instance.close();
         BetaDatabase.instance = null;
-        App.items.clear();
+        App.nativeAds.clear();
         ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
@@ -65,8 +65,8 @@ public class OverviewActivityTest {
     public void showsTheCountsWeightsTheBarAndTheOverflow() {
         // an ad the loader holds is handed to the slot when the screen asks for one
         HandedNativeAd ad = new HandedNativeAd();
-        App.items.clear();
-        App.items.add(ad);
+        App.nativeAds.clear();
+        App.nativeAds.add(ad);
         ActivityController<OverviewActivity> controller = Robolectric.buildActivity(OverviewActivity.class).setup().windowFocusChanged(true);
         OverviewActivity activity = controller.get();
 
