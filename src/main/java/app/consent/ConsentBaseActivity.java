@@ -35,7 +35,7 @@ public abstract class ConsentBaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492909);
+        setContentView(R.layout.activity_consent);
         // prefs must exist before onResume reads the consent flag from it.
         prefs = new AppPreferences(this, 1);
 

@@ -117,7 +117,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         setContentView(R.layout.home_layout_v3);
         adManager = new AdManager(this);
         connectivityReceiver = new ConnectivityReceiver(this, 9, 0);
-        viewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
+        viewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
         viewModel.apps.observe(this, this);
         appPreferences = ((App) getApplication()).session;
 
@@ -189,7 +189,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         PopupMenu menuHolder = new PopupMenu(context, bar);
         Menu inflatedMenu = menuHolder.getMenu();
         Context inflaterContext = bar.getContext();
-        new MenuInflater(inflaterContext).inflate(2131623940, inflatedMenu);
+        new MenuInflater(inflaterContext).inflate(R.menu.home_navigation, inflatedMenu);
         // One AltNavigationItem is added per menu item, in menu order, each with the item title as
         // its tooltip.
         for (int index = 0; index < inflatedMenu.size(); index++) {
@@ -513,7 +513,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
             span.setSpan(new StyleSpan(Typeface.BOLD), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new ForegroundColorSpan(
-            ContextCompat.getColor(esto, 2131034964)), start, end,
+            ContextCompat.getColor(esto, R.color.home_percentage)), start, end,
 
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             esto.titleText.setText(span);

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import it.mirko.beta.R;
+
 import androidx.room.dNm.rGDycfZn;
 
 import com.google.android.gms.ads.internal.offline.buffering.GH.gNHvzYS;
@@ -62,20 +64,20 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             ViewGroup onboardingView = homeActivity.onboardingView;
             // Inflated without attaching, so onboardingView's layout params apply but the view is
             // added only after binding finishes.
-            View inflate = LayoutInflater.from(adManager.activity).inflate(2131492926, (ViewGroup) onboardingView, false);
-            NativeAdView nativeAdView = (NativeAdView) inflate.findViewById(2131296350);
-            ((MaterialButton) nativeAdView.findViewById(2131296924)).setOnClickListener(new SubscribeClickListener(adManager, 0));
-            ViewGroup viewGroup = (ViewGroup) nativeAdView.findViewById(2131297135);
-            com.google.android.gms.ads.nativead.MediaView mediaView = (com.google.android.gms.ads.nativead.MediaView) nativeAdView.findViewById(2131296344);
-            com.google.android.gms.ads.nativead.MediaView mediaView2 = (com.google.android.gms.ads.nativead.MediaView) nativeAdView.findViewById(2131296345);
-            TextView textView = (TextView) nativeAdView.findViewById(2131296342);
-            TextView textView2 = (TextView) nativeAdView.findViewById(2131296338);
-            Button button = (Button) nativeAdView.findViewById(2131296339);
-            ShapeableImageView shapeableImageView = (ShapeableImageView) nativeAdView.findViewById(2131296343);
-            TextView textView3 = (TextView) nativeAdView.findViewById(2131296346);
-            RatingBar ratingBar = (RatingBar) nativeAdView.findViewById(2131296347);
-            TextView textView4 = (TextView) nativeAdView.findViewById(2131296348);
-            TextView textView5 = (TextView) nativeAdView.findViewById(2131296335);
+            View inflate = LayoutInflater.from(adManager.activity).inflate(R.layout.ad_native_home, onboardingView, false);
+            NativeAdView nativeAdView = (NativeAdView) inflate.findViewById(R.id.ad_view);
+            ((MaterialButton) nativeAdView.findViewById(R.id.subscribe_button)).setOnClickListener(new SubscribeClickListener(adManager, 0));
+            ViewGroup viewGroup = (ViewGroup) nativeAdView.findViewById(R.id.media_container);
+            MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media_horiz);
+            MediaView mediaView2 = (MediaView) nativeAdView.findViewById(R.id.ad_media_vertical);
+            TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
+            TextView textView2 = (TextView) nativeAdView.findViewById(R.id.ad_body);
+            Button button = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) nativeAdView.findViewById(R.id.ad_icon);
+            TextView textView3 = (TextView) nativeAdView.findViewById(R.id.ad_price);
+            RatingBar ratingBar = (RatingBar) nativeAdView.findViewById(R.id.ad_stars);
+            TextView textView4 = (TextView) nativeAdView.findViewById(R.id.ad_store);
+            TextView textView5 = (TextView) nativeAdView.findViewById(R.id.ad_advertiser);
             // Asset views are registered on the NativeAdView before setNativeAd, which the ads SDK
             // needs in order to track interactions on them.
             nativeAdView.setHeadlineView(textView);

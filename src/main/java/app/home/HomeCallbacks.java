@@ -1,6 +1,9 @@
 package app.home;
 
+import android.app.Activity;
 import android.view.View;
+
+import it.mirko.beta.R;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -40,9 +43,9 @@ public final class HomeCallbacks implements ActivityResultCallback, NestedScroll
         this.activity.getClass();
         // The snackbar shows only when the result code is -1, the value of Activity.RESULT_OK.
         // Any other value is ignored.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             HomeActivity homeActivity = this.activity;
-            String string = homeActivity.getString(2131886127);
+            String string = homeActivity.getString(R.string.no_connection);
             Snackbar snackbar = ViewHelpers.makeSnackbar(homeActivity.fab, string);
             // Anchoring to the fab makes the snackbar appear above the button instead of over it.
             snackbar.setAnchorView(homeActivity.fab);
@@ -58,18 +61,18 @@ public final class HomeCallbacks implements ActivityResultCallback, NestedScroll
     public final void selectTab(final int tabId) {
 
 
-        if (tabId == 2131296875) {
+        if (tabId == R.id.home) {
             this.activity.animatePage(this.activity.pageHome, 0);
             this.activity.animatePage(this.activity.pageFeatured, this.activity.containerWidth);
             this.activity.animatePage(this.activity.pageSettings, this.activity.containerWidth);
             // Only the first page also resets its two lists.
             this.activity.featuredRecycler.scrollToPosition(0);
             this.activity.recentRecycler.scrollToPosition(0);
-        } else if (tabId == 2131296876) {
+        } else if (tabId == R.id.featured_page) {
             this.activity.animatePage(this.activity.pageHome, -this.activity.containerWidth);
             this.activity.animatePage(this.activity.pageFeatured, 0);
             this.activity.animatePage(this.activity.pageSettings, this.activity.containerWidth);
-        } else if (tabId == 2131296877) {
+        } else if (tabId == R.id.settings) {
             this.activity.animatePage(this.activity.pageHome, -this.activity.containerWidth);
             this.activity.animatePage(this.activity.pageFeatured, -this.activity.containerWidth);
             this.activity.animatePage(this.activity.pageSettings, 0);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import it.mirko.beta.R;
+
 import e3.SkuDetails;
 
 import it.mirko.beta.monetize.SubscribeActivity;
@@ -99,7 +101,7 @@ public final class SubscribeCallbacks implements OnApplyWindowInsetsListener, Sk
         View rootLayout = subscribeActivity.rootLayout;
         rootLayout.setPadding(left, rootLayout.getPaddingTop(), right, subscribeActivity.rootLayout.getPaddingBottom());
 
-        ViewGroup viewGroup = (ViewGroup) subscribeActivity.findViewById(2131296950);
+        ViewGroup viewGroup = (ViewGroup) subscribeActivity.findViewById(R.id.settings_header);
         viewGroup.setPadding(viewGroup.getPaddingLeft(), top, viewGroup.getPaddingRight(), viewGroup.getPaddingBottom());
 
         return windowInsets;

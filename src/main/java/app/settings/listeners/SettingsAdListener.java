@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import it.mirko.beta.R;
+
 import app.ads2.AdManager;
 import app.ads2.NativeAdCallback;
 import app.ads2.SubscribeClickListener;
@@ -70,18 +72,18 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
             ViewGroup container = activity.nativeAdContainer;
             // The layout is inflated without attaching, so it is added only after every asset is
             // bound.
-            View root = LayoutInflater.from(adManager.activity).inflate(2131492864, container, false);
-            NativeAdView adView = (NativeAdView) root.findViewById(2131296350);
-            ((MaterialButton) adView.findViewById(2131296924)).setOnClickListener(new SubscribeClickListener(adManager, 1));
-            TextView headlineView = (TextView) adView.findViewById(2131296342);
-            TextView bodyView = (TextView) adView.findViewById(2131296338);
-            MediaView mediaView = (MediaView) adView.findViewById(2131296344);
-            Button callToActionView = (Button) adView.findViewById(2131296339);
-            ShapeableImageView iconView = (ShapeableImageView) adView.findViewById(2131296343);
-            TextView priceView = (TextView) adView.findViewById(2131296346);
-            RatingBar ratingBar = (RatingBar) adView.findViewById(2131296347);
-            TextView storeView = (TextView) adView.findViewById(2131296348);
-            TextView advertiserView = (TextView) adView.findViewById(2131296335);
+            View root = LayoutInflater.from(adManager.activity).inflate(R.layout.ad_native_settings, container, false);
+            NativeAdView adView = (NativeAdView) root.findViewById(R.id.ad_view);
+            ((MaterialButton) adView.findViewById(R.id.subscribe_button)).setOnClickListener(new SubscribeClickListener(adManager, 1));
+            TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
+            TextView bodyView = (TextView) adView.findViewById(R.id.ad_body);
+            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media_horiz);
+            Button callToActionView = (Button) adView.findViewById(R.id.ad_call_to_action);
+            ShapeableImageView iconView = (ShapeableImageView) adView.findViewById(R.id.ad_icon);
+            TextView priceView = (TextView) adView.findViewById(R.id.ad_price);
+            RatingBar ratingBar = (RatingBar) adView.findViewById(R.id.ad_stars);
+            TextView storeView = (TextView) adView.findViewById(R.id.ad_store);
+            TextView advertiserView = (TextView) adView.findViewById(R.id.ad_advertiser);
             adView.setHeadlineView(headlineView);
             adView.setBodyView(bodyView);
             adView.setCallToActionView(callToActionView);
@@ -175,7 +177,7 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
         View contentView = activity.contentView;
         // Side insets go on the content view, and its own top and bottom padding are kept.
         contentView.setPadding(left, contentView.getPaddingTop(), right, activity.contentView.getPaddingBottom());
-        View header = (ViewGroup) activity.findViewById(2131296950);
+        View header = activity.findViewById(R.id.settings_header);
         // The top inset goes on the header only, and its other sides are kept.
         header.setPadding(header.getPaddingLeft(), top, header.getPaddingRight(), header.getPaddingBottom());
         // The insets are returned unchanged, so later handlers and child views still receive them.

@@ -3,6 +3,8 @@ package app.settings.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import it.mirko.beta.R;
+
 import it.mirko.beta.monetize.SubscribeActivity;
 import it.mirko.beta.settings.SettingsActivity;
 
@@ -53,40 +55,40 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.openUrl("https://www.instagram.com/sample_dev/");
                 break;
             case 6:
-                activity.openUrl(activity.getResources().getString(2131886443));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_07));
                 break;
             case 7:
-                activity.openUrl(activity.getResources().getString(2131886451));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_11));
                 break;
             case 8:
-                activity.openUrl(activity.getResources().getString(2131886445));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_08));
                 break;
             case 9:
                 activity.openUrl("https://twitter.com/sample_dev");
                 break;
             case 10:
-                activity.openUrl(activity.getResources().getString(2131886437));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_04));
                 break;
             case 11:
-                activity.openUrl(activity.getResources().getString(2131886441));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_06));
                 break;
             case 12:
-                activity.openUrl(activity.getResources().getString(2131886447));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_09));
                 break;
             case 13:
-                activity.openUrl(activity.getResources().getString(2131886439));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_05));
                 break;
             case 14:
-                activity.openUrl(activity.getResources().getString(2131886435));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_03));
                 break;
             case 15:
-                activity.openUrl(activity.getResources().getString(2131886432));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_01));
                 break;
             case 16:
-                activity.openUrl(activity.getResources().getString(2131886433));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_02));
                 break;
             case 17:
-                activity.openUrl(activity.getResources().getString(2131886449));
+                activity.openUrl(activity.getResources().getString(R.string.settings_link_url_10));
                 break;
             case 18:
                 activity.themeDialog(v);

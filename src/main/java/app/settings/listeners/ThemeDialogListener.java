@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
+import it.mirko.beta.R;
+
 import app.theme.NightModeHelper;
 
 import it.mirko.beta.settings.SettingsActivity;
@@ -27,7 +29,7 @@ public final class ThemeDialogListener implements DialogInterface.OnClickListene
         int checkedId = group.getCheckedRadioButtonId();
         // Two known radio ids map to 1 and 2. Any other id maps to 0, including -1 when nothing is
         // checked.
-        int theme = checkedId == 2131297078 ? 1 : checkedId == 2131297077 ? 2 : 0;
+        int theme = checkedId == R.id.theme_light ? 1 : checkedId == R.id.theme_dark ? 2 : 0;
         SharedPreferences.Editor editor = activity.preferences.preferences.edit();
         editor.putInt("key_theme", theme);
         // apply() updates the in-memory preferences at once, so the read right below already sees

@@ -326,7 +326,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         String string = "something went wrong";
                         // A duration of 0 is Toast.LENGTH_SHORT. The toast is shown before finish
                         // so it still appears after the activity closes.
-                        Toast.makeText(activity, string, 0).show();
+                        Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                         activity.finish();
                         Log.e("ViewActivity", "detail info: ".concat(string));
                         break;
