@@ -240,7 +240,7 @@ public final class AdManager {
         Log.e("AdMobHelper", "destroy: " + App.backlog.size());
 
         // destroy all native ads in the backlog
-        for (NativeAd item : (ArrayList<NativeAd>) App.backlog) {
+        for (NativeAd item : App.backlog) {
 
             Log.e("AdMobHelper", "destroy: " + item.getHeadline() + " HASH= " + item.hashCode());
             item.destroy();

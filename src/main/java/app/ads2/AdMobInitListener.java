@@ -47,7 +47,7 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
 
                     if (status != null) {
                         Log.e("App", String.format("Adapter name: %s, Description: %s, Latency: %d, State: %s",
-                                adapter, status.getDescription(), Integer.valueOf(status.getLatency()), status.getInitializationState()));
+                                adapter, status.getDescription(), status.getLatency(), status.getInitializationState()));
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ public final class NativeAdListener extends AdListener {
         // Treats the first cached item as the one shown. It moves that item to App.backlog so
         // destroyNativeAds can release it later.
         ArrayList<NativeAd> navbadges = App.nativeAds;
-        NativeAd nativeAd = (NativeAd) navbadges.get(0);
+        NativeAd nativeAd = navbadges.get(0);
 
         Log.e("AdMobHelper", "onAdImpression: native hash " + nativeAd.hashCode());
 

@@ -3,7 +3,6 @@ package app.consent;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import it.mirko.beta.login.LoginActivity;
 
 /* Callback for Boolean-valued WebView operations. */
 public final class LoginValueCallback implements ValueCallback {
@@ -11,7 +10,6 @@ public final class LoginValueCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         // The value must be a Boolean; it is only logged, and nothing else depends on it.
         Boolean bool = (Boolean) value;
-        String str = LoginActivity.loginUrl;
         Log.e("LoginActivity", "onReceiveValue: " + bool);
 
     }

@@ -28,7 +28,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int i2 = HomeActivity.DEFAULT_TAB;
                 // The click is recorded before updateSecondaryList runs, so the refresh comes
                 // after the stored click.
                 this.activity.appPreferences.markFeedbackHandled(this.item.packageName);
@@ -37,7 +36,6 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 FeedbackContact.open(this.activity, this.item);
                 break;
             default:
-                int i3 = HomeActivity.DEFAULT_TAB;
                 this.activity.appPreferences.markFeedbackHandled(this.item.packageName);
                 HomeActivity homeActivity2 = this.activity;
                 homeActivity2.updateSecondaryList(homeActivity2.betaListAdapter.getCurrentList());

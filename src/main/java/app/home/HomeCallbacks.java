@@ -39,7 +39,6 @@ public final class HomeCallbacks implements ActivityResultCallback, NestedScroll
     @Override
     public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        int i = HomeActivity.DEFAULT_TAB;
         this.activity.getClass();
         // The snackbar shows only when the result code is -1, the value of Activity.RESULT_OK.
         // Any other value is ignored.
@@ -85,7 +84,6 @@ public final class HomeCallbacks implements ActivityResultCallback, NestedScroll
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, final WindowInsetsCompat insets) {
 
-        int i = HomeActivity.DEFAULT_TAB;
         this.activity.getClass();
 
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

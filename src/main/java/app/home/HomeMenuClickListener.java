@@ -35,14 +35,13 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 // statusCard's transition name is passed as the shared element. The search
                 // screen's matching view needs the same name for the animation to link.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activity, new Pair<>(this.activity.statusCard, this.activity.statusCard.getTransitionName()));
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) SearchActivity.class), options.toBundle());
+                this.activity.startActivity(new Intent(this.activity, SearchActivity.class), options.toBundle());
 
                 break;
             case 1:
-                int i3 = HomeActivity.DEFAULT_TAB;
                 this.activity.getClass();
                 HomeActivity homeActivity = this.activity;
-                homeActivity.startActivity(new Intent(homeActivity, (Class<?>) SettingsActivity.class));
+                homeActivity.startActivity(new Intent(homeActivity, SettingsActivity.class));
                 break;
             case 2:
                 ViewHelpers.toggleViews(this.activity, true, this.activity.fab, this.activity.searchCard);
@@ -55,7 +54,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 new Handler().postDelayed(new HomeRunnable(this.activity, 1), 600L);
                 break;
             default:
-                int i6 = HomeActivity.DEFAULT_TAB;
                 this.activity.getClass();
                 ScanIntentService.stopScan(this.activity);
                 break;

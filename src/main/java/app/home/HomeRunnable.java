@@ -23,7 +23,6 @@ public final class HomeRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                int i = HomeActivity.DEFAULT_TAB;
                 this.activity.getClass();
                 Log.e("HomeActivity", "run: running because stuck");
                 this.activity.reloadData();

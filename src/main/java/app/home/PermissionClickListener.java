@@ -23,7 +23,6 @@ public final class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = HomeActivity.DEFAULT_TAB;
         this.activity.getClass();
         if (this.openAppSettings) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -21,11 +21,10 @@ public final class SearchClearClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                int i = SearchActivity.DEFAULT_INDEX;
                 this.activity.onBackPressed();
                 break;
             default:
-                this.activity.searchInput.setText((CharSequence) null);
+                this.activity.searchInput.setText(null);
                 // The field and query are both reset, so the filter state matches the empty input.
                 this.activity.query = "";
                 SearchActivity searchActivity = this.activity;

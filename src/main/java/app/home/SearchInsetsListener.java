@@ -29,7 +29,6 @@ public final class SearchInsetsListener implements OnApplyWindowInsetsListener, 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 
-        int i3 = SearchActivity.DEFAULT_INDEX;
         this.activity.getClass();
         WindowInsetsCompat impl = insets;
         final int top = impl.getInsets(WindowInsetsCompat.Type.systemBars()).top;

@@ -36,7 +36,6 @@ import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Attributes;
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 
 import app.storage.IconStore;
@@ -170,7 +169,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   boolean autoJoin = false;
                   Iterator joinIterator = AppLister.wishlistApps.iterator();
                   while (joinIterator.hasNext()) {
-                     if (appPackage.equals((String) joinIterator.next())) {
+                     if (appPackage.equals(joinIterator.next())) {
                         autoJoin = true;
                         break;
                      }
@@ -187,7 +186,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                            // The first child's value attribute is sent with the email. A
                            // successful join turns beta into tester, so the available check below
                            // is skipped for this app.
-                           isTester = BetaJoiner.join(((Element) element.children().get(0)).attr("value"), this.email, joinUrl);
+                           isTester = BetaJoiner.join(element.children().get(0).attr("value"), this.email, joinUrl);
                            isBeta = !isTester;
                            if (isTester) {
                               AppLister.callback.onTesterJoined(current);
@@ -305,7 +304,7 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                            String imageUrl = "null";
 
                            for (int i = 0; i < ogTags.size(); i++) {
-                              Node metaTag = (Element) ogTags.get(i);
+                              Element metaTag = ogTags.get(i);
                               String attr = metaTag.attr("property");
                               String valueKey = "content";
                               if ("og:image".equals(attr)) {

@@ -188,7 +188,7 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
     @Override
     public void onCheckedChanged(ChipGroup group, List<Integer> arrayList) {
         // Only the first id is read. An empty list throws IndexOutOfBoundsException.
-        int checkedId = (Integer) arrayList.get(0);
+        int checkedId = arrayList.get(0);
         // The chips map in order to indexes 0 through 4. An id matching none of them leaves the
         // stored interval unchanged.
         if (checkedId == activity.chipThirtyMinutes.getId()) {

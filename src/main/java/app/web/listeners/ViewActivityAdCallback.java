@@ -79,7 +79,6 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
             if (activity.noNetworkLayout.getChildCount() == 0) {
 
                 AdManager adManager = activity.adManager;
-                NativeAd nativeAd2 = activity.adInstance;
                 ViewGroup container = activity.noNetworkLayout;
 
                 // Passing false with the container makes it supply layout params only. The view is
@@ -109,16 +108,16 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                 adView.setStarRatingView((View)rating_bar);
                 adView.setStoreView((View)adStore);
                 adView.setAdvertiserView((View)advertiser);
-                title.setText(nativeAd2.getHeadline());
-                description.setText(nativeAd2.getBody());
-                String adCallToAction = nativeAd2.getCallToAction();
+                title.setText(nativeAd.getHeadline());
+                description.setText(nativeAd.getBody());
+                String adCallToAction = nativeAd.getCallToAction();
                 // Null stays null. Only a non-null call-to-action goes through toTitleCase.
                 call_to_action.setText(adCallToAction != null ? AdManager.toTitleCase(adCallToAction) : null);
 
 
             // set media
-            if (nativeAd2.getMediaContent() != null) {
-                MediaContent mediaContent = nativeAd2.getMediaContent();
+            if (nativeAd.getMediaContent() != null) {
+                MediaContent mediaContent = nativeAd.getMediaContent();
                 boolean isVideo = mediaContent.hasVideoContent();
                 Log.e("Ads", "isVideo: " + isVideo);
 
@@ -150,7 +149,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
             } else {
                 Log.e("Ads", "no media content: ");
             }
-                NativeAd.Image adIcon = nativeAd2.getIcon();
+                NativeAd.Image adIcon = nativeAd.getIcon();
                 if (adIcon == null) {
                     icon.setVisibility(View.GONE);
                 } else {
@@ -158,7 +157,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                     icon.setVisibility(View.VISIBLE);
                 }
 
-                String price = nativeAd2.getPrice();
+                String price = nativeAd.getPrice();
 
                 // Only null hides the price. An empty string still shows an empty, visible field.
                 // The store and advertiser fields below follow the same rule.
@@ -166,38 +165,38 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                     adPrice.setVisibility(View.GONE);
                 } else {
                     adPrice.setVisibility(View.VISIBLE);
-                    adPrice.setText((CharSequence)nativeAd2.getPrice());
+                    adPrice.setText(nativeAd.getPrice());
                 }
 
-                String store = nativeAd2.getStore();
+                String store = nativeAd.getStore();
                 if (store == null) {
                     adStore.setVisibility(View.GONE);
                 } else {
                     adStore.setVisibility(View.VISIBLE);
-                    adStore.setText((CharSequence)nativeAd2.getStore());
+                    adStore.setText(nativeAd.getStore());
                 }
 
-                Double starRating = nativeAd2.getStarRating();
+                Double starRating = nativeAd.getStarRating();
                 // A missing rating hides the bar, so no 0-star rating is shown for ads without
                 // one.
                 if (starRating == null) {
                     rating_bar.setVisibility(View.GONE);
                 } else {
-                    rating_bar.setRating(nativeAd2.getStarRating().floatValue());
+                    rating_bar.setRating(nativeAd.getStarRating().floatValue());
                     rating_bar.setVisibility(View.VISIBLE);
                 }
-                String advertiserText = nativeAd2.getAdvertiser();
+                String advertiserText = nativeAd.getAdvertiser();
                 if (advertiserText == null) {
                     advertiser.setVisibility(View.GONE);
                 } else {
-                    advertiser.setText((CharSequence)nativeAd2.getAdvertiser());
+                    advertiser.setText(nativeAd.getAdvertiser());
                     advertiser.setVisibility(View.VISIBLE);
                 }
 
                 // Every asset view must be registered on adView before setNativeAd. The ad is
                 // bound before the layout is attached, so it is complete when it appears.
                 container.removeAllViews();
-                adView.setNativeAd(nativeAd2);
+                adView.setNativeAd(nativeAd);
                 container.addView(adLayout);
                 TransitionManager.beginDelayedTransition((ViewGroup)activity.getWindow().getDecorView());
         }

@@ -38,7 +38,7 @@ public final class ViewAnimationEndListener extends AnimatorListenerAdapter {
                 topActivity.topIcon.animate()
                         .setStartDelay(0L)
                         .translationX(translationX)
-                        .translationY((float)translationY)
+                        .translationY(translationY)
                         .setStartDelay(300L)
                         .setDuration(7000L)
                         .setInterpolator(AnimationInterpolators.TOP_ICON);
