@@ -1,6 +1,6 @@
-/* The library (SDK) kinds R8 merged into FeaturedAppTask (ad user agent, ad WebView settings,
- * click signals, measurement); its app kind (the featured list) is in that class. Library pieces
- * kept out of the build (see README). */
+/* FeaturedAppTask's library (SDK) kinds (ad user agent, ad WebView settings, click signals,
+ * measurement); its app kind (the featured list) is in that class. Kept out of the build (see
+ * README). */
 package app.ads5;
 
 import app.measurement.ConsentSettings;

@@ -10,7 +10,7 @@ public final class AppBetaDao {
     public final SharedSQLiteStatement deleteStatement;
     public final EntityInsertionAdapter insertionAdapter;
 
-    // Backs the AppBeta table (the WorkManager SystemIdInfo kind is library code and is left out).
+    // Backs the AppBeta table: the row insertion adapter and the two delete statements.
     public AppBetaDao(RoomDatabase appDatabase, int i) {
         super();
         // For AppBeta both statement fields hold deletes: deleteAllStatement clears every row,

@@ -1,6 +1,5 @@
-/* The library (WorkManager SystemIdInfo) kind 1 R8 merged into the first commit's SystemIdInfoDao,
- * now AppBetaDao, which keeps the app's AppBeta kind. Library pieces kept out of the build (see
- * README). */
+/* AppBetaDao's library kind 1 (WorkManager's SystemIdInfo); AppBetaDao keeps the app's AppBeta
+ * kind. Kept out of the build (see README). */
 package app.beta;
 
 import T0.b_2;

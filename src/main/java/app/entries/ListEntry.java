@@ -4,7 +4,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import model.AppInfo;
 
-/** A row of the middle version's mixed list: a header (no app) or an app. */
+/** A row of NavigationActivity's mixed list (ui.adapter.MixedAdapter): a header (no app) or an app. */
 public class ListEntry {
     public AppInfo app;
     /** The native ad a row without an app shows. */

@@ -23,8 +23,8 @@ public final class AppDiffCallback extends DiffUtil.ItemCallback {
     }
 
     /**
-     * Content check for AppInfo. Kind 0 compares name and details. Other kinds compare summary,
-     * image and hasBell instead. Kind 4 always reports equal, so its rows are never rebound for a
+     * Content check for AppInfo. Kind 0 compares name and details. Other kinds compare developer
+     * name, image and flags instead. Kind 4 always reports equal, so its rows are never rebound for a
      * content change.
      */
     public final boolean isSameAppStrict(AppInfo oldItem, AppInfo newItem) {
@@ -50,7 +50,7 @@ public final class AppDiffCallback extends DiffUtil.ItemCallback {
             case 2: {
                 String txt1 = oldItem.developerName;
                 String txt2 = newItem.developerName;
-                // A null summary or image is read as "", so null and "" count as equal.
+                // A null developer name or image is read as "", so null and "" count as equal.
                 boolean textOk = ((txt1 == null) ? pkg1Safe : txt1).equals(txt2 == null ? pkg1Safe : txt2);
                 String img1 = oldItem.fullImage;
                 String img2 = newItem.fullImage;
@@ -119,7 +119,7 @@ public final class AppDiffCallback extends DiffUtil.ItemCallback {
 
                 Bundle bundle2 = new Bundle();
                 if (oldVal != newVal) {
-                    // AppAdapter.bindHolderWithPayloads reads this key to update only the
+                    // AppAdapter.onBindViewHolder (with payloads) reads this key to update only the
                     // checkbox.
                     bundle2.putBoolean("extra_beta_check_change", newVal);
                 }

@@ -1,5 +1,5 @@
-/* The library (SDK) kinds R8 merged into BackendWorkerTask; its app kinds are in that class.
- * Library pieces kept out of the build (see README). */
+/* BackendWorkerTask's library (SDK) kinds; its app kinds are in that class. Kept out of the
+ * build (see README). */
 package app.main;
 
 import ops.StoreQuery;

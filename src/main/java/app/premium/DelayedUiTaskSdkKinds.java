@@ -1,6 +1,5 @@
-/* The library (SDK) kinds R8 merged into DelayedUiTask (the HTTP client's connection-pool cleanup
- * and frame reader); its app kinds are in that class. Library pieces kept out of the build (see
- * README). */
+/* DelayedUiTask's library (SDK) kinds (the HTTP client's connection-pool cleanup and frame
+ * reader); its app kinds are in that class. Kept out of the build (see README). */
 package app.premium;
 
 import b4.TaskQueue;

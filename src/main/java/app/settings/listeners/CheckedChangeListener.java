@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.graphics.drawable.labels.AdsFragmentStrings;
 
-/* The "other" kind is Material's own chip listener, merged in here: nothing constructs it and it
-   reads Chip's private fields, so it stays out of the build, with its imports:
+/* Imports of the chip kind below, which is commented out: nothing constructs it, and it reads
+   Chip's private fields.
 import app.ads5.ChipSelectionTracker;
 import app.checkable.CheckedStateListener;
 import app.dispatch.GroupCheckListener;
@@ -88,7 +88,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             }
-            /* the chip kind, out of the build (see the imports)
+            /* the chip kind, commented out (see the imports above)
             default: {
                 Chip chip = (Chip) target;
                 // The group tracker is updated only when the chip has a state listener, and that

@@ -245,7 +245,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.appRepository.update(activity.appInfo);
 
                         String chipToggleText = activity.appInfo.feedbackContact;
-                        // The chip shows only for a non-null, non-empty notifyText.
+                        // The chip shows only for a non-null, non-empty feedbackContact.
                         if (chipToggleText != null) {
                             activity.inputLayout4.setVisibility(chipToggleText.isEmpty() ? View.GONE : View.VISIBLE);
                         } else {

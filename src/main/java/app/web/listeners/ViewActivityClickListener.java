@@ -55,7 +55,7 @@ public final class ViewActivityClickListener implements View.OnClickListener {
             case 2:
                 // toggle chip click
                 if (!activity.appInfo.notify) {
-                    // The chip flips appInfo.toggled. betaLayout is hidden while toggled is true
+                    // The chip flips appInfo.notify. betaLayout is hidden while notify is true
                     // and shown while it is false, the same rule onResult applies for a closed
                     // beta.
                     activity.inputLayout3.setText(activity.enabledString);
