@@ -59,6 +59,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.OnFailureListener;
@@ -213,11 +216,10 @@ public class MainActivity extends AppCompatActivity
      */
     public final InstallStateUpdatedListener updateStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(InstallState state) {
-            InstallState installState = (InstallState) state;
+        public void onStateUpdate(InstallState installState) {
             Log.e(TAG, "onStateUpdate: STATE " + installState.installStatus());
             // 11: update downloaded
-            if (installState.installStatus() == 11) {
+            if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                 // After the update is downloaded, show a notification
                 // and request user confirmation to restart the app.
                 updateInProgress = false;
@@ -225,7 +227,7 @@ public class MainActivity extends AppCompatActivity
 
             }
             // 2: update downloading
-            if (installState.installStatus() == 2) {
+            if (installState.installStatus() == InstallStatus.DOWNLOADING) {
                 updateInProgress = true;
                 // The 100L keeps the multiply in long arithmetic before the integer division. For
                 // example, a() of 50 with e() of 200 gives 25.
@@ -387,7 +389,7 @@ public class MainActivity extends AppCompatActivity
 
         Intent intent = new Intent(this, PreActivity.class);
         // The action tells PreActivity to reset the stored cookie.
-        intent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
+        intent.setAction(PreActivity.ACTION_RESET_COOKIE);
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
@@ -470,14 +472,14 @@ public class MainActivity extends AppCompatActivity
 
                 Log.e(TAG, "onSuccess: UPDATES " + appUpdateInfo.updateAvailability());
                 // 2: update available; update type 0: flexible
-                if (appUpdateInfo.updateAvailability() == 2 &&
-                        appUpdateInfo.isUpdateTypeAllowed(0)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                        appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     Log.e(TAG, "onSuccess: UPDATES ALLOWED");
                     // Request code 100 identifies the update flow started here.
                     try {
                         appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
-                                0,
+                                AppUpdateType.FLEXIBLE,
                                 MainActivity.this,
                                 100);
                     } catch (IntentSender.SendIntentException e) {
@@ -790,7 +792,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onSuccess(Object result) {
                 // 3: an update started by the app is in progress
-                if (((AppUpdateInfo) result).updateAvailability() == 3) {
+                if (((AppUpdateInfo) result).updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     Log.e(TAG, "onSuccess: UPDATES ALLOWED, RESUME COMPLETE");
 
                     handler.postDelayed(new ResumeRunnable(MainActivity.this, (AppUpdateInfo) result), 1000);

@@ -184,7 +184,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.cardColor = ColorUtils.blendARGB(SurfaceColors.SURFACE_0.getColor(this), SurfaceColors.SURFACE_1.getColor(this), 0.65f);
         MaterialToolbar materialToolbar = (MaterialToolbar) findViewById(2131297093);
         setSupportActionBar(materialToolbar);
-        DrawableCompat.setTint(getResources().getDrawable(2131165454, null), ContextCompat.getColor(this, 2131034990));
+        DrawableCompat.setTint(getResources().getDrawable(R.drawable.ic_settings_back, null), ContextCompat.getColor(this, R.color.settings_nav_icon));
         materialToolbar.setNavigationIcon(getResources().getDrawable(2131165454, null));
         materialToolbar.setNavigationOnClickListener(this);
         this.accountSection = (ViewGroup) findViewById(2131296813);
@@ -251,7 +251,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // While data is disabled, the settings container is gone (8), and the wifi row is dimmed
         // to half alpha, disabled and given no click listener. The checkbox still shows its saved
         // value, which defaults to true.
-        this.dataSettingsContainer.setVisibility(this.preferences.isAutoScanEnabled() ? 0 : 8);
+        this.dataSettingsContainer.setVisibility(this.preferences.isAutoScanEnabled() ? View.VISIBLE : View.GONE);
         this.wifiOnlyRow.setAlpha(this.preferences.isAutoScanEnabled() ? 1.0f : 0.5f);
         this.wifiOnlyCheckBox.setChecked(this.preferences.preferences.getBoolean("key_wifi_only", true));
         this.wifiOnlyCheckBox.setEnabled(this.preferences.isAutoScanEnabled());
@@ -273,7 +273,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.themeLabel = textView2;
         textView2.setText(getThemeLabel());
         viewGroup3.setOnClickListener(new SettingsClickListener(this, 18));
-        this.loadingAnimation = AnimatedVectorDrawableCompat.create(this, 2131165332);
+        this.loadingAnimation = AnimatedVectorDrawableCompat.create(this, R.drawable.avd_settings_loading);
         ((ImageView) findViewById(2131296992)).setImageDrawable(this.loadingAnimation);
         Handler handler = new Handler();
         this.handler = handler;
@@ -308,7 +308,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // The logout button is visible only while notifications are enabled, and this is
         // re-evaluated on every resume.
-        this.logoutButton.setVisibility(this.preferences.hasAds() ? 0 : 8);
+        this.logoutButton.setVisibility(this.preferences.hasAds() ? View.VISIBLE : View.GONE);
         PremiumDetector dataLoader = this.dataLoader;
         dataLoader.a(new SettingsAdListener(this));
         // With notifications enabled, the native load starts and the method returns early. The
@@ -341,7 +341,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     public void themeDialog(View view) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setTitle(getString(2131886403));
+        builder.setTitle(getString(R.string.settings_theme_title));
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
         // The view passed in must be a ViewGroup, because it is cast for layout parameters. The
         // view is not attached to it. If no inflater is available, no dialog is built or shown.

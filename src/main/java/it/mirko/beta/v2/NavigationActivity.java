@@ -13,6 +13,7 @@ import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -286,7 +287,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         AppPreferences session;
         // Window features have to be requested before any content is set, so this runs ahead of
         // super.onCreate and setContentView.
-        getWindow().requestFeature(13);
+        getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         super.onCreate(savedInstanceState);
         View decorView = findViewById(android.R.id.content);
         decorView.setSystemUiVisibility(1792);
@@ -339,12 +340,12 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(this, 3));
         findViewById(R.id.search_clear).setOnClickListener(new ViewClickListener(this, 4));
         AppBarLayout appBarLayout = findViewById(R.id.appbarlayout);
-        int solidColor = ContextCompat.getColor(this, 2131034141);
+        int solidColor = ContextCompat.getColor(this, R.color.nav_gradient);
         int colorTransparent = 0;
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{solidColor, colorTransparent});
         float gradientHeight = 0.0f;
         gradientDrawable.setCornerRadius(gradientHeight);
-        int colorOnSurfaceAlpha = ContextCompat.getColor(this, 2131034202);
+        int colorOnSurfaceAlpha = ContextCompat.getColor(this, R.color.nav_on_surface);
         int alpha = 200;
         ColorUtils.setAlphaComponent(colorOnSurfaceAlpha, alpha);
         fab.setOnClickListener(new ViewClickListener(this, 0));
@@ -431,8 +432,8 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
 
     public final void showConnectionError() {
         Snackbar snackbar = ViewHelpers.makeSnackbar(fab, getString(2131886127));
-        snackbar.setBackgroundTint(ContextCompat.getColor(this, 2131034169));
-        snackbar.setTextColor(ContextCompat.getColor(this, 2131034992));
+        snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.nav_snackbar_background));
+        snackbar.setTextColor(ContextCompat.getColor(this, R.color.nav_snackbar_text));
         snackbar.setAnchorView(findViewById(R.id.bottom_navigation));
         snackbar.show();
     }
@@ -440,7 +441,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     @Override
     public final void redirectToLogin() {
         Intent loginIntent = new Intent(this, (Class) PreActivity.class);
-        loginIntent.setAction("it.mirko.beta.ACTION_RESET_COOKIE");
+        loginIntent.setAction(PreActivity.ACTION_RESET_COOKIE);
         startActivity(loginIntent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();

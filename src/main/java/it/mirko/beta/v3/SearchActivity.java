@@ -17,6 +17,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,8 +155,7 @@ public class SearchActivity extends AppCompatActivity
     public final void onCreate(Bundle savedInstanceState) {
         // Window features and transitions are set before super.onCreate and setContentView,
         // because requestFeature must precede content being set.
-        final var identifier = 13;
-        getWindow().requestFeature(identifier);
+        getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         getWindow().setSharedElementsUseOverlay(false);
         // The whole content view is the shared element, named "pillSearch". It enters in 500 ms
         // and returns in 210 ms.

@@ -228,8 +228,8 @@ public class ViewActivity extends AppCompatActivity {
         appPreferences = ((App) getApplication()).session;
 
 
-        enabledIcon = AnimatedVectorDrawableCompat.create(this, 2131165337);
-        disabledIcon = AnimatedVectorDrawableCompat.create(this, 2131165335);
+        enabledIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.avd_bell_off);
+        disabledIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.avd_bell_on);
 
         enabledString = getString(2131886114);
         disabledString = getString(2131886113);
@@ -259,19 +259,19 @@ public class ViewActivity extends AppCompatActivity {
                 return;
 
             } else {
-                localizedString = String.format(Locale.getDefault(), getString(2131886131), appInfo.name);
+                localizedString = String.format(Locale.getDefault(), getString(R.string.view_no_open_programme), appInfo.name);
                 // Snapshot of the state at open; onBackPressed compares appInfo against it.
                 optedInChanged = appInfo.alreadyTester;
                 betaChanged = appInfo.hasBeta;
-                betaNotInstalledString = String.format(Locale.getDefault(), getString(2131886413), appInfo.name);
-                betaString = String.format(Locale.getDefault(), getString(2131886416), appInfo.name);
-                compatibleString = String.format(Locale.getDefault(), getString(2131886415), appInfo.name);
-                updateString = String.format(Locale.getDefault(), getString(2131886417), appInfo.name);
+                betaNotInstalledString = String.format(Locale.getDefault(), getString(R.string.view_status_open), appInfo.name);
+                betaString = String.format(Locale.getDefault(), getString(R.string.view_status_tester), appInfo.name);
+                compatibleString = String.format(Locale.getDefault(), getString(R.string.view_status_none), appInfo.name);
+                updateString = String.format(Locale.getDefault(), getString(R.string.view_status_failed), appInfo.name);
 
-                pinIcon = ContextCompat.getDrawable(this, 2131165447);
-                unpinIcon = ContextCompat.getDrawable(this, 2131165446);
-                notificationEnable = ContextCompat.getDrawable(this, 2131165462);
-                notificationDisable = ContextCompat.getDrawable(this, 2131165459);
+                pinIcon = ContextCompat.getDrawable(this, R.drawable.ic_pin);
+                unpinIcon = ContextCompat.getDrawable(this, R.drawable.ic_unpin);
+                notificationEnable = ContextCompat.getDrawable(this, R.drawable.ic_notification_enable);
+                notificationDisable = ContextCompat.getDrawable(this, R.drawable.ic_notification_disable);
             }
         }
 
@@ -291,7 +291,7 @@ public class ViewActivity extends AppCompatActivity {
 
         loadingLayout = findViewById(R.id.loadingLayout);
 
-        hiddenLayoutW = findViewById(2131297146);
+        hiddenLayoutW = findViewById(R.id.view_hidden_layout);
 
         contentCardView = findViewById(R.id.headerContentCard);
 
@@ -322,7 +322,7 @@ public class ViewActivity extends AppCompatActivity {
         inputLayout5 = findViewById(R.id.openWebPageChip);
 
 
-        contentLayout = findViewById(2131296994);
+        contentLayout = findViewById(R.id.view_loading_placeholder);
 
         recheck = findViewById(2131297150);
 
@@ -477,7 +477,7 @@ public class ViewActivity extends AppCompatActivity {
             contentLayout.setVisibility(View.GONE);
             infoText.setVisibility(View.VISIBLE);
             String format = String.format(Locale.getDefault(),
-                    getString(2131886126), appInfo.name);
+                    getString(R.string.view_not_installed), appInfo.name);
             // The formatted text must contain the app name: indexOf returns -1 otherwise, and
             // setSpan throws on a negative start. A name of length 3 at index 10 is bolded over 10
             // to 13.

@@ -5,6 +5,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import math.MathUtils;
 
+import it.mirko.beta.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -64,16 +66,16 @@ public class GraphStat extends View {
 
         // Set the color and style of the paint object for the progress bar
         firstPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        firstPaint.setColor(ContextCompat.getColor(context, 2131034179));
+        firstPaint.setColor(ContextCompat.getColor(context, R.color.stat_first));
         // Set the color and style of the paint object for the component bar
         secondPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        secondPaint.setColor(ContextCompat.getColor(context, 2131034178));
+        secondPaint.setColor(ContextCompat.getColor(context, R.color.stat_second));
 
         thirdPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        thirdPaint.setColor(ContextCompat.getColor(context, 2131034180));
+        thirdPaint.setColor(ContextCompat.getColor(context, R.color.stat_third));
 
         Drawable drawable = resources.getDrawable(2131165503, null);
-        DrawableCompat.setTint(drawable, resources.getColor(2131034177));
+        DrawableCompat.setTint(drawable, resources.getColor(R.color.stat_icon));
         Bitmap bitmapCreated;
         // A bitmap-backed drawable is used as is; any other drawable is rendered into a new bitmap
         // of its intrinsic size.
@@ -170,7 +172,7 @@ public class GraphStat extends View {
         // current size; a zero-sized pass keeps the current ones, as createBitmap rejects it.
         if (getWidth() == 0 || getHeight() == 0) return;
         maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        maskBitmap.eraseColor(ContextCompat.getColor(getContext(), 2131034201));
+        maskBitmap.eraseColor(ContextCompat.getColor(getContext(), R.color.stat_mask));
         Bitmap invertedBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(invertedBitmap);
