@@ -81,7 +81,7 @@ public final class CallbackDispatcher implements NativeAdCallback {
                 }
                 SearchActivity activity2 = (SearchActivity) target;
                 activity2.searchBar.removeAllViews();
-                showInCard(activity2.speechHelper.activity, activity2.searchBar, ad);
+                showInCard(activity2.adManager.activity, activity2.searchBar, ad);
                 // Piccola transizione animata sulla finestra
                 TransitionManager.beginDelayedTransition(
                         (ViewGroup) activity2.getWindow().getDecorView(), null);

@@ -29,10 +29,10 @@ public final class FeedbackCallbacks implements PremiumListener, OnApplyWindowIn
     public void onPremiumChecked(boolean hasAds, boolean verified) {
         if (hasAds) {
             if (App.interstitialAd != null) {
-                App.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(0, activity.helper));
+                App.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(0, activity.adManager));
                 App.interstitialAd.show(activity);
             } else {
-                activity.helper.loadInterstitial();
+                activity.adManager.loadInterstitial();
             }
         } else {
             App.interstitialAd = null;

@@ -58,7 +58,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             HomeActivity homeActivity = (HomeActivity) this.home;
             // The slot is kept on the activity, and onPremiumChecked sets it back to null when ads
             // are off.
-            homeActivity.betaState = adSlot;
+            homeActivity.nativeAd = adSlot;
             homeActivity.headerContainer.removeAllViews();
             AdManager adManager = homeActivity.adManager;
             ViewGroup onboardingView = homeActivity.onboardingView;
@@ -210,7 +210,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
         } else {
             HomeActivity homeActivity = (HomeActivity) this.home;
             // The stored slot and App.interstitialAd are cleared together with the native ads.
-            homeActivity.betaState = null;
+            homeActivity.nativeAd = null;
             App.interstitialAd = null;
             homeActivity.headerContainer.removeAllViews();
             homeActivity.adManager.getClass();

@@ -122,7 +122,7 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
         AppLister appLister =
             new AppLister(
                 context, new WorkCallback(worker, sink, 0));
-        appLister.checkApps(preferences.getCookies(), worker.appList, context, preferences.getUserName());
+        appLister.checkApps(preferences.getCookies(), worker.repository, context, preferences.getUserName());
       }
       Log.e("BetaWorker", "DONE: ");
       return "BetaWorker done";

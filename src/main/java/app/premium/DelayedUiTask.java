@@ -104,8 +104,8 @@ public final class DelayedUiTask implements Runnable {
                 viewActivity.bottomIcon.animate().scaleX(x >= viewActivity.offsetY ? 1 : -1).setStartDelay(300).setDuration(300).setListener(new ViewAnimationEndListener(this, x, y, 1));
             }
 
-            viewActivity.handler.removeCallbacks(viewActivity.runnableCode);
-            viewActivity.handler.postDelayed(viewActivity.runnableCode, 8000);
+            viewActivity.handler.removeCallbacks(viewActivity.iconsLoop);
+            viewActivity.handler.postDelayed(viewActivity.iconsLoop, 8000);
             return;
 
         }

@@ -56,7 +56,7 @@ public class HomeAdsListenerTest {
     public void unpaidHomeCopesWithNoFillThenShowsTheExitPageOnceOnBack() {
         HomeActivity home = openUnpaid();
         // the purchase check answered unpaid and the loads ended in "no fill"
-        assertNull(home.betaState);
+        assertNull(home.nativeAd);
 
         HandedNativeAd ad = loaded(home);
         ad.assertShownIn((NativeAdView) home.onboardingView.getChildAt(0));
@@ -76,7 +76,7 @@ public class HomeAdsListenerTest {
         // a paid answer, as the purchase check stores and reports it
         home.appPreferences.setPremium(false);
         new HomeAdsListener(home, 3).onPremiumChecked(false, false);
-        assertNull(home.betaState);
+        assertNull(home.nativeAd);
         assertTrue(ad.destroyed);
         assertTrue(home.logoImage.isShown() && home.profileImage.isShown() && home.avatarImage.isShown());
         home.onBackPressed();

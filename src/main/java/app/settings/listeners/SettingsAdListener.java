@@ -65,10 +65,10 @@ public final class SettingsAdListener implements PremiumListener, NativeAdCallba
             Log.e("SettingsActivity", "onNative: " + loadedAd.getHeadline());
             // The ad is kept on the activity before binding, and the rest of the method reads it
             // back from there.
-            activity.cachedTask = loadedAd;
+            activity.nativeAd = loadedAd;
             activity.nativeAdContainer.removeAllViews();
-            AdManager adManager = activity.refreshHelper;
-            NativeAd ad = activity.cachedTask;
+            AdManager adManager = activity.adManager;
+            NativeAd ad = activity.nativeAd;
             ViewGroup container = activity.nativeAdContainer;
             // The layout is inflated without attaching, so it is added only after every asset is
             // bound.

@@ -74,8 +74,8 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
         if (nativeAd != null) {
             Log.e("ViewActivity", "onNative: " + nativeAd.getHeadline());
             // The ad is kept even when it is not shown. The layout below is built only while
-            // noNetworkLayout is still empty, so a later ad updates adInstance but not the view.
-            activity.adInstance = nativeAd;
+            // noNetworkLayout is still empty, so a later ad updates nativeAd but not the view.
+            activity.nativeAd = nativeAd;
             if (activity.noNetworkLayout.getChildCount() == 0) {
 
                 AdManager adManager = activity.adManager;
@@ -255,8 +255,8 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.hiddenLayoutW.setVisibility(View.VISIBLE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.betaString);
-                        activity.statusText.setText(activity.betaNotInstalledString);
+                        activity.subtitleText.setText(activity.testerStatusText);
+                        activity.statusText.setText(activity.openStatusText);
                         activity.iconImage.setImageDrawable(activity.unpinIcon);
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
@@ -280,8 +280,8 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.hiddenLayoutW.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.VISIBLE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.betaNotInstalledString);
-                        activity.statusText.setText(activity.betaNotInstalledString);
+                        activity.subtitleText.setText(activity.openStatusText);
+                        activity.statusText.setText(activity.openStatusText);
                         activity.iconImage.setImageDrawable(activity.pinIcon);
                         TransitionManager.beginDelayedTransition(activity.bottomLayout);
                         break;
@@ -297,10 +297,10 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.hiddenLayoutW.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
-                        activity.subtitleText.setText(activity.compatibleString);
+                        activity.subtitleText.setText(activity.noBetaStatusText);
                         activity.iconImage.setImageDrawable(activity.notificationEnable);
                         TextView installWarningText = activity.installWarningText;
-                        String descriptionText = activity.localizedString;
+                        String descriptionText = activity.noOpenProgrammeText;
                         installWarningText.setText(Html.fromHtml(descriptionText, Html.FROM_HTML_MODE_COMPACT));
                         activity.inputLayout3.setVisibility(View.VISIBLE);
 
@@ -371,7 +371,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                     viewActivity.loadingLayout.setVisibility(View.GONE);
                     viewActivity.contentLayout.setVisibility(View.GONE);
                     viewActivity.recheck.setVisibility(View.VISIBLE);
-                    viewActivity.subtitleText.setText(viewActivity.updateString);
+                    viewActivity.subtitleText.setText(viewActivity.failedStatusText);
                     viewActivity.iconImage.setImageDrawable(viewActivity.notificationDisable);
                     TransitionManager.beginDelayedTransition(viewActivity.bottomLayout);
                 }

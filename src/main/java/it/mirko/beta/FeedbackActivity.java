@@ -36,7 +36,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     public MaterialButton footer;
 
 
-    public AdManager helper;
+    public AdManager adManager;
 
     /**
      * Appends a filled star for each started unit of rating, then hollow stars until the count
@@ -109,7 +109,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         devices.setVisibility(8);
         AdManager adManager;
         adManager = new AdManager(this);
-        this.helper = adManager;
+        this.adManager = adManager;
         PremiumDetector activityHelper = new PremiumDetector(this);
         FeedbackCallbacks callbacks;
         callbacks = new FeedbackCallbacks(this);

@@ -170,9 +170,9 @@ public class IgnoreActivity extends AppCompatActivity implements Observer, AppCa
     }
 
     @Override
-    public final void onChanged(Object list) { x(list); }
+    public final void onChanged(Object list) { onListChanged(list); }
 
-    public final void x(Object list) {
+    public final void onListChanged(Object list) {
         this.updateList((List) list);
     }
 

@@ -906,14 +906,14 @@ public class MainActivity extends AppCompatActivity
 
         Time dateTime = new Time();
         dateTime.set(millis);
-        int getDay = dateTime.year;
-        int getMonth = dateTime.month;
-        int getdayNumeric = dateTime.monthDay;
+        int checkYear = dateTime.year;
+        int checkMonth = dateTime.month;
+        int checkDay = dateTime.monthDay;
         dateTime.set(System.currentTimeMillis());
 
         boolean today =
-                (getDay == dateTime.year) && (getMonth == dateTime.month) &&
-                        (getdayNumeric == dateTime.monthDay);
+                (checkYear == dateTime.year) && (checkMonth == dateTime.month) &&
+                        (checkDay == dateTime.monthDay);
 
         // Subtracting a day through Calendar crosses year boundaries. On 1 January this compares
         // against 31 December of the previous year, matching both year and day-of-year.
@@ -1119,11 +1119,11 @@ public class MainActivity extends AppCompatActivity
             } else {
                 // Cancelling stops every sub-task and then the service. With no worker, or no task
                 // list, the click does nothing.
-                AppLister worker = ScanIntentService.lister;
-                if (worker != null) {
-                    if (worker.tasks != null) {
-                        for (CheckAppTask cqc : worker.tasks) {
-                            cqc.cancel(true);
+                AppLister lister = ScanIntentService.lister;
+                if (lister != null) {
+                    if (lister.tasks != null) {
+                        for (CheckAppTask task : lister.tasks) {
+                            task.cancel(true);
                         }
                     }
                 }

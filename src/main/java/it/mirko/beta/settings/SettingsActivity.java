@@ -69,7 +69,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public ViewGroup dataSettingsContainer;
     public MaterialSwitch dataSwitch;
     public AnimatedVectorDrawableCompat loadingAnimation;
-    public MaterialButton logoutButton;
+    public MaterialButton removeAdsButton;
     public MaterialSwitch notificationSwitch;
     public TextView themeLabel;
     public ViewGroup wifiOnlyRow;
@@ -81,8 +81,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public PremiumDetector dataLoader;
     public AppPreferences preferences;
     public ViewGroup accountSection;
-    public AdManager refreshHelper;
-    public NativeAd cachedTask;
+    public AdManager adManager;
+    public NativeAd nativeAd;
     public ViewGroup nativeAdContainer;
     public final DelayedUiTask refreshRunnable = new DelayedUiTask(1, this);
     public Handler handler;
@@ -189,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         materialToolbar.setNavigationOnClickListener(this);
         this.accountSection = (ViewGroup) findViewById(2131296813);
         this.nativeAdContainer = (ViewGroup) findViewById(R.id.settings_native_ad);
-        this.refreshHelper = new AdManager(this);
+        this.adManager = new AdManager(this);
         this.preferences = ((App) getApplication()).session;
         ((MaterialCardView) findViewById(2131296444)).setCardBackgroundColor(this.cardColor);
         ShapeableImageView shapeableImageView = (ShapeableImageView) findViewById(2131297133);
@@ -200,7 +200,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         Picasso.get().load(this.preferences.preferences.getString("prof_pic", null)).into(shapeableImageView);
         MaterialButton materialButton = (MaterialButton) findViewById(2131297036);
-        this.logoutButton = materialButton;
+        this.removeAdsButton = materialButton;
         materialButton.setOnClickListener(new SettingsClickListener(this, 0));
         ((MaterialButton) findViewById(2131296582)).setOnClickListener(new SettingsClickListener(this, 1));
         ((MaterialCardView) findViewById(2131296445)).setCardBackgroundColor(this.cardColor);
@@ -308,19 +308,18 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // The logout button is visible only while notifications are enabled, and this is
         // re-evaluated on every resume.
-        this.logoutButton.setVisibility(this.preferences.hasAds() ? View.VISIBLE : View.GONE);
+        this.removeAdsButton.setVisibility(this.preferences.hasAds() ? View.VISIBLE : View.GONE);
         PremiumDetector dataLoader = this.dataLoader;
         dataLoader.a(new SettingsAdListener(this));
         // With notifications enabled, the native load starts and the method returns early. The
         // account section is then left as it is and no transition runs.
         if (this.preferences.hasAds()) {
-            AdManager adManager = this.refreshHelper;
             adManager.nativeCallback = new SettingsAdListener(this);
             adManager.loadNative();
             return;
         }
-        if (this.cachedTask != null) {
-            this.cachedTask = null;
+        if (this.nativeAd != null) {
+            this.nativeAd = null;
         }
         this.accountSection.setVisibility(8);
         TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());

@@ -103,7 +103,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     public boolean ignoreFocus;
     public AppPreferences userSession;
     public NavigationViewModel viewModel;
-    public ConnectivityReceiver broadcastBridge;
+    public ConnectivityReceiver scanReceiver;
     public boolean visible;
     public FloatingActionButton fab;
     public MaterialCardView loadingCard;
@@ -122,7 +122,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     public List<AppInfo> last;
     public RecyclerView resultList;
     public MaterialCardView emptyCard;
-    public AdManager pollingController;
+    public AdManager adManager;
     public final ActivityResultLauncher resultLauncher;
     public final Handler handler;
     public final DelayedUiTask resetRunnable;
@@ -357,11 +357,11 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         decorView = findViewById(android.R.id.content);
         ResultCallback resultCallback = new ResultCallback(this);
         ViewCompat.setOnApplyWindowInsetsListener(decorView, resultCallback);
-        pollingController = new AdManager(this);
+        adManager = new AdManager(this);
         // True only on a fresh launch. applyWindowFocus plays the entrance transition once and
         // then clears the flag.
         visible = savedInstanceState == null;
-        broadcastBridge = new ConnectivityReceiver(this, 9, 0);
+        scanReceiver = new ConnectivityReceiver(this, 9, 0);
         viewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
         viewModel.apps.observe(this, this);
         this.userSession = ((App) getApplication()).session;
@@ -376,7 +376,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
 
     public final void pauseReceiver() {
         super.onPause();
-        ConnectivityReceiver connectivityReceiver = this.broadcastBridge;
+        ConnectivityReceiver connectivityReceiver = this.scanReceiver;
         // Unregistering a receiver that is not registered throws. The error is caught and logged,
         // so pausing carries on.
         try {
@@ -388,7 +388,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
 
     public final void resumeReceiver() {
         super.onResume();
-        this.broadcastBridge.register(this);
+        this.scanReceiver.register(this);
     }
 
     public final void applyWindowFocus(boolean hasFocus) {
@@ -543,9 +543,8 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         }
         // With ads on, a new load is requested on every resume.
         if (this.sessionManager.hasAds()) {
-            AdManager pollingController = this.pollingController;
-            pollingController.nativeCallback = new CallbackDispatcher(23, this);
-            pollingController.loadNative();
+            adManager.nativeCallback = new CallbackDispatcher(23, this);
+            adManager.loadNative();
         } else {
             NativeAd adSlot = this.nativeAd;
             // The list is rebuilt only when an ad was actually held, so any ad entries drop out.

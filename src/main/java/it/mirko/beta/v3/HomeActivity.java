@@ -103,7 +103,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
     public AppAdapter appAdapter;
     public AppAdapter betaListAdapter;
     public AppAdapter searchAdapter;
-    public NativeAd betaState;
+    public NativeAd nativeAd;
     public Handler refreshHandler;
     public ViewGroup headerContainer;
     public Handler mainHandler;
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
 
         // All three conditions must hold. Once the flag is cleared, the next back press reaches
         // super.
-        if (backToHomeArmed && appPreferences.hasAds() && betaState != null) {
+        if (backToHomeArmed && appPreferences.hasAds() && nativeAd != null) {
             backToHomeArmed = false;
             // Hide the main UI and show the onboarding view once
             appBar.setVisibility(View.GONE);

@@ -69,8 +69,8 @@ public class SearchActivity extends AppCompatActivity
     public ViewGroup searchBar;
     public EditText searchInput;
     public TextView emptyText;
-    public AdManager speechHelper;
-    public AppPreferences networkChecker;
+    public AdManager adManager;
+    public AppPreferences preferences;
     public float pillProgress = 0f;
     public RecyclerView resultsRecycler;
     public SearchAdapter resultsAdapter;
@@ -185,8 +185,8 @@ public class SearchActivity extends AppCompatActivity
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         );
 
-        speechHelper = new AdManager(this);
-        networkChecker = new AppPreferences(this,1);
+        adManager = new AdManager(this);
+        preferences = new AppPreferences(this,1);
 
         searchBar = findViewById(R.id.searchBar);
         searchInput = findViewById(R.id.searchInput);
@@ -219,9 +219,9 @@ public class SearchActivity extends AppCompatActivity
         resultsAdapter.listener = new SearchInsetsListener(this);
 
         // The ad loads only when shouldShowAds is true.
-        if (networkChecker.hasAds()) {
-            speechHelper.nativeCallback = new CallbackDispatcher(24, SearchActivity.this);
-            speechHelper.loadNative();
+        if (preferences.hasAds()) {
+            adManager.nativeCallback = new CallbackDispatcher(24, SearchActivity.this);
+            adManager.loadNative();
         }
     }
 

@@ -95,14 +95,14 @@ public class ViewActivity extends AppCompatActivity {
 
     public String packageName;
 
-    public String betaNotInstalledString;
-    public String betaString;
-    public String updateString;
+    public String openStatusText;
+    public String testerStatusText;
+    public String failedStatusText;
 
 
     public Drawable notificationEnable, notificationDisable, pinIcon, unpinIcon;
-    public String compatibleString;
-    public String localizedString;
+    public String noBetaStatusText;
+    public String noOpenProgrammeText;
 
     public MaterialToolbar materialToolbar;
 
@@ -135,7 +135,7 @@ public class ViewActivity extends AppCompatActivity {
 
     public MaterialButton buttonB, buttonC;
 
-    public NativeAd adInstance;
+    public NativeAd nativeAd;
     public AdManager adManager;
 
 
@@ -146,7 +146,7 @@ public class ViewActivity extends AppCompatActivity {
     public float offsetX = 0.0F;
     public float offsetY = 0.0F;
 
-    public final DelayedUiTask runnableCode = new DelayedUiTask(4, this);
+    public final DelayedUiTask iconsLoop = new DelayedUiTask(4, this);
 
 
     /**
@@ -198,8 +198,8 @@ public class ViewActivity extends AppCompatActivity {
     public final void onBackPressed() {
 
         // Skip the shared element return transition when the state changed
-        if (optedInChanged != appInfo.alreadyTester || betaChanged != appInfo.hasBeta) {
-            // optedInChanged and betaChanged hold the values captured in onCreate; clearing the
+        if (testerAtOpen != appInfo.alreadyTester || betaAtOpen != appInfo.hasBeta) {
+            // testerAtOpen and betaAtOpen hold the values captured in onCreate; clearing the
             // transition name drops the shared-element return.
             appIcon.setTransitionName(null);
             finish();
@@ -259,14 +259,14 @@ public class ViewActivity extends AppCompatActivity {
                 return;
 
             } else {
-                localizedString = String.format(Locale.getDefault(), getString(R.string.view_no_open_programme), appInfo.name);
+                noOpenProgrammeText = String.format(Locale.getDefault(), getString(R.string.view_no_open_programme), appInfo.name);
                 // Snapshot of the state at open; onBackPressed compares appInfo against it.
-                optedInChanged = appInfo.alreadyTester;
-                betaChanged = appInfo.hasBeta;
-                betaNotInstalledString = String.format(Locale.getDefault(), getString(R.string.view_status_open), appInfo.name);
-                betaString = String.format(Locale.getDefault(), getString(R.string.view_status_tester), appInfo.name);
-                compatibleString = String.format(Locale.getDefault(), getString(R.string.view_status_none), appInfo.name);
-                updateString = String.format(Locale.getDefault(), getString(R.string.view_status_failed), appInfo.name);
+                testerAtOpen = appInfo.alreadyTester;
+                betaAtOpen = appInfo.hasBeta;
+                openStatusText = String.format(Locale.getDefault(), getString(R.string.view_status_open), appInfo.name);
+                testerStatusText = String.format(Locale.getDefault(), getString(R.string.view_status_tester), appInfo.name);
+                noBetaStatusText = String.format(Locale.getDefault(), getString(R.string.view_status_none), appInfo.name);
+                failedStatusText = String.format(Locale.getDefault(), getString(R.string.view_status_failed), appInfo.name);
 
                 pinIcon = ContextCompat.getDrawable(this, R.drawable.ic_pin);
                 unpinIcon = ContextCompat.getDrawable(this, R.drawable.ic_unpin);
@@ -281,10 +281,10 @@ public class ViewActivity extends AppCompatActivity {
 
 
         handler = new Handler(this.getMainLooper());
-        // Removing first keeps at most one pending run of runnableCode; it fires on the main
+        // Removing first keeps at most one pending run of iconsLoop; it fires on the main
         // thread after 3000 ms.
-        handler.removeCallbacks(runnableCode);
-        handler.postDelayed(runnableCode, 3000);
+        handler.removeCallbacks(iconsLoop);
+        handler.postDelayed(iconsLoop, 3000);
 
 
         actionBottomContainer = findViewById(R.id.actionBottomContainer);
@@ -405,18 +405,18 @@ public class ViewActivity extends AppCompatActivity {
         // Opted-in takes precedence over beta, and beta over installed, so only one status
         // applies; in the first two cases the button shows a fixed label and stays disabled.
         if (appInfo.alreadyTester) {
-            statusText.setText(betaString);
+            statusText.setText(testerStatusText);
             optInButton.setVisibility(View.VISIBLE);
             optInButton.setText(getString(2131886228));
             optInButton.setEnabled(false);
         } else if (appInfo.hasBeta) {
-            statusText.setText(betaNotInstalledString);
+            statusText.setText(openStatusText);
             betaButton.setVisibility(View.VISIBLE);
             betaButton.setText(getString(2131886228));
             betaButton.setEnabled(false);
         } else if (installed) {
-            statusText.setText(compatibleString);
-            String string = localizedString;
+            statusText.setText(noBetaStatusText);
+            String string = noOpenProgrammeText;
 
             betaButton.setVisibility(View.GONE);
             installWarningText.setText(Html.fromHtml(string, Html.FROM_HTML_MODE_COMPACT));
@@ -492,8 +492,8 @@ public class ViewActivity extends AppCompatActivity {
 
     }
 
-    public boolean optedInChanged;
-    public boolean betaChanged;
+    public boolean testerAtOpen;
+    public boolean betaAtOpen;
 
 
     @Override
@@ -509,8 +509,8 @@ public class ViewActivity extends AppCompatActivity {
 
             this.adManager.loadInterstitial();
         } else {
-            if (adInstance != null) {
-                adInstance = null;
+            if (nativeAd != null) {
+                nativeAd = null;
             }
             App.interstitialAd = null;
             noNetworkLayout.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class ViewActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // The icons loop holds this screen; a screen closed in onCreate never started it.
-        if (handler != null) handler.removeCallbacks(runnableCode);
+        if (handler != null) handler.removeCallbacks(iconsLoop);
     }
 
 

@@ -22,13 +22,13 @@ import app.main.BackendWorkerTask;
 public class BetaWorker extends ListenableWorker {
     public final AppPreferences preferences;
     public final Context context;
-    public final AppBetaRepository appList;
+    public final AppBetaRepository repository;
 
     public BetaWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
         this.preferences = new AppPreferences(context, 1);
-        this.appList = new AppBetaRepository((Application) context.getApplicationContext());
+        this.repository = new AppBetaRepository((Application) context.getApplicationContext());
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public class SubscribeActivityTest {
     public void opensFromSettingsRemoveAdsAndShowsTheSubscribeButtonUnpaid() {
         Robolectric.setupContentProvider(PicassoProvider.class, "it.mirko.beta.com.squareup.picasso");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.logoutButton.performClick();
+        settings.removeAdsButton.performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -149,7 +149,7 @@ public class SettingsTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(activity.getString(R.string.settings_link_url_01), view.getDataString());
-        activity.logoutButton.performClick();
+        activity.removeAdsButton.performClick();
         assertEquals(SubscribeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -106,7 +106,7 @@ public class ViewActivityTest {
         ViewActivity activity = open("open");
         assertEquals("Some App", activity.collapsingToolbar.getTitle().toString());
         assertEquals("A beta", activity.textViewTagline.getText().toString());
-        assertEquals(activity.betaNotInstalledString, activity.statusText.getText().toString());
+        assertEquals(activity.openStatusText, activity.statusText.getText().toString());
         assertNotNull(activity.appIcon.getDrawable());
     }
 
@@ -236,9 +236,9 @@ public class ViewActivityTest {
     @Test
     public void iconsLoopRepostsItself() {
         ViewActivity activity = open("none");
-        activity.handler.removeCallbacks(activity.runnableCode);
-        activity.runnableCode.run();
-        assertTrue(activity.handler.hasCallbacks(activity.runnableCode));
+        activity.handler.removeCallbacks(activity.iconsLoop);
+        activity.iconsLoop.run();
+        assertTrue(activity.handler.hasCallbacks(activity.iconsLoop));
     }
 
     @Test
