@@ -91,7 +91,7 @@ public class IgnoreActivity extends AppCompatActivity implements Observer, AppCa
         toolbar.setNavigationIcon(d);
         toolbar.setNavigationOnClickListener(this);
 
-        NavigationViewModel navigationViewModel = (NavigationViewModel) new ViewModelProvider(this).get(NavigationViewModel.class);
+        NavigationViewModel navigationViewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
         // updateList reads adapter and settingsStore, which are assigned only further down in this
         // method.
         navigationViewModel.apps.observe(this, this);

@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity
             if (installState.installStatus() == InstallStatus.DOWNLOADING) {
                 updateInProgress = true;
                 // The 100L keeps the multiply in long arithmetic before the integer division. For
-                // example, a() of 50 with e() of 200 gives 25.
+                // example, 50 bytes downloaded of 200 gives 25.
                 int progress = installState.totalBytesToDownload() == 0 ? 0 : (int) (installState.bytesDownloaded() * 100L / installState.totalBytesToDownload());
                 showUpdateSnackbar(MainActivity.this, progress);
             }

@@ -161,18 +161,18 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         create.show();
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void finish() {
         super.finish();
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // This is registered as the toolbar navigation listener, so the up arrow acts as back.
         onBackPressed();
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492920);
@@ -188,7 +188,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         materialToolbar.setNavigationIcon(getResources().getDrawable(2131165454, null));
         materialToolbar.setNavigationOnClickListener(this);
         this.accountSection = (ViewGroup) findViewById(2131296813);
-        this.nativeAdContainer = (ViewGroup) findViewById(R.id.settings_native_ad);
+        this.nativeAdContainer = findViewById(R.id.settings_native_ad);
         this.adManager = new AdManager(this);
         this.preferences = ((App) getApplication()).session;
         ((MaterialCardView) findViewById(2131296444)).setCardBackgroundColor(this.cardColor);
@@ -248,7 +248,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         materialSwitch.setChecked(this.preferences.isAutoScanEnabled());
         this.dataSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         viewGroup.setOnClickListener(new SettingsClickListener(this, 2));
-        // While data is disabled, the settings container is gone (8), and the wifi row is dimmed
+        // While auto scan is off, its options are gone, and the wifi row is dimmed
         // to half alpha, disabled and given no click listener. The checkbox still shows its saved
         // value, which defaults to true.
         this.dataSettingsContainer.setVisibility(this.preferences.isAutoScanEnabled() ? View.VISIBLE : View.GONE);
@@ -257,7 +257,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.wifiOnlyCheckBox.setEnabled(this.preferences.isAutoScanEnabled());
         this.wifiOnlyRow.setClickable(this.preferences.isAutoScanEnabled());
         this.wifiOnlyRow.setEnabled(this.preferences.isAutoScanEnabled());
-        // The row listener is attached only when data is enabled at creation time. A later toggle
+        // The row listener is attached only when auto scan is on at creation time. A later toggle
         // must update it elsewhere.
         this.wifiOnlyRow.setOnClickListener(this.preferences.isAutoScanEnabled() ? new SettingsClickListener(this, 3) : null);
         this.wifiOnlyCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
@@ -287,7 +287,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         ViewCompat.setOnApplyWindowInsetsListener(viewGroup4, adListener);
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onPause() {
         super.onPause();
         // Showing dialogs are closed on pause. Their references are kept, so the null and
@@ -303,16 +303,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         this.dataLoader.b();
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
         super.onResume();
-        // The logout button is visible only while notifications are enabled, and this is
+        // The remove-ads button is visible only while ads are shown, and this is
         // re-evaluated on every resume.
         this.removeAdsButton.setVisibility(this.preferences.hasAds() ? View.VISIBLE : View.GONE);
         PremiumDetector dataLoader = this.dataLoader;
         dataLoader.a(new SettingsAdListener(this));
-        // With notifications enabled, the native load starts and the method returns early. The
-        // account section is then left as it is and no transition runs.
+        // While ads are shown, the native load starts and the method returns early. The
+        // ads section is then left as it is and no transition runs.
         if (this.preferences.hasAds()) {
             adManager.nativeCallback = new SettingsAdListener(this);
             adManager.loadNative();
@@ -325,7 +325,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         TransitionManager.beginDelayedTransition((ViewGroup) getWindow().getDecorView());
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void recreate() {
         // As MainActivity does: on M and below the same intent is restarted with a fade instead of
         // the platform recreate. It finishes first, so the fade applies to this closing screen.

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.material.card.MaterialCardView;
 
 import app.ads2.AdManager;
@@ -218,7 +217,7 @@ public class SearchActivity extends AppCompatActivity
 
         resultsAdapter.listener = new SearchInsetsListener(this);
 
-        // The ad loads only when shouldShowAds is true.
+        // The ad loads only while hasAds() is true.
         if (preferences.hasAds()) {
             adManager.nativeCallback = new CallbackDispatcher(24, SearchActivity.this);
             adManager.loadNative();

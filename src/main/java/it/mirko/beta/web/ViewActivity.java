@@ -33,7 +33,6 @@ import app.connection.constants.MessageStrings;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.gms.internal.measurement.l1_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -157,7 +156,6 @@ public class ViewActivity extends AppCompatActivity {
         // onResume clears App.interstitialAd when logged out.
         if (appPreferences.hasAds() && adEnabled) {
             Log.e("ViewActivity", "getDescJoinBeta: show interstitial");
-            AdManager adManager = this.adManager;
             InterstitialAd interstitial = App.interstitialAd;
             if (interstitial != null) {
                 FullScreenAdCallback adCallback = new FullScreenAdCallback(0, adManager);

@@ -16,7 +16,7 @@ import app.beta.AppBetaRepository;
 import app.main.BackendWorkerTask;
 
 /**
- * The periodic background scan that HomeActivity schedules: BackendWorkerTask.doWork decides
+ * The periodic background scan that HomeActivity schedules: BackendWorkerTask (kind 0) decides
  * whether a scan is due and completes the work when the scan ends.
  */
 public class BetaWorker extends ListenableWorker {

@@ -9,8 +9,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import java.util.HashMap;
 
 /**
- * The wiring Room's annotation processor would generate for BetaDatabase (room-compiler is not
- * served here): creates the AppBeta table and opens the database for the invalidation tracker.
+ * The implementation Room looks up for BetaDatabase by name, written by hand where Room's
+ * annotation processor would generate it: creates and drops the AppBeta table and opens the
+ * database for the invalidation tracker.
  */
 public final class BetaDatabase_Impl extends BetaDatabase {
 
