@@ -197,7 +197,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
             Context itemContext = bar.getContext();
             AltNavigationItem itemView = new AltNavigationItem(itemContext);
             itemView.setMenuItem(item);
-            itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(bar, 6, item));
+            itemView.setOnClickListener(new HomeItemClickListener(bar, 6, item));
             TooltipCompat.setTooltipText(itemView, item.getTitle());
             group.addView(itemView);
         }

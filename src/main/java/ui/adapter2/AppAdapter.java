@@ -31,6 +31,8 @@ import model.AppInfo;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.ListAdapter;
 
+import app.home.HomeItemClickListener;
+
 /**
  * App list with four row layouts chosen by getViewType. Each bind branch casts to the holder that
  * createHolder builds for the same number, so the two switches must stay in step.
@@ -75,7 +77,7 @@ public final class AppAdapter extends ListAdapter {
             concreteHolder.subtitleView.setText(item.developerName);
             concreteHolder.detailView.setText(item.desc);
 
-            concreteHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(concreteHolder, 4, item));
+            concreteHolder.itemView.setOnClickListener(new HomeItemClickListener(concreteHolder, 4, item));
         } else if (getItemViewType(position) == 1) {
             ItemViewHolder concreteHolder = (ItemViewHolder) holder;
             AppInfo item = (AppInfo) getItem(position);
@@ -163,7 +165,7 @@ public final class AppAdapter extends ListAdapter {
             }
 
             concreteHolder.titleView.setText(item.name);
-            concreteHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(concreteHolder, 3, item));
+            concreteHolder.itemView.setOnClickListener(new HomeItemClickListener(concreteHolder, 3, item));
         }
     }
 

@@ -27,6 +27,8 @@ import java.util.List;
 
 import model.AppInfo;
 
+import app.home.HomeItemClickListener;
+
 
 /**
  * Search results use one layout. Icon lookup follows AppAdapter.loadLargeIcon, and a type badge is
@@ -87,7 +89,7 @@ public final class SearchAdapter extends ListAdapter {
         viewHolder.typeIcon.setImageResource(iconToUse);
 
         viewHolder.subtitleView.setText(item.developerName);
-        viewHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(viewHolder, 5, item));
+        viewHolder.itemView.setOnClickListener(new HomeItemClickListener(viewHolder, 5, item));
     }
 
     @Override

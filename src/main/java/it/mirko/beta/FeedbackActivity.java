@@ -20,6 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.ads2.AdManager;
 
+import listener.FeedbackBackClickListener;
 import listener.FeedbackCallbacks;
 
 import t0.PremiumDetector;
@@ -120,7 +121,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
         DrawableCompat.setTint(this.getResources().getDrawable(R.drawable.ic_arrow_back, null), ContextCompat.getColor(this, R.color.color_icon));
         toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.ic_arrow_back, null));
-        toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.m_2(4, this));
+        toolbar.setNavigationOnClickListener(new FeedbackBackClickListener(4, this));
         CollapsingToolbarLayout collapsingLayout;
         collapsingLayout = this.findViewById(R.id.collapsing);
         String s;

@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar;
+package app.home;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -13,15 +13,16 @@ import ui.adapter2.BasicAppViewHolder;
 import ui.adapter2.SearchAppViewHolder;
 
 /**
- * The app's click lambdas that R8 merged under this name; kind picks the body: 3 and 4 open the
- * row's app from the home lists, 5 from the search results, 6 selects an item of the alternate navigation bar.
+ * Clicks on the home screen's rows and navigation bar; kind picks the body: 3 and 4 open the row's
+ * app from the home lists, 5 from the search results, 6 selects an item of the alternate
+ * navigation bar.
  */
-public final class a_2 implements View.OnClickListener {
+public final class HomeItemClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
     public final Object item;
 
-    public a_2(Object target, int kind, Object item) {
+    public HomeItemClickListener(Object target, int kind, Object item) {
         this.target = target;
         this.kind = kind;
         this.item = item;

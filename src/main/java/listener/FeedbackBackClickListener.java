@@ -1,15 +1,15 @@
-package com.google.android.material.datepicker;
+package listener;
 
 import android.view.View;
 
 import it.mirko.beta.FeedbackActivity;
 
-/** Click listeners by kind. Kind 4: the feedback screen's toolbar back. */
-public final class m_2 implements View.OnClickListener {
+/** The feedback screen's toolbar back button (kind 4): goes back. */
+public final class FeedbackBackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public FeedbackBackClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
