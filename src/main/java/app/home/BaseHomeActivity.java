@@ -56,7 +56,7 @@ import com.google.android.material.transition.platform.MaterialContainerTransfor
 import com.squareup.picasso.Picasso;
 
 import com.google.android.gms.ads.internal.offline.buffering.GH.rVeldVsCtEKV;
-import com.google.android.gms.internal.measurement.l1_2;
+import app.lister.BackgroundTaskRunner;
 
 import t0.PremiumDetector;
 
@@ -250,9 +250,9 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         }
         updateFeaturedList(appPreferences.getFeaturedApps());
 
-        l1_2 configID =
-                new l1_2(13);
-        configID.s(new FeaturedAppTask(this),
+        BackgroundTaskRunner runner =
+                new BackgroundTaskRunner(13);
+        runner.run(new FeaturedAppTask(this),
                 new HomeAdsListener(this, 0));
     }
 
@@ -282,7 +282,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         // No stored picture URL means it is fetched. Otherwise the stored URL is loaded into
         // avatarImage.
         if (appPreferences.preferences.getString("prof_pic", null) == null) {
-            new l1_2(13).s(
+            new BackgroundTaskRunner(13).run(
                     new ProfilePicTask(basePicUrl, appPreferences.getCookies(), 1),
                     new HomeAdsListener(this, 1));
         } else {
@@ -292,7 +292,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
         }
         // The user name is fetched only while none is stored.
         if (appPreferences.preferences.getString("user_name", null) == null) {
-            new l1_2(13).s(
+            new BackgroundTaskRunner(13).run(
                     new ProfilePicTask(basePicUrl, appPreferences.getCookies(), 2),
                     new HomeAdsListener(this, 2));
         }

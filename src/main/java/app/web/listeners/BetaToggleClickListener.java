@@ -3,7 +3,7 @@ package app.web.listeners;
 import android.transition.TransitionManager;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.l1_2;
+import app.lister.BackgroundTaskRunner;
 
 import app.request.FormPostTask;
 
@@ -47,11 +47,11 @@ public final class BetaToggleClickListener implements View.OnClickListener {
                 that.optInButton.setText(that.getString(R.string.joining_program_main));
                 TransitionManager.beginDelayedTransition(that.bottomLayout);
 
-                l1_2 networkClient = new l1_2(13);
+                BackgroundTaskRunner runner = new BackgroundTaskRunner(13);
                 FormPostTask webRequest = new FormPostTask(token, action, that.appPreferences.getCookie(), 6);
                 // Type 4 sends the result to the default branch of onResult: true loads the
                 // description, and false may show a full-screen ad.
-                networkClient.s(webRequest, new ViewActivityAdCallback(that, 4));
+                runner.run(webRequest, new ViewActivityAdCallback(that, 4));
                 return;
 
             default: // join beta click
@@ -65,10 +65,10 @@ public final class BetaToggleClickListener implements View.OnClickListener {
                 viewActivity.betaButton.setEnabled(false);
                 viewActivity.betaButton.setText(viewActivity.getString(R.string.joining_program_main));
                 TransitionManager.beginDelayedTransition(viewActivity.bottomLayout);
-                l1_2 networkClient2 = new l1_2(13);
+                BackgroundTaskRunner runner2 = new BackgroundTaskRunner(13);
                 FormPostTask webRequest2 = new FormPostTask(this.token, this.action, viewActivity.appPreferences.getCookie(), 6);
                 // Type 3 ignores the returned Boolean and always calls showAdThenLoadDescription.
-                networkClient2.s(webRequest2, new ViewActivityAdCallback(viewActivity, 3));
+                runner2.run(webRequest2, new ViewActivityAdCallback(viewActivity, 3));
 
         }
     }

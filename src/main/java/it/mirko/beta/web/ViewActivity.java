@@ -33,7 +33,7 @@ import app.connection.constants.MessageStrings;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.measurement.l1_2;
+import app.lister.BackgroundTaskRunner;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -167,8 +167,8 @@ public class ViewActivity extends AppCompatActivity {
         // The detail request is sent whether or not an ad was shown.
         // Signed out (no cookie stored) the task gets no cookies, so the sign-in page comes back.
         HashMap cookies = appPreferences.getCookies();
-        l1_2 webService = new l1_2(13);
-        webService.s(new ProfilePicTask(packageName,
+        BackgroundTaskRunner runner = new BackgroundTaskRunner(13);
+        runner.run(new ProfilePicTask(packageName,
                         cookies != null ? cookies : new HashMap(), 0),
                 new ViewActivityAdCallback(this, 2));
 

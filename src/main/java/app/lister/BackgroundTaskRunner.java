@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.lister;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,21 +8,19 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.lister.ResultListener;
-
 /**
- * The app's task runner: s() runs a Callable off the main thread and hands its result (null when
+ * The app's task runner: run() runs a Callable off the main thread and hands its result (null when
  * it threw) to the listener on the main thread.
  */
-public final class l1_2 {
+public final class BackgroundTaskRunner {
     public static final Executor executor = Executors.newCachedThreadPool();
     public final int kind;
 
-    public l1_2(int kind) {
+    public BackgroundTaskRunner(int kind) {
         this.kind = kind;
     }
 
-    public final void s(Callable callable, ResultListener listener) {
+    public final void run(Callable callable, ResultListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             Object result = null;
