@@ -2,6 +2,7 @@ package ads.webview;
 
 import app.ads.constants.MiscStrings;
 import app.ads2.AppPreferences;
+import app.ads2.PreferenceUtils;
 
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -11,8 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import com.google.android.gms.internal.ads.Pp;
 
 import it.mirko.beta.login.LoginActivity;
 
@@ -58,12 +57,12 @@ public final class MultiWebViewClient extends WebViewClient {
                                 // A null cookie means no session, so the "prof_pic" and
                                 // "user_name" keys are passed null as well.
                                 if (cookie == null) {
-                                    Pp.v(appPreferences.preferences, "prof_pic", null);
-                                    Pp.v(appPreferences.preferences, "user_name", null);
+                                    PreferenceUtils.putString(appPreferences.preferences, "prof_pic", null);
+                                    PreferenceUtils.putString(appPreferences.preferences, "user_name", null);
                                 }
                                 // This runs whether or not the cookie is null, so a null cookie is
                                 // passed on too.
-                                Pp.v(appPreferences.preferences, "key_cookie_new", cookie);
+                                PreferenceUtils.putString(appPreferences.preferences, "key_cookie_new", cookie);
                                 activity.webView.animate().alpha(0.0f).setListener(new anim.MultiAnimatorListener(13, this));
                             }
                         } else {

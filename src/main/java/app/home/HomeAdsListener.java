@@ -19,12 +19,12 @@ import com.google.android.gms.ads.nativead.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Pp;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.ads2.AdManager;
 import app.ads2.NativeAdCallback;
+import app.ads2.PreferenceUtils;
 import app.ads2.SubscribeClickListener;
 import app.lister.ResultListener;
 import app.premium.PremiumListener;
@@ -190,7 +190,7 @@ public final class HomeAdsListener implements ResultListener, PremiumListener, N
             default:
                 baseHomeActivity.getClass();
                 Log.e("USERNAME", "complete: " + str);
-                Pp.v(baseHomeActivity.appPreferences.preferences, "user_name", str);
+                PreferenceUtils.putString(baseHomeActivity.appPreferences.preferences, "user_name", str);
                 break;
         }
     }

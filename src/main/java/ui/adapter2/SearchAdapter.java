@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import com.google.android.gms.internal.ads.Pp;
-
 import app.home.SearchInsetsListener;
 import app.list.AppDiffCallback;
 

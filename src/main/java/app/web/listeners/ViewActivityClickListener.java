@@ -3,14 +3,13 @@ package app.web.listeners;
 import app.feedback.FeedbackContact;
 
 import app.ads2.AppPreferences;
+import app.ads2.PreferenceUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.transition.TransitionManager;
 import android.view.View;
-
-import com.google.android.gms.internal.ads.Pp;
 
 import it.mirko.beta.R;
 import it.mirko.beta.monetize.SubscribeActivity;
@@ -128,7 +127,7 @@ public final class ViewActivityClickListener implements View.OnClickListener {
                         }
                         String joined = str.toString();
 
-                        Pp.v(preferences.preferences, "key_wishlist_apps", joined);
+                        PreferenceUtils.putString(preferences.preferences, "key_wishlist_apps", joined);
                     }
                     // This runs whether or not anything was added, so the buttons always match the
                     // stored list.
