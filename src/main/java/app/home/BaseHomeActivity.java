@@ -61,7 +61,7 @@ import app.lister.BackgroundTaskRunner;
 import t0.PremiumDetector;
 
 import it.mirko.beta.R;
-import i.ConnectivityReceiver;
+import it.mirko.beta.services.ScanReceiver;
 
 import it.mirko.beta.app.App;
 import it.mirko.beta.app.PlayPages;
@@ -80,7 +80,7 @@ import ui.adapter2.AdviceAdapter;
 import ui.adapter2.AppAdapter;
 import ui.adapter2.IconAdapter;
 
-import q3.ScanListener;
+import it.mirko.beta.services.ScanListener;
 
 /**
  * Base home activity: sets up the views, observes the app list, reacts to scan events
@@ -93,7 +93,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
 
     public NavigationViewModel viewModel;
     public AdManager adManager;
-    public ConnectivityReceiver connectivityReceiver;
+    public ScanReceiver scanReceiver;
     public PremiumDetector permissionRequester;
     public AppPreferences appPreferences;
 
@@ -116,7 +116,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.home_layout_v3);
         adManager = new AdManager(this);
-        connectivityReceiver = new ConnectivityReceiver(this, 9, 0);
+        scanReceiver = new ScanReceiver(this, 9, 0);
         viewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
         viewModel.apps.observe(this, this);
         appPreferences = ((App) getApplication()).session;
@@ -263,7 +263,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
     @Override
     public final void onPause() {
         super.onPause();
-        ConnectivityReceiver receiver = this.connectivityReceiver;
+        ScanReceiver receiver = this.scanReceiver;
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -278,7 +278,7 @@ public abstract class BaseHomeActivity extends AppCompatActivity
     public void onResume() {
         super.onResume();
         String basePicUrl = PlayPages.base + getResources().getString(R.string.default_pic_url);
-        connectivityReceiver.register(this);
+        scanReceiver.register(this);
         // No stored picture URL means it is fetched. Otherwise the stored URL is loaded into
         // avatarImage.
         if (appPreferences.preferences.getString("prof_pic", null) == null) {

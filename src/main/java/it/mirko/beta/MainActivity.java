@@ -85,8 +85,8 @@ import app.lister.AppLister;
 import app.lister.CheckAppTask;
 import app.viewmodel.NavigationViewModel;
 import app.ads2.AppPreferences;
-import i.ConnectivityReceiver;
-import q3.ScanListener;
+import it.mirko.beta.services.ScanReceiver;
+import it.mirko.beta.services.ScanListener;
 import ui.DrawableUtils;
 import core.beta.app.transition.TransitionHelper;
 import core.beta.app.transition.EpicenterCallback;
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity
     public BottomAppBar bottomBar;
     public TextView appVersionText;
     public TextView lastTimeText;
-    public ConnectivityReceiver scanReceiver;
+    public ScanReceiver scanReceiver;
     public boolean receiverRegistered;
     public boolean isScanning;
     public TextView alreadyBetaCount;
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity
 
         // prefs must be set before the adapter and the filter switch below, which both read it.
         prefs = ((App) getApplication()).session;
-        scanReceiver = new ConnectivityReceiver(this, 0, 0);
+        scanReceiver = new ScanReceiver(this, 0, 0);
 
         appViewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
 

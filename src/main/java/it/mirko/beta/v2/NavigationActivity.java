@@ -49,7 +49,7 @@ import f1.AdapterListener;
 import app.ads2.AdManager;
 import app.ads2.AppPreferences;
 
-import i.ConnectivityReceiver;
+import it.mirko.beta.services.ScanReceiver;
 
 import it.mirko.beta.R;
 import it.mirko.beta.app.App;
@@ -64,7 +64,7 @@ import n.SearchTextWatcher;
 
 import app.premium.DelayedUiTask;
 
-import q3.ScanListener;
+import it.mirko.beta.services.ScanListener;
 
 import app.widget.NoOpClickListener;
 import s3.ResultCallback;
@@ -103,7 +103,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
     public boolean ignoreFocus;
     public AppPreferences userSession;
     public NavigationViewModel viewModel;
-    public ConnectivityReceiver scanReceiver;
+    public ScanReceiver scanReceiver;
     public boolean visible;
     public FloatingActionButton fab;
     public MaterialCardView loadingCard;
@@ -361,7 +361,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         // True only on a fresh launch. applyWindowFocus plays the entrance transition once and
         // then clears the flag.
         visible = savedInstanceState == null;
-        scanReceiver = new ConnectivityReceiver(this, 9, 0);
+        scanReceiver = new ScanReceiver(this, 9, 0);
         viewModel = new ViewModelProvider(this).get(NavigationViewModel.class);
         viewModel.apps.observe(this, this);
         this.userSession = ((App) getApplication()).session;
@@ -376,11 +376,11 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
 
     public final void pauseReceiver() {
         super.onPause();
-        ConnectivityReceiver connectivityReceiver = this.scanReceiver;
+        ScanReceiver receiver = this.scanReceiver;
         // Unregistering a receiver that is not registered throws. The error is caught and logged,
         // so pausing carries on.
         try {
-            unregisterReceiver(connectivityReceiver);
+            unregisterReceiver(receiver);
         } catch (Exception e) {
             Log.e("ReceiverCallback", "unregister: caught error");
         }

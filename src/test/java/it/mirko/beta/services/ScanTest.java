@@ -30,11 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.beta.AppBetaRepository;
 import app.lister.AppLister;
 import com.squareup.picasso.PicassoProvider;
-import i.ConnectivityReceiver;
 import it.mirko.beta.app.PlayPages;
 import it.mirko.beta.app.db.BetaDatabase;
 import model.AppInfo;
-import q3.ScanListener;
 import stubs.PlayPagesServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +71,7 @@ public class ScanTest {
         }
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("key_cookie_new", "SID=abc").putString("key_wishlist_apps", "com.wish").commit();
-        new ConnectivityReceiver(screen, 9, 0).register(app);
+        new ScanReceiver(screen, 9, 0).register(app);
     }
 
     @After

@@ -1,4 +1,4 @@
-package i;
+package it.mirko.beta.services;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,18 +8,17 @@ import android.content.IntentFilter;
 import androidx.core.content.ContextCompat;
 
 import it.mirko.beta.services.ScanIntentService;
-import q3.ScanListener;
 
 /**
  * Receives the scan service's broadcasts while a screen is resumed and hands each one to the
  * screen's ScanListener. register() listens for the app's own broadcasts only.
  */
-public final class ConnectivityReceiver extends BroadcastReceiver {
+public final class ScanReceiver extends BroadcastReceiver {
     public final ScanListener listener;
     public final int kind;
     public final int flags;
 
-    public ConnectivityReceiver(ScanListener listener, int kind, int flags) {
+    public ScanReceiver(ScanListener listener, int kind, int flags) {
         this.listener = listener;
         this.kind = kind;
         this.flags = flags;

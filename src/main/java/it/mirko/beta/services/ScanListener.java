@@ -1,7 +1,7 @@
-package q3;
+package it.mirko.beta.services;
 
 /**
- * A screen that shows the scan: ConnectivityReceiver forwards each scan broadcast to one of these.
+ * A screen that shows the scan: ScanReceiver forwards each scan broadcast to one of these.
  */
 public interface ScanListener {
     void redirectToLogin();
