@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 
-import it.mirko.beta.services.ScanIntentService;
-
 /**
  * Receives the scan service's broadcasts while a screen is resumed and hands each one to the
  * screen's ScanListener. register() listens for the app's own broadcasts only.

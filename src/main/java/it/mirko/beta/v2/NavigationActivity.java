@@ -2,7 +2,6 @@ package it.mirko.beta.v2;
 
 import app.util.ViewHelpers;
 
-import F0.RemoveAnimListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +43,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.transition.MaterialArcMotion;
 import com.google.android.material.transition.MaterialContainerTransform;
 
-import f1.AdapterListener;
 
 import app.ads2.AdManager;
 import app.ads2.AppPreferences;
@@ -60,15 +58,12 @@ import model.AppInfo;
 
 import app.viewmodel.NavigationViewModel;
 
-import n.SearchTextWatcher;
 
 import app.premium.DelayedUiTask;
 
 import it.mirko.beta.services.ScanListener;
 
 import app.widget.NoOpClickListener;
-import s3.ResultCallback;
-import s3.ViewClickListener;
 
 import ui.adapter.ItemClickListener;
 import ui.adapter.MixedAdapter;
@@ -77,7 +72,7 @@ import appset.CallbackDispatcher;
 
 import app.entries.ListEntry;
 
-import v0.GridSpacingDecoration;
+import app.decoration.GridSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -324,7 +319,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         resultList = findViewById(R.id.searchResultsList);
         searchAdapter = new MixedAdapter(getPackageManager(), this, sessionManager);
         searchAdapter.bellHidden = true;
-        searchAdapter.itemClickListener = new AdapterListener(this);
+        searchAdapter.itemClickListener = new SearchResultClickListener(this);
         resultList.setAdapter(searchAdapter);
         resultList.addItemDecoration(new GridSpacingDecoration(1, this));
         searchOpenCard = findViewById(R.id.searchOpenCard);
@@ -588,7 +583,7 @@ public class NavigationActivity extends AppCompatActivity implements ItemClickLi
         }
         // Slides the content down by its own height and fades it out over 60 ms. The listener
         // receives the clicked item, and onResume slides the content back.
-        contentContainer.animate().translationY((float) contentContainer.getHeight()).setDuration(60L).alpha(0f).setInterpolator(new FastOutSlowInInterpolator()).setListener(new RemoveAnimListener(this, 3, item));
+        contentContainer.animate().translationY((float) contentContainer.getHeight()).setDuration(60L).alpha(0f).setInterpolator(new FastOutSlowInInterpolator()).setListener(new OpenDetailAnimListener(this, 3, item));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package v0;
+package app.decoration;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -1,18 +1,16 @@
-package f1;
+package it.mirko.beta.v2;
 
 import android.view.View;
-
-import it.mirko.beta.v2.NavigationActivity;
 
 import model.AppInfo;
 
 import ui.adapter.ItemClickListener;
 
 /** A search result opens the app like a row of the list. */
-public final class AdapterListener implements ItemClickListener {
+public final class SearchResultClickListener implements ItemClickListener {
     public final NavigationActivity activity;
 
-    public AdapterListener(NavigationActivity activity) {
+    public SearchResultClickListener(NavigationActivity activity) {
         this.activity = activity;
     }
 

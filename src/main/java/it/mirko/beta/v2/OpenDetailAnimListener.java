@@ -1,21 +1,20 @@
-package F0;
+package it.mirko.beta.v2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 
-import it.mirko.beta.v2.NavigationActivity;
 import it.mirko.beta.web.ViewActivity;
 
 import model.AppInfo;
 
 /** Kind 3: when the list has slid away, opens the app's detail screen for a result. */
-public final class RemoveAnimListener extends AnimatorListenerAdapter {
+public final class OpenDetailAnimListener extends AnimatorListenerAdapter {
     public final Object target;
     public final int kind;
     public final AppInfo item;
 
-    public RemoveAnimListener(Object target, int kind, AppInfo item) {
+    public OpenDetailAnimListener(Object target, int kind, AppInfo item) {
         this.target = target;
         this.kind = kind;
         this.item = item;

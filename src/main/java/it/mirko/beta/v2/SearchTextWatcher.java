@@ -1,11 +1,9 @@
-package n;
+package it.mirko.beta.v2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.entries.ListEntry;
-
-import it.mirko.beta.v2.NavigationActivity;
 
 import java.util.ArrayList;
 import java.util.List;

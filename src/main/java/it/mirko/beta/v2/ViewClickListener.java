@@ -1,4 +1,4 @@
-package s3;
+package it.mirko.beta.v2;
 
 import android.content.Context;
 import android.view.View;
@@ -7,7 +7,6 @@ import android.view.inputmethod.InputMethodManager;
 import app.util.ViewHelpers;
 
 import it.mirko.beta.services.ScanIntentService;
-import it.mirko.beta.v2.NavigationActivity;
 
 /**
  * The navigation screen's buttons: 0 the fab starts a scan, 1 refresh stops it, 2 opens the search

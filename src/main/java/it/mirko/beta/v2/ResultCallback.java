@@ -1,4 +1,4 @@
-package s3;
+package it.mirko.beta.v2;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-
-import it.mirko.beta.v2.NavigationActivity;
 
 /**
  * The navigation screen's detail result (RESULT_OK means the detail screen found no network) and
