@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 
 import model.AppInfo;
 
-import validation.LinkValidator;
+import links.LinkValidator;
 
 /** Opens an app's feedback contact: a web address in the browser, else an email to it. */
 public final class FeedbackContact {

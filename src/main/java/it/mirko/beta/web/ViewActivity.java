@@ -67,7 +67,7 @@ import app.premium.DelayedUiTask;
 import app.web.listeners.ViewActivityAdCallback;
 import app.web.listeners.ViewActivityClickListener;
 
-import validation.LinkValidator;
+import links.LinkValidator;
 
 /**
  * Detail screen for one app, looked up by the package_name extra; it closes when no record exists.
