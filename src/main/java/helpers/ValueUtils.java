@@ -14,7 +14,7 @@ public final class ValueUtils {
     }
 
     public static String statusLabel(AppPreferences preferences, Context context) {
-        long time = preferences.preferences.getLong("key_time", 0L);
+        long time = preferences.lastCheckTime();
         if (time == 0L) {
             return context.getString(R.string.never_scanned);
         }

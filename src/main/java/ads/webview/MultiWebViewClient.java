@@ -8,18 +8,18 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.transition.TransitionManager;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import it.mirko.beta.R;
 import it.mirko.beta.login.LoginActivity;
 
 /**
- * One WebViewClient serves several screens. `kind` picks the behaviour, and `target` must hold the
- * matching object because each branch casts it without a check: 3 LoginActivity. Any other kind
- * falls through to the default WebViewClient behaviour. (The ads SDK's kinds 0 ad web view, 1
- * native bridge and 2 consent form, over SDK internals that nothing here constructs, are cut.)
+ * The login page's WebViewClient: kind 3, whose target must be the LoginActivity (the branch casts
+ * it without a check). Any other kind falls through to the default WebViewClient behaviour.
  */
 public final class MultiWebViewClient extends WebViewClient {
 
@@ -76,7 +76,7 @@ public final class MultiWebViewClient extends WebViewClient {
                             // 0 is VISIBLE and 4 below is INVISIBLE, so the web view is shown
                             // before its alpha animates to 1.
                             activity.webView.setVisibility(0);
-                            activity.findViewById(2131296724).setVisibility(4);
+                            activity.findViewById(R.id.progress).setVisibility(View.INVISIBLE);
                             activity.webView.animate().alpha(1.0f);
                             TransitionManager.beginDelayedTransition((ViewGroup)activity.getWindow().getDecorView().getRootView());
                         }

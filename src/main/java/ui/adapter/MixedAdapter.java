@@ -28,7 +28,6 @@ import app.entries.ListEntry;
 import model.AppInfo;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,7 +71,7 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     Log.e("IGNORED",
         "isIgnored: " + settings.preferences.getString("key_ignored_apps", ""));
 
-    for (String p : (ArrayList<String>) settings.getIgnoredNames()) {
+    for (String p : settings.getIgnoredNames()) {
       if (p.equals(packageName)) {
         return true;
       }

@@ -32,8 +32,8 @@ public final class AdvancedAppViewHolder extends ViewHolder {
         this.adapter = adapter;
         // Each holder builds its own icon instances, so one row's animation never drives another
         // row.
-        offIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165337);
-        onIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165335);
+        offIcon = AnimatedVectorDrawableCompat.create(adapter.context, R.drawable.avd_bell_off);
+        onIcon = AnimatedVectorDrawableCompat.create(adapter.context, R.drawable.avd_bell_on);
 
         titleView = itemView.findViewById(R.id.title);
         iconView = itemView.findViewById(R.id.icon);

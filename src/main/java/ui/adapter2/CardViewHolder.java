@@ -37,8 +37,8 @@ public final class CardViewHolder extends ViewHolder {
 
         // Binding and clicks swap between these two instances on toggleButton. Their resources are
         // the same as in AdvancedAppViewHolder.
-        offIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165337);
-        onIcon = AnimatedVectorDrawableCompat.create(adapter.context, 2131165335);
+        offIcon = AnimatedVectorDrawableCompat.create(adapter.context, R.drawable.avd_bell_off);
+        onIcon = AnimatedVectorDrawableCompat.create(adapter.context, R.drawable.avd_bell_on);
 
         titleView = itemView.findViewById(R.id.title);
         subtitleView = itemView.findViewById(R.id.subtitle);

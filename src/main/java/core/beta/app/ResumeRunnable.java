@@ -4,6 +4,7 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import it.mirko.beta.MainActivity;
 
@@ -20,7 +21,7 @@ public class ResumeRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.appUpdateManager.startUpdateFlowForResult(info, 0, activity, 100);
+            activity.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 100);
         } catch (IntentSender.SendIntentException e) {
             Log.e("MainActivity", "resume: UPDATES " + e.getLocalizedMessage());
         }

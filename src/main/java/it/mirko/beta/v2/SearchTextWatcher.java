@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import app.entries.ListEntry;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import model.AppInfo;
@@ -34,7 +33,7 @@ public final class SearchTextWatcher implements TextWatcher {
         String query = s.toString().toLowerCase(Locale.getDefault());
         ArrayList<ListEntry> results = new ArrayList<>();
         if (!query.isEmpty() && activity.last != null) {
-            for (AppInfo app : (List<AppInfo>) activity.last) {
+            for (AppInfo app : activity.last) {
                 if (app.name != null && app.name.toLowerCase(Locale.getDefault()).contains(query)) {
                     results.add(new ListEntry(app));
                 }
