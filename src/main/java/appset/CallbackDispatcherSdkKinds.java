@@ -1,5 +1,5 @@
-/* The library (SDK) kinds R8 merged into CallbackDispatcher; its app kinds are in that class.
- * Library pieces kept out of the build (see README). */
+/* CallbackDispatcher's library (SDK) kinds; its app kinds are in that class. Kept out of the
+ * build (see README). */
 package appset;
 
 import analytics.AnalyticsHost;

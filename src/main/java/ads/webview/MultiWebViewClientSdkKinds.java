@@ -1,5 +1,5 @@
-/* The library (SDK) kinds 0, 1 and 2 R8 merged into MultiWebViewClient; its app kind 3, the login
- * page, is in that class. Library pieces kept out of the build (see README). */
+/* MultiWebViewClient's library (SDK) kinds 0, 1 and 2; its app kind 3, the login page, is in that
+ * class. Kept out of the build (see README). */
 package ads.webview;
 
 import consent.AdError2;

@@ -1,8 +1,8 @@
 package strings.values;
 
 /**
- * Constants read by name. INTENT_ACTION is the action that ConsentClickListener kind 1 starts; its
- * value is not in the tree, and nothing constructs that kind.
+ * Constants read by name. INTENT_ACTION is the action that ConsentClickListener kind 1 starts; it
+ * is not set, and nothing constructs that kind.
  */
 public final class SystemIdColumns {
     public static String INTENT_ACTION;

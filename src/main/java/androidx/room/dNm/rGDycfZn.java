@@ -1,9 +1,6 @@
 package androidx.room.dNm;
 
-/**
- * A string pool of the first commit that is missing (a log prefix). Its value is hidden and is not
- * decoded here: it stays empty.
- */
+/** A log prefix read by name; it is empty. */
 public final class rGDycfZn {
     public static String smCEXRcOs = "";
 }

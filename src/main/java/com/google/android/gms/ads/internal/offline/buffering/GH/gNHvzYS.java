@@ -1,9 +1,6 @@
 package com.google.android.gms.ads.internal.offline.buffering.GH;
 
-/**
- * A string pool of the first commit that is missing (a log tag). Its value is hidden and is not
- * decoded here: it stays empty.
- */
+/** A log tag read by name; it is empty. */
 public final class gNHvzYS {
     public static String txyDKgPoq = "";
 }
