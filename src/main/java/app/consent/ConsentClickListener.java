@@ -1,6 +1,6 @@
 package app.consent;
 
-import strings.values.SystemIdColumns;
+import strings.values.ConsentActions;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class ConsentClickListener implements View.OnClickListener {
                 consentActivity.promptLayout.setVisibility(View.VISIBLE);
                 consentActivity.mainLayout.setVisibility(View.GONE);
                 Intent intent = new Intent();
-                intent.setAction(SystemIdColumns.INTENT_ACTION);
+                intent.setAction(ConsentActions.INTENT_ACTION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 consentActivity.startActivity(intent);
             }

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import model.AppInfo;
 
-import sorting.SortApplication;
+import sorting.AppNameComparator;
 
 /**
  * Builds a sorted list of installed apps and splits it into one bucket per maximum pool thread.
@@ -111,7 +111,7 @@ public final class AppLister {
             }
         }
         // Sorting before the buckets are built means each bucket keeps the sorted order.
-        Collections.sort(items, new SortApplication(3));
+        Collections.sort(items, new AppNameComparator(3));
         this.apps = items;
         appCount = apps.size();
         int nCores = Runtime.getRuntime().availableProcessors();
@@ -151,7 +151,7 @@ public final class AppLister {
         for (String s: (ArrayList<String>) wishlistApps) {
             Log.e("AppLister", "Auto join: " + s);
         }
-        Collections.sort(apps, new SortApplication(3));
+        Collections.sort(apps, new AppNameComparator(3));
             ArrayList pkgSorted = new ArrayList();
             for (int i = 0; i < apps.size(); i++) {
                 pkgSorted.add(((AppInfo) apps.get(i)).packageName);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.beta.AppBetaRepository;
 import app.list.AppDiffCallback;
 
-import click.HolderClickListener;
+import click.BellToggleClickListener;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -161,7 +161,7 @@ public final class AppAdapter extends ListAdapter {
                     concreteHolder.offIcon.stop();
                 }
 
-                concreteHolder.container.setOnClickListener(new HolderClickListener(concreteHolder, 3, item));
+                concreteHolder.container.setOnClickListener(new BellToggleClickListener(concreteHolder, 3, item));
             }
 
             concreteHolder.titleView.setText(item.name);

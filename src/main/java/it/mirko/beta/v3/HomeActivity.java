@@ -18,7 +18,7 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import helpers.ValueUtils;
+import helpers.LastScanText;
 
 import android.view.MenuItem;
 import android.content.Intent;
@@ -292,7 +292,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
         loadingSpinner.animate().alpha(0f);
         progressIndicator.setProgress(0);
         ViewHelpers.toggleViews(this, false, fab, searchCard);
-        syncStatusText.setText(ValueUtils.statusLabel(appPreferences, this));
+        syncStatusText.setText(LastScanText.statusLabel(appPreferences, this));
     }
 
     /**
@@ -439,7 +439,7 @@ public class HomeActivity extends BaseHomeActivity implements NavigationBarView.
         // This runs on every resume under the same unique name. KEEP leaves an already enqueued
         // chain of that name in place.
         workManager.enqueueUniquePeriodicWork("SyncBetaPeriodic", ExistingPeriodicWorkPolicy.KEEP, request);
-        syncStatusText.setText(ValueUtils.statusLabel(appPreferences, this));
+        syncStatusText.setText(LastScanText.statusLabel(appPreferences, this));
         // The FAB stays hidden while the onboarding view is showing.
         if (onboardingView.getVisibility() == View.GONE)
             fab.setVisibility(View.VISIBLE);

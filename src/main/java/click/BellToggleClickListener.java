@@ -10,12 +10,12 @@ import ui.adapter2.AdvancedAppViewHolder;
  * The bell toggle of an AdvancedAppViewHolder row (kind 3): flips the app's notify flag, swaps
  * the icon and stores the app.
  */
-public final class HolderClickListener implements View.OnClickListener {
+public final class BellToggleClickListener implements View.OnClickListener {
     public final AdvancedAppViewHolder holder;
     public final int kind;
     public final AppInfo item;
 
-    public HolderClickListener(AdvancedAppViewHolder holder, int kind, AppInfo item) {
+    public BellToggleClickListener(AdvancedAppViewHolder holder, int kind, AppInfo item) {
         this.holder = holder;
         this.kind = kind;
         this.item = item;

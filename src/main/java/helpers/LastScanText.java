@@ -8,9 +8,9 @@ import app.ads2.AppPreferences;
 import it.mirko.beta.R;
 
 /** The last-scan line of the home screen, from the time the last scan ended (key_time). */
-public final class ValueUtils {
+public final class LastScanText {
 
-    private ValueUtils() {
+    private LastScanText() {
     }
 
     public static String statusLabel(AppPreferences preferences, Context context) {

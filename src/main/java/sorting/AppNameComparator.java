@@ -7,10 +7,10 @@ import model.AppInfo;
 /**
  * Orders the installed apps by name, ignoring case.
  */
-public final class SortApplication implements Comparator<AppInfo> {
+public final class AppNameComparator implements Comparator<AppInfo> {
     public final int kind;
 
-    public SortApplication(int kind) {
+    public AppNameComparator(int kind) {
         this.kind = kind;
     }
 
