@@ -267,34 +267,34 @@ public class MainActivity extends AppCompatActivity
 
         // The badge counts come from the full list before exclusion or filtering, so they do not
         // change when the filter changes.
-        int ab = 0;
-        int bj = 0;
-        int c = 0;
-        for (AppInfo cq : appInfo) {
+        int availableTotal = 0;
+        int joinedTotal = 0;
+        int closedTotal = 0;
+        for (AppInfo app : appInfo) {
 
             // The else-if order puts an app with several flags only in the first matching bucket:
             // available, then already beta, then closed.
-            if (cq.hasBeta) {
-                ab++;
-            } else if (cq.alreadyTester) {
-                bj++;
-            } else if (cq.closed) {
-                c++;
+            if (app.hasBeta) {
+                availableTotal++;
+            } else if (app.alreadyTester) {
+                joinedTotal++;
+            } else if (app.closed) {
+                closedTotal++;
             }
         }
         // The "none" badge shows every app, including those with none of the three flags.
         noneCount.setText(String.valueOf(appInfo.size()));
-        availableCount.setText(String.valueOf(ab));
-        alreadyBetaCount.setText(String.valueOf(bj));
-        closedCount.setText(String.valueOf(c));
+        availableCount.setText(String.valueOf(availableTotal));
+        alreadyBetaCount.setText(String.valueOf(joinedTotal));
+        closedCount.setText(String.valueOf(closedTotal));
 
         // Exclusion drops apps that have none of the three flags. It runs before the filter and
         // stacks with it.
         if (prefs.preferences.getBoolean("key_exclude", false)) {
             List<AppInfo> apps = new ArrayList<>();
-            for (AppInfo cq : appInfo) {
-                if (cq.hasBeta || cq.closed || cq.alreadyTester) {
-                    apps.add(cq);
+            for (AppInfo app : appInfo) {
+                if (app.hasBeta || app.closed || app.alreadyTester) {
+                    apps.add(app);
                 }
             }
             appInfo = apps;
@@ -305,9 +305,9 @@ public class MainActivity extends AppCompatActivity
         if (prefs.getFilter() == 1) {
             emptyTextT = getString(R.string.empty_no_beta_available);
             List<AppInfo> apps = new ArrayList<>();
-            for (AppInfo cq : appInfo) {
-                if (cq.hasBeta) {
-                    apps.add(cq);
+            for (AppInfo app : appInfo) {
+                if (app.hasBeta) {
+                    apps.add(app);
                 }
             }
             appInfo = apps;
@@ -315,9 +315,9 @@ public class MainActivity extends AppCompatActivity
         } else if (prefs.getFilter() == 2) {
             emptyTextT = getString(R.string.empty_no_beta_joined);
             List<AppInfo> apps = new ArrayList<>();
-            for (AppInfo cq : appInfo) {
-                if (cq.alreadyTester) {
-                    apps.add(cq);
+            for (AppInfo app : appInfo) {
+                if (app.alreadyTester) {
+                    apps.add(app);
                 }
             }
             appInfo = apps;
@@ -325,9 +325,9 @@ public class MainActivity extends AppCompatActivity
         } else if (prefs.getFilter() == 3) {
             emptyTextT = getString(R.string.empty_no_beta_closed);
             List<AppInfo> apps = new ArrayList<>();
-            for (AppInfo cq : appInfo) {
-                if (cq.closed) {
-                    apps.add(cq);
+            for (AppInfo app : appInfo) {
+                if (app.closed) {
+                    apps.add(app);
                 }
             }
             appInfo = apps;
