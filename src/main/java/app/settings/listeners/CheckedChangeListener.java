@@ -62,7 +62,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // The row handler uses mode 19, which toggles the wifi-only check box. It is
                 // removed while the feature is off.
                 activity.wifiOnlyRow.setOnClickListener(!activity.preferences.isAutoScanEnabled() ? null : new SettingsClickListener(activity, 19));
-                activity.dataSettingsContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                activity.autoScanOptions.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 TransitionManager.beginDelayedTransition((ViewGroup) activity.getWindow().getDecorView());
                 break;
             }

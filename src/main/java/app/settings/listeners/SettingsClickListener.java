@@ -39,7 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.exitDialog(v);
                 break;
             case 2:
-                activity.dataSwitch.toggle();
+                activity.autoScanSwitch.toggle();
                 break;
             case 3:
                 // Mode 3 and every unlisted mode both toggle the wifi-only check box.

@@ -39,7 +39,7 @@ public final class BetaToggleClickListener implements View.OnClickListener {
                 that.inputLayout4.setVisibility(View.GONE);
                 that.subtitleText.setText(null);
                 that.iconImage.setImageDrawable(null);
-                that.hiddenLayoutW.setVisibility(View.GONE);
+                that.hiddenLayout.setVisibility(View.GONE);
                 that.contentLayout.setVisibility(View.VISIBLE);
                 // The button stays disabled until a status-0 result re-enables it. This blocks
                 // repeated taps while a request is pending.

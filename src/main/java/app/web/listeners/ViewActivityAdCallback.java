@@ -252,7 +252,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                             activity.inputLayout4.setVisibility(View.GONE);
                         }
 
-                        activity.hiddenLayoutW.setVisibility(View.VISIBLE);
+                        activity.hiddenLayout.setVisibility(View.VISIBLE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
                         activity.subtitleText.setText(activity.testerStatusText);
@@ -277,7 +277,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.appInfo.hasBeta = true;
                         activity.appInfo.closed = false;
                         activity.appRepository.update(activity.appInfo);
-                        activity.hiddenLayoutW.setVisibility(View.GONE);
+                        activity.hiddenLayout.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.VISIBLE);
                         activity.contentLayout.setVisibility(View.GONE);
                         activity.subtitleText.setText(activity.openStatusText);
@@ -294,7 +294,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                         activity.appInfo.hasBeta = false;
                         activity.appInfo.closed = true;
                         activity.appRepository.update(activity.appInfo);
-                        activity.hiddenLayoutW.setVisibility(View.GONE);
+                        activity.hiddenLayout.setVisibility(View.GONE);
                         activity.loadingLayout.setVisibility(View.GONE);
                         activity.contentLayout.setVisibility(View.GONE);
                         activity.subtitleText.setText(activity.noBetaStatusText);
@@ -367,7 +367,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
                     viewActivity.appInfo.hasBeta = true;
                     viewActivity.appInfo.closed = false;
                     viewActivity.appRepository.update(viewActivity.appInfo);
-                    viewActivity.hiddenLayoutW.setVisibility(View.GONE);
+                    viewActivity.hiddenLayout.setVisibility(View.GONE);
                     viewActivity.loadingLayout.setVisibility(View.GONE);
                     viewActivity.contentLayout.setVisibility(View.GONE);
                     viewActivity.recheck.setVisibility(View.VISIBLE);

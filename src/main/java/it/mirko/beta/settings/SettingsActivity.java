@@ -66,8 +66,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public Chip chipOneHour;
     public Chip chipThirtyMinutes;
     public Chip chipTwoHours;
-    public ViewGroup dataSettingsContainer;
-    public MaterialSwitch dataSwitch;
+    public ViewGroup autoScanOptions;
+    public MaterialSwitch autoScanSwitch;
     public AnimatedVectorDrawableCompat loadingAnimation;
     public MaterialButton removeAdsButton;
     public MaterialSwitch notificationSwitch;
@@ -239,19 +239,19 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         // Select the chip matching the saved period
         chipGroup.check(checkedChipId);
         chipGroup.setOnCheckedStateChangeListener(new SettingsAdListener(this));
-        this.dataSettingsContainer = (ViewGroup) findViewById(2131296352);
+        this.autoScanOptions = (ViewGroup) findViewById(2131296352);
         this.wifiOnlyCheckBox = (CheckBox) findViewById(2131296474);
         this.wifiOnlyRow = (ViewGroup) findViewById(2131296475);
         ViewGroup viewGroup = (ViewGroup) findViewById(2131296472);
         MaterialSwitch materialSwitch = (MaterialSwitch) findViewById(2131296471);
-        this.dataSwitch = materialSwitch;
+        this.autoScanSwitch = materialSwitch;
         materialSwitch.setChecked(this.preferences.isAutoScanEnabled());
-        this.dataSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+        this.autoScanSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         viewGroup.setOnClickListener(new SettingsClickListener(this, 2));
         // While auto scan is off, its options are gone, and the wifi row is dimmed
         // to half alpha, disabled and given no click listener. The checkbox still shows its saved
         // value, which defaults to true.
-        this.dataSettingsContainer.setVisibility(this.preferences.isAutoScanEnabled() ? View.VISIBLE : View.GONE);
+        this.autoScanOptions.setVisibility(this.preferences.isAutoScanEnabled() ? View.VISIBLE : View.GONE);
         this.wifiOnlyRow.setAlpha(this.preferences.isAutoScanEnabled() ? 1.0f : 0.5f);
         this.wifiOnlyCheckBox.setChecked(this.preferences.preferences.getBoolean("key_wifi_only", true));
         this.wifiOnlyCheckBox.setEnabled(this.preferences.isAutoScanEnabled());

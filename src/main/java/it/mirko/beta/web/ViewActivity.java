@@ -109,7 +109,7 @@ public class ViewActivity extends AppCompatActivity {
     public boolean installed;
     public CollapsingToolbarLayout collapsingToolbar;
 
-    public ViewGroup loadingLayout, hiddenLayoutW;
+    public ViewGroup loadingLayout, hiddenLayout;
 
 
     public ShapeableImageView appIcon;
@@ -289,7 +289,7 @@ public class ViewActivity extends AppCompatActivity {
 
         loadingLayout = findViewById(R.id.loadingLayout);
 
-        hiddenLayoutW = findViewById(R.id.view_hidden_layout);
+        hiddenLayout = findViewById(R.id.view_hidden_layout);
 
         contentCardView = findViewById(R.id.headerContentCard);
 
@@ -334,7 +334,7 @@ public class ViewActivity extends AppCompatActivity {
         recheck.setVisibility(View.GONE);
         contentCardView.setCardBackgroundColor(SurfaceColors.SURFACE_2.getColor(this));
         actionBottomContainer.setVisibility(View.GONE);
-        hiddenLayoutW.setVisibility(View.GONE);
+        hiddenLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         // The animator below starts at alpha 1, so this 0 is replaced once it runs.
         contentLayout.setAlpha(0);

@@ -74,8 +74,8 @@ public class SettingsTest {
         assertEquals(120 * 60000, prefs.getInt("key_period", 0));
 
         SettingsActivity reopened = open();
-        assertFalse(reopened.dataSwitch.isChecked());
-        assertEquals(View.GONE, reopened.dataSettingsContainer.getVisibility());
+        assertFalse(reopened.autoScanSwitch.isChecked());
+        assertEquals(View.GONE, reopened.autoScanOptions.getVisibility());
         assertFalse(reopened.wifiOnlyCheckBox.isEnabled());
         assertFalse(reopened.wifiOnlyCheckBox.isChecked());
         assertTrue(reopened.chipTwoHours.isChecked());
