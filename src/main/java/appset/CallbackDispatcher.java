@@ -42,9 +42,9 @@ public final class CallbackDispatcher implements NativeAdCallback {
      * The consent flag is committed with apply before onConsentReady, so the in-memory preferences
      * already hold it when that runs.
      */
-    public final void onConsentAcquired(boolean showGdpr) {
-        App.personalizedAds = showGdpr;
-        Log.e("ConsentActivity", "onConsentAcquired: personalized = " + showGdpr);
+    public final void onConsentAcquired(boolean personalized) {
+        App.personalizedAds = personalized;
+        Log.e("ConsentActivity", "onConsentAcquired: personalized = " + personalized);
         ConsentBaseActivity activity = (ConsentBaseActivity) target;
         SharedPreferences.Editor editor = activity.prefs.preferences.edit();
         editor.putBoolean("key_consent", true);

@@ -138,13 +138,13 @@ public final class AdManager {
         Log.e("AdMobHelper", "loadNative: try to load");
         // The size is read before any new ads arrive, so the request count below reflects only
         // what is already cached.
-        ArrayList<NativeAd> navBadges = App.nativeAds;
-        int loadedAds = navBadges.size();
+        ArrayList<NativeAd> cachedAds = App.nativeAds;
+        int loadedAds = cachedAds.size();
 
         // The first cached item is handed to the callback at once. Loading still continues below
         // when fewer than five are cached.
-        if (!navBadges.isEmpty()) {
-            NativeAd item = navBadges.get(0);
+        if (!cachedAds.isEmpty()) {
+            NativeAd item = cachedAds.get(0);
             Log.e("AdMobHelper", "loadNative: cached " + item.getHeadline() + " HASH= " + item.hashCode());
             if (nativeCallback != null) {
                 nativeCallback.onNativeAdLoaded(item);

@@ -36,12 +36,12 @@ public final class NativeAdListener extends AdListener {
         super.onAdImpression();
         // Treats the first cached item as the one shown. It moves that item to App.backlog so
         // destroyNativeAds can release it later.
-        ArrayList<NativeAd> navbadges = App.nativeAds;
-        NativeAd nativeAd = navbadges.get(0);
+        ArrayList<NativeAd> cachedAds = App.nativeAds;
+        NativeAd nativeAd = cachedAds.get(0);
 
         Log.e("AdMobHelper", "onAdImpression: native hash " + nativeAd.hashCode());
 
         App.backlog.add(nativeAd);
-        navbadges.remove(nativeAd);
+        cachedAds.remove(nativeAd);
     }
 }

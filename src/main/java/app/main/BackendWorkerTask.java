@@ -131,8 +131,8 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
 
   @Override
   public void onNativeAdLoaded(NativeAd adSlot) {
-    AdManager adMobHelper = (AdManager) this.data;
-    adMobHelper.getClass();
+    AdManager adManager = (AdManager) this.data;
+    adManager.getClass();
     StringBuilder builder = new StringBuilder("loadNative: native loaded = ");
     builder.append(adSlot.getHeadline());
     builder.append(" HASH= ");
@@ -143,7 +143,7 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
     Log.e("AdMobHelper", builder.append(details == null ? null : details.getMediationAdapterClassName()).toString());
 
     // An ad that arrives after the activity is destroyed is not queued.
-    if (adMobHelper.activity.isDestroyed()) {
+    if (adManager.activity.isDestroyed()) {
       Log.e("AdMobHelper", "loadNative: destroyed");
       adSlot.destroy();
     } else {
@@ -151,7 +151,7 @@ public final class BackendWorkerTask implements PremiumListener, CallbackToFutur
       nativeLoadedQueue.add(adSlot);
       NativeAdCallback callback;
       // The callback fires only when the queue has just gone from empty to one ad.
-      if (nativeLoadedQueue.size() == 1 && (callback = adMobHelper.nativeCallback) != null) {
+      if (nativeLoadedQueue.size() == 1 && (callback = adManager.nativeCallback) != null) {
         callback.onNativeAdLoaded(adSlot);
       }
     }

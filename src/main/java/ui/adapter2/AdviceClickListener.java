@@ -9,15 +9,15 @@ import app.lister.FeaturedApp;
 
 /**
  * Action 0 opens a live hashtag search page. Any other action opens the Play Store listing for
- * item.packageName. The field named adapter holds the view holder.
+ * item.packageName.
  */
 public final class AdviceClickListener implements View.OnClickListener {
-    public final AdviceViewHolder adapter;
+    public final AdviceViewHolder holder;
     public final FeaturedApp item;
     public final int action;
 
-    public AdviceClickListener(AdviceViewHolder adapter, FeaturedApp item, int action) {
-        this.adapter = adapter;
+    public AdviceClickListener(AdviceViewHolder holder, FeaturedApp item, int action) {
+        this.holder = holder;
         this.item = item;
         this.action = action;
     }
@@ -25,13 +25,13 @@ public final class AdviceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0 -> adapter.adapter.context.startActivity(new Intent().setAction(
+            case 0 -> holder.adapter.context.startActivity(new Intent().setAction(
                     "android.intent.action.VIEW").setData(Uri.parse(
                     "https://twitter.com/search?q=%23betamaniacandroid&f=live"
             )));
             // The package name is appended as the id parameter, e.g. "org.sample" gives
             // ...details?id=org.sample.
-            default -> adapter.adapter.context.startActivity(new Intent().setAction(
+            default -> holder.adapter.context.startActivity(new Intent().setAction(
                     "android.intent.action.VIEW").setData(Uri.parse(
                     "https://play.google.com/store/apps/details?id=" +
                     item.packageName
