@@ -85,8 +85,8 @@ extends ListAdapter<ListEntry, RecyclerView.ViewHolder> {
     if (entry.isAd()) return 4;
     AppInfo app = entry.app;
     if (app.alreadyTester) return 2;
-    // Order of precedence is ad, then bell, then simple, then title-only. A row with none of these
-    // flags gets the full layout, 3. Example: bellEnabled and simple both true gives 2.
+    // Order of precedence is ad, then bell (joined), then title-only (closed), then full (open); a
+    // row with none of these flags gets the simple layout, 0. Example: joined and closed gives 2.
     // bell = joined, simple = neither open nor closed, title-only = closed; an open beta is full.
     return app.hasBeta || app.closed ? app.closed ? 1 : 3 : 0;
   }

@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.home.HomeItemClickListener;
 
 /**
- * App list with four row layouts chosen by getViewType. Each bind branch casts to the holder that
- * createHolder builds for the same number, so the two switches must stay in step.
+ * App list with four row layouts chosen by getItemViewType. Each bind branch casts to the holder
+ * that onCreateViewHolder builds for the same number, so the two must stay in step.
  */
 public final class AppAdapter extends ListAdapter {
     public AppListCallback activity;
@@ -65,7 +65,7 @@ public final class AppAdapter extends ListAdapter {
 
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        // getViewType reads only the item, so calling it again in each branch gives the same
+        // getItemViewType reads only the item, so calling it again in each branch gives the same
         // answer.
         if (getItemViewType(position) == 0) {
             BasicAppViewHolder concreteHolder = (BasicAppViewHolder) holder;
@@ -203,8 +203,8 @@ public final class AppAdapter extends ListAdapter {
                     actionHandler.update(item);
                 }
 
-                // extra_image is only logged. The row's icon comes from the bindHolder call at the
-                // top.
+                // extra_image is only logged. The row's icon comes from the onBindViewHolder call
+                // at the top.
                 if (key.equals("extra_image")) {
                     String newImage = bundle.getString(key);
                     AppInfo item = (AppInfo) getItem(position);
@@ -219,7 +219,7 @@ public final class AppAdapter extends ListAdapter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Numbers match getViewType: 0 basic, 1 row with action, 2 card, 3 advanced. Any other
+        // Numbers match getItemViewType: 0 basic, 1 row with action, 2 card, 3 advanced. Any other
         // number still yields an AdvancedAppViewHolder, over the list_item layout.
         switch (viewType) {
             case 0 -> {

@@ -15,7 +15,7 @@ import it.mirko.beta.R;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Holder for view type 2 (featured items), shown as a card with a bell toggle button.
+ * Holder for view type 2 (joined apps), shown as a card with a bell toggle button.
  */
 public final class CardViewHolder extends ViewHolder {
     public final ShapeableImageView iconView;
