@@ -121,11 +121,11 @@ public final class CallbackDispatcher implements NativeAdCallback {
         body.setText(ad.getBody());
 
         // Se l'icona non c'è, la nascondiamo
-        NativeAd.Image ad2 = ad.getIcon();
-        if (ad2 == null) {
+        NativeAd.Image iconImage = ad.getIcon();
+        if (iconImage == null) {
             icon.setVisibility(View.GONE);
         } else {
-            icon.setImageDrawable(ad2.getDrawable());
+            icon.setImageDrawable(iconImage.getDrawable());
             icon.setVisibility(View.VISIBLE);
         }
 

@@ -30,14 +30,13 @@ public final class SearchInsetsListener implements OnApplyWindowInsetsListener, 
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 
         this.activity.getClass();
-        WindowInsetsCompat impl = insets;
-        final int top = impl.getInsets(WindowInsetsCompat.Type.systemBars()).top;
-        final int bottom = impl.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+        final int top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
+        final int bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
-        final int left = impl.getInsets(WindowInsetsCompat.Type.systemBars()).left;
-        final int right = impl.getInsets(WindowInsetsCompat.Type.systemBars()).right;
+        final int left = insets.getInsets(WindowInsetsCompat.Type.systemBars()).left;
+        final int right = insets.getInsets(WindowInsetsCompat.Type.systemBars()).right;
 
-        final int bottomInsetWithIme = impl.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+        final int bottomInsetWithIme = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
 
         this.activity.topContainer.setPadding(left, top, right, 0);
         // The two bottom values are added, keeping the last results reachable. For example, 48 +

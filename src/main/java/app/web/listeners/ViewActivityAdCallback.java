@@ -48,9 +48,8 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewActivity viewActivity = activity;
-        WindowInsetsCompat insets = windowInsets;
         int navBarBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         int navBarLeft = insets.getInsets(WindowInsetsCompat.Type.systemBars()).left;
         int navBarRight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).right;
@@ -66,7 +65,7 @@ public final class ViewActivityAdCallback implements OnApplyWindowInsetsListener
         viewActivity.bottomLayout.setPadding(navBarLeft, spaceCompactHeight, navBarRight, bottomPadding);
 
         // The insets are passed on as received, not replaced.
-        return windowInsets;
+        return insets;
     }
 
     @Override
