@@ -61,7 +61,6 @@ import appset.CallbackDispatcher;
  */
 public class SearchActivity extends AppCompatActivity
         implements Observer {
-    public static final int DEFAULT_INDEX = 0;
     public ViewGroup topContainer;
     public ViewGroup clearButton;
     public ViewGroup backButton;
