@@ -202,13 +202,17 @@ public final class AppLister {
                 }
             }
             // The task count equals the bucket count, which is the maximum pool size. Each task is
-            // also recorded in the static runningTasks.
+            // also recorded in the static runningTasks, all of them before the first one starts:
+            // this runs off the main thread, and a task that ended while the list was still short
+            // would find it empty and report the scan complete.
             tasks = new CheckAppTask[appBuckets.size()];
             for (int i = 0; i < tasks.length; i++) {
 
                 tasks[i] = new CheckAppTask((List)appBuckets.get(i), extraCookies, repo, packageManager, userId);
-                tasks[i].executeOnExecutor(executor);
                 runningTasks.add(tasks[i]);
+            }
+            for (int i = 0; i < tasks.length; i++) {
+                tasks[i].executeOnExecutor(executor);
             }
     }
 }

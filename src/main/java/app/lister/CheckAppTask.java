@@ -199,11 +199,14 @@ public final class CheckAppTask extends AsyncTask<Void, Integer, Void> {
                   // no network), or a refused connection, aborts the task. Any other one is
                   // swallowed without logging, and the flags keep their stored values.
                   if (error instanceof ConnectException || error.getLocalizedMessage() != null && error.getLocalizedMessage().startsWith(AdsFragmentStrings.unableToResolveMessage)) {
-                     // The flag makes onNoConnection fire once across all tasks. The
+                     // The flag makes onNoConnection fire once across all tasks; the lock keeps two
+                     // tasks that lose the connection together from both reading it unset. The
                      // current app is returned from before repository.update, so it is not stored.
-                     if (!AppLister.noConnectionReported) {
-                        AppLister.noConnectionReported = true;
-                        AppLister.callback.onNoConnection();
+                     synchronized (AppLister.class) {
+                        if (!AppLister.noConnectionReported) {
+                           AppLister.noConnectionReported = true;
+                           AppLister.callback.onNoConnection();
+                        }
                      }
 
                      Log.e("AppLister", "doInBackground: task abort no connection " + this);
